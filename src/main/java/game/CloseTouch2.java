@@ -1,0 +1,29 @@
+package game;
+
+import android.view.MotionEvent;
+
+/**
+ * Closes the hero menu when the close button is pressed.
+ */
+class CloseTouch2 extends ObjectTouchListener {
+	final HeroMenu owner;
+
+	CloseTouch2(HeroMenu owner, Object obj) {
+		super(obj);
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onTouchDown(MotionEvent event) {
+		Button2 button = (Button2)getObject();
+		if (button.isHovered()) {
+			if (button.isClicked()) {
+				owner.close();
+				button.setActive(false);
+			}
+		}
+		// Always returns true, so every touch-down is consumed here and later listeners and the
+		// active panel never see one.
+		return true;
+	}
+}

@@ -1,0 +1,50 @@
+package game;
+
+import android.view.MotionEvent;
+
+import org.minolio.android.game.herogame.R;
+import org.minolio.android.game.herogame.util.BackgroundMusic;
+import org.minolio.android.game.herogame.util.StringResources;
+
+/**
+ * Travels to the map named by the button's index when that map is allowed.
+ */
+class CompassButtonTouchListener extends ObjectTouchListener {
+
+	private final CompassDialog dialog;
+
+	CompassButtonTouchListener(CompassDialog dialog, Object object) {
+		super(object);
+		this.dialog = dialog;
+	}
+
+	@Override
+	public boolean onTouchDown(MotionEvent event) {
+		Button2 button = (Button2) getObject();
+		if (!button.ready) {
+			return false;
+		}
+		if (button.isHovered()) {
+			if (button.checkHover()) {
+				button.setHovered(false);
+				// A map is reachable only if it has an autosave layer or is the current map;
+				// otherwise a refusal sound and message play.
+				if (!SaveDatabase.hasLayer("autosave",
+						String.valueOf(button.index))
+						&& !GameScreen.mapName.equals(String
+								.valueOf(button.index))) {
+					BackgroundMusic.getInstance().playSound20();
+					String cantGoLabel = StringResources
+							.getString(R.string.compass_cantGo);
+					GameScreen.instance.playMusic(cantGoLabel);
+				} else {
+					BackgroundMusic.getInstance().playSound19();
+					GameScreen.instance.player.goToMap(String.valueOf(button.index));
+				}
+
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,10 @@
+package game;
+
+/**
+ * Receives the result of a ConfirmDialog.
+ */
+public interface DialogCallback {
+	public void onConfirm();
+
+	public void onCancel();
+}

@@ -1,0 +1,131 @@
+package game;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * Loads tile maps from assets/maps/ through SAX. The static list holds the maps named in mapFiles.
+ */
+public class Dialogs {
+  public static ArrayList maps = new ArrayList();
+  public static final String mapAssetPrefix = "assets/maps/";
+  public static String[] mapFiles = {"floor/floor-01.tsx", "npc/npc-01.tsx", "npc/npc-02.tsx",
+      "npc/npc-03.tsx", "door/door-01.tsx", "door/door-02.tsx", "enemy/enemy.tsx",
+      "item/item-key.tsx", "item/item-gem.tsx", "item/item-weapon.tsx", "item/item-tool.tsx"};
+  private ObjectPropertyListener propertyListener;
+
+  public Dialogs() {
+    propertyListener = new PropertyApplier(this);
+  }
+
+  public Dialogs(ObjectPropertyListener objPropListener) {
+    this.propertyListener = objPropListener;
+  }
+
+  /**
+   * Maps are appended in mapFiles order and then sorted by their order value. The first failing
+   * file stops the loop, leaving earlier maps in the list unsorted, and the error is only printed.
+   * Calling this twice appends duplicates.
+   */
+  public static void loadAllMaps() {
+    try {
+      for (int i = 0; i < mapFiles.length; ++i) {
+        maps.add(Dialogs.loadMap(mapFiles[i]));
+      }
+      Dialogs.sortMaps();
+    } catch (TmxException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * resourceName is relative to assets/maps/. Parse and I/O errors are wrapped in TmxException.
+   */
+  public static TmxMap loadMap(String resourceName) throws TmxException {
+    TmxMap map = null;
+    try {
+
+      InputStream in = AssetManager.open("assets/maps/" + resourceName);
+
+      SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
+      XMLReader reader = saxParser.getXMLReader();
+      disableExternalEntities(reader);
+
+      MapHandler handler = new MapHandler(null, reader, resourceName);
+      reader.setContentHandler(handler);
+      InputSource source = new InputSource(new BufferedInputStream(in));
+      reader.parse(source);
+      map = handler.map;
+    } catch (SAXException e) {
+      throw new TmxException(e);
+    } catch (ParserConfigurationException e) {
+    } catch (IOException e) {
+      throw new TmxException(e);
+    }
+    return map;
+  }
+
+  public static void sortMaps() {
+    MapOrderComparator comp = new MapOrderComparator();
+    Collections.sort(maps, comp);
+  }
+
+  public Level parseMap(InputStream in) throws TmxException {
+    Level map = null;
+    try {
+      SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
+      XMLReader reader = saxParser.getXMLReader();
+      disableExternalEntities(reader);
+
+      MapParser handler = new MapParser(propertyListener, reader);
+      reader.setContentHandler(handler);
+      InputSource source = new InputSource(new BufferedInputStream(in));
+      reader.parse(source);
+      map = handler.getLevel();
+    } catch (SAXException e) {
+      throw new TmxException(e);
+    } catch (ParserConfigurationException e) {
+    } catch (IOException e) {
+      throw new TmxException(e);
+    }
+    return map;
+  }
+
+  /**
+   * Any failure, including a missing asset, surfaces as a TmxException that names the asset.
+   */
+  public Level loadMapAsset(String assetName) throws TmxException {
+    Level map = null;
+    try {
+      InputStream in = AssetManager.open(mapAssetPrefix + assetName);
+      map = parseMap(in);
+    } catch (Exception e) {
+      throw new TmxException("Could not load TMXTiledMap from asset: " + assetName, e);
+    }
+    return map;
+  }
+
+  // Keeps the reader from resolving external entities where the parser supports it
+  private static void disableExternalEntities(XMLReader reader) {
+    try {
+      // These are the standard SAX feature names. A parser that does not recognise them throws,
+      // and that is ignored so parsing goes on with its defaults.
+      reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+    } catch (SAXException e) {
+      // parser without these features
+    }
+  }
+
+}

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * Has no members; nothing in these files refers to it.
+ */
+public class EmptyHolder {
+}

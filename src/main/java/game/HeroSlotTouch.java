@@ -1,0 +1,38 @@
+package game;
+
+import android.view.MotionEvent;
+
+/**
+ * Switches the hero menu tab when a slot button is released.
+ */
+class HeroSlotTouch extends ObjectTouchListener {
+	final HeroMenu owner;
+	private final int slot;
+
+	HeroSlotTouch(HeroMenu owner, Object obj, int slot) {
+		super(obj);
+		this.owner = owner;
+		this.slot = slot;
+	}
+
+	@Override
+	public boolean onTouchUp(MotionEvent event) {
+		Button2 button = (Button2)getObject();
+		// A hovered button is still under the finger, so only a completed release selects the tab.
+		if (!button.ready)
+			return false;
+		if (button.isHovered())
+			return false;
+		if (button.isClicked()) {
+			owner.getColumnEnd(slot);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onTouchMove(MotionEvent event) {
+		return false;
+	}
+
+}

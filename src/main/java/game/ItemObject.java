@@ -1,0 +1,135 @@
+package game;
+
+import org.minolio.android.game.herogame.R;
+import org.minolio.android.game.herogame.util.StringResources;
+
+/**
+ * Map tile holding an item; collect applies the item's effect to the hero.
+ */
+public class ItemObject extends TileBase {
+	public Item item = new Item();
+
+	public ItemObject(String path, int sx, int sy, int tx, int ty, int tileWidth, int tileHeight) {
+		super(path, sx, sy, tx, ty, tileWidth, tileHeight);
+	}
+
+	public ItemObject(Texture texture, int sx, int sy, int tx, int ty) {
+		super(texture, sx, sy, tx, ty);
+	}
+
+	/**
+	 * Callers must treat the result as no item: it always returns null.
+	 */
+	public static ItemObject none() {
+		return null;
+	}
+
+	@Override
+	public void update(long elapsedMillis) {
+	}
+
+	/**
+	 * Named items take effect first; tool and doubleHp pickups show their description dialog and
+	 * return before the generic stat bonuses and message.
+	 */
+	public void collect(HeroSprite hero, Level level, int tx, int ty) {
+		level.moveTo(tx, ty);
+
+		int x = level.tileWidth * tx;
+		int y = level.tileHeight * ty;
+		level.setText(x + "," + y);
+		if (item.name != null) {
+			// The three key counts are stored in hero.stepInterval, frameIndex and frameDelay, the
+			// same fields HeroInfoPanel shows beside the key icons.
+			if (item.name.equals("key_yellow"))			hero.stepInterval++;
+			if (item.name.equals("key_blue"))			hero.frameIndex++;
+			if (item.name.equals("key_red"))			hero.frameDelay++;
+			if (item.name.equals("bigKey")) {
+				hero.stepInterval++;
+				hero.frameIndex++;
+				hero.frameDelay++;
+			}
+			if (item.name.equals("coin"))				hero.stats.gold += 300;
+			// Besides raising hp, attack and defense, this raises stepCount, which the info panel
+			// shows as the hero level.
+			if (item.name.equals("fly_small")) {
+				hero.stepCount++;
+				hero.stats.hp += 1000;
+				hero.stats.attack += 7;
+				hero.stats.defense += 7;
+			}
+			if (item.name.equals("fly_big")) {
+				hero.stepCount += 3;
+				hero.stats.hp += 3000;
+				hero.stats.attack += 20;
+				hero.stats.defense += 20;
+			}
+
+			
+			if (item.name.equals("cross")) {
+				GameProgress.useCross();
+				GameScreen.instance.setScreen(new TextDialog(
+						new String[] {
+								StringResources.getStringByName(item.name + "_desc")
+								},
+								null, null, null));
+				return;
+			}
+			if (item.name.equals("showEnemy")) {
+				GameProgress.useShowEnemy();
+				GameScreen.instance.setScreen(new TextDialog(
+						new String[] {
+								StringResources.getStringByName(item.name + "_desc")
+								},
+								null, null, null));
+				// Makes the tool button animate until Tool1Touch clears it on first use; needs
+				// HeroInfoPanel to exist.
+				HeroInfoPanel.instance.tool1Button.animating = true;
+				return;
+			}
+			
+			if (item.name.equals("compass")) {
+				GameProgress.useCompass();
+				GameScreen.instance.setScreen(new TextDialog(new String[] {StringResources.getStringByName(item.name + "_desc")}, null, null, null));
+				HeroInfoPanel.instance.tool2Button.animating = true;
+				return;
+			}
+			
+			if (item.name.equals("hoe")) {
+				GameProgress.useHoe();
+				GameScreen.instance.setScreen(new TextDialog(
+						new String[] {
+								StringResources.getStringByName(item.name + "_desc")
+								},
+								null, null, null));
+				return;
+			}
+			if (item.name.equals("doubleHp")) {
+				// Integer doubling can overflow to a negative hp once it passes Integer.MAX_VALUE.
+				hero.stats.hp *= 2;
+				GameScreen.instance.setScreen(new TextDialog(
+						new String[] {
+								StringResources.getStringByName(item.name + "_desc")
+								},
+								null, null, null));
+				return;
+			}
+		}
+
+		// Numeric bonuses come from ItemTable; for named items such as keys they are added on top
+		// of the effects above.
+		if (item.hitPoints != 0)
+			hero.stats.hp += item.hitPoints;
+		if (item.attack != 0)
+			hero.stats.attack += item.attack;
+		if (item.defense != 0)
+			hero.stats.defense += item.defense;
+
+		// If item.name is null, the lookups here receive the name and the string "null_desc".
+		String text = StringResources.getFormattedString(R.string.get,
+				StringResources.getStringByName(item.name),
+				StringResources.getStringByName(item.name + "_desc"));
+		GameScreen.instance.playMusic(text);
+	}
+
+}

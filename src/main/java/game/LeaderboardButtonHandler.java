@@ -1,0 +1,33 @@
+package game;
+
+import android.view.MotionEvent;
+
+import com.wiyun.game.WiGame;
+
+/**
+ * Opens the leaderboard when the button is released over itself.
+ */
+class LeaderboardButtonHandler extends ObjectTouchListener {
+    final GameMenu owner;
+
+    LeaderboardButtonHandler(GameMenu owner, Object o) {
+        super(o);
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouchDown(MotionEvent evt) {
+        Button2 btn = (Button2) getObject();
+        if (btn.ready && btn.isHovered()) {
+            if (btn.checkHover()) {
+                WiGame.openLeaderboard("YOUR_LEADERBOARD_ID");
+                btn.setHovered(false);
+                return true;
+            } else {
+                btn.setHovered(false);
+                return false;
+            }
+        } else
+            return false;
+    }
+}

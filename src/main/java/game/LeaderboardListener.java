@@ -1,0 +1,32 @@
+package game;
+
+import android.view.MotionEvent;
+
+import com.wiyun.game.WiGame;
+
+class LeaderboardListener extends ObjectTouchListener {
+    final GameOverScreen screen;
+
+    LeaderboardListener(GameOverScreen screen, Object object) {
+        super(object);
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean onTouchDown(MotionEvent e) {
+        // Same three checks as the end button. The hover is cleared either way, so a release
+        // outside cancels the press.
+        Button2 button = (Button2) getObject();
+        if (button.ready) {
+            if (button.isHovered()) {
+                if (button.checkHover()) {
+                    // Opens the leaderboard through the WiGame library.
+                    WiGame.openLeaderboard("YOUR_LEADERBOARD_ID");
+                    button.setHovered(false);
+                    return true;
+                } else button.setHovered(false);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package game;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import org.minolio.android.game.herogame.R;
+
+public class MainActivity extends Activity 
+{
+	@Override
+    public void onCreate(Bundle savedInstanceState) 
+    {
+        super.onCreate(savedInstanceState);
+        // Parse failures are only printed, so the activity still starts with the layout shown.
+        setContentView(R.layout.main);
+        
+        Dialogs dialogs = new Dialogs();
+        
+        try 
+        {
+			// start is recorded but never read.
+			long start = System.currentTimeMillis();
+			dialogs.loadMap("maps/hero_game_template.tmx");
+		} 
+        catch (MapException e) 
+        {
+			e.printStackTrace();
+		}
+    }
+}

@@ -1,0 +1,43 @@
+package game;
+
+import android.view.MotionEvent;
+
+/**
+ * Starts a random-mode run, but only while the current map is "e1"; on any other map the touch is
+ * ignored.
+ */
+class NewRandomGameHandler extends ObjectTouchListener {
+    final HeroInfoPanel owner;
+
+    NewRandomGameHandler(HeroInfoPanel owner, Object o) {
+        super(o);
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouchDown(MotionEvent evt) {
+
+        if (GameScreen.mapName.equals("e1")) {
+            Button2 btn = (Button2) getObject();
+            if (btn.ready && btn.isHovered()) {
+                if (btn.checkHover()) {
+                    btn.setHovered(false);
+                    GameScreen.instance.player.mode = "random";
+                    // Random mode starts with progress "0/0" at level 2 and then re-enters map
+                    // "e1".
+                    GameScreen.instance.player.progress = 0 + "/" + 0;
+                    GameScreen.instance.player.level = 2;
+                    GameScreen.instance.player.enter("e1");
+                    return true;
+                } else {
+                    btn.setHovered(false);
+                    return false;
+                }
+            } else
+                return false;
+        } else {
+            return false;
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {
+}

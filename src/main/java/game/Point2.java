@@ -1,0 +1,18 @@
+package game;
+
+/**
+ * 二维坐标点
+ */
+public class Point2 {
+
+	public int x;
+	public int y;
+
+	/**
+	 * Plain mutable pair of integer coordinates.
+	 */
+	public Point2(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+}

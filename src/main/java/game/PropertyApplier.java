@@ -1,0 +1,145 @@
+package game;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Copies a tile's map properties onto the game object created for it, chosen by the tile's class.
+ */
+public class PropertyApplier implements ObjectPropertyListener {
+
+  final Dialogs loader;
+
+  public PropertyApplier(Dialogs loader) {
+    this.loader = loader;
+  }
+
+  @Override
+  public void applyProperties(Level map, TileLayer tileLayer, Tile2 sourceTile,
+      ArrayList properties) {
+    if (sourceTile instanceof MapPortal) {
+      // A non-integer value for a numeric key throws here. The catch prints it, and the portal
+      // gets none of the stats because dispatch is never reached.
+      try {
+        MapPortal portal = (MapPortal) sourceTile;
+        CharacterInfo stats = new CharacterInfo();
+        ArrayList list = properties;
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+          XmlProperty pair = (XmlProperty) it.next();
+          String name = pair.getName();
+          String value = pair.getValue();
+          if ("att".equals(name)) {
+            stats.attack = Integer.valueOf(value);
+          } else if ("def".equals(name)) {
+            stats.defense = Integer.valueOf(value);
+          } else if ("desc".equals(name)) {
+            stats.description = value;
+          } else if ("exp".equals(name)) {
+            stats.exp = Integer.valueOf(value);
+          } else if ("fight_anim".equals(name)) {
+            stats.fightAnim = value;
+          } else if ("gold".equals(name)) {
+            stats.gold = Integer.valueOf(value);
+          } else if ("hp".equals(name)) {
+            stats.hp = Integer.valueOf(value);
+          } else if ("id".equals(name)) {
+            stats.id = Integer.valueOf(value);
+          } else if ("name".equals(name)) {
+            stats.name = value;
+          } else if ("walk_anim".equals(name)) {
+            stats.walkAnim = value;
+          }
+        }
+        portal.dispatch(stats);
+        // On map "21", this one enemy name has every stat scaled by 1.5, e.g. hp 100 becomes 150.
+        if (GameScreen.mapName.equals("21") && portal.stats.name.equals("minglingmowang")) {
+          portal.stats.attack *= 1.5;
+          portal.stats.defense *= 1.5;
+          portal.stats.hp *= 1.5;
+          portal.stats.gold *= 1.5;
+          portal.stats.exp *= 1.5;
+        }
+        // Keeps one template per enemy name in map.portals. The first tile seen for a name wins,
+        // and later tiles with that name never replace it.
+        if (map.portals.get(portal.stats.name) == null) {
+          MapPortal clone = new MapPortal();
+          clone.dispatch(portal.stats);
+          clone.setImage(portal.image);
+          clone.srcY = portal.srcY;
+          clone.srcX = portal.srcX;
+          clone.width = portal.width;
+          clone.height = portal.height;
+          map.portals.put(portal.stats.name, clone);
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+    } else if (sourceTile instanceof ItemObject) {
+      try {
+        ItemObject obj = (ItemObject) sourceTile;
+        Item item = new Item();
+        ArrayList list = properties;
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+          XmlProperty pair = (XmlProperty) it.next();
+          String name = pair.getName();
+          String value = pair.getValue();
+          if ("att".equals(name)) {
+            item.attack = Integer.valueOf(value);
+          } else if ("category".equals(name)) {
+            item.category = Integer.valueOf(value);
+          } else if ("def".equals(name)) {
+            item.defense = Integer.valueOf(value);
+          } else if ("desc".equals(name)) {
+            // desc is written to the live item directly, while the other keys are staged in item
+            // and copied over after the loop.
+            obj.item.description = value;
+          } else if ("hp".equals(name)) {
+            item.hitPoints = Integer.valueOf(value);
+          } else if ("id".equals(name)) {
+            item.id = Integer.valueOf(value);
+          } else if ("name".equals(name)) {
+            item.name = value;
+          } else if ("type".equals(name)) {
+            item.type = value;
+          }
+        }
+        obj.item.copyFrom(item);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    } else if (sourceTile instanceof ColorDoor) {
+      ColorDoor obj = (ColorDoor) sourceTile;
+      ArrayList list = properties;
+      Iterator it = list.iterator();
+      while (it.hasNext()) {
+        XmlProperty pair = (XmlProperty) it.next();
+        String name = pair.getName();
+        String value = pair.getValue();
+        // Doors read only "type"; every other key is ignored.
+        if (name.equals("type")) {
+          obj.type = value;
+        }
+      }
+    } else {
+      ArrayList list = properties;
+      Iterator it = list.iterator();
+      while (it.hasNext()) {
+        XmlProperty pair = (XmlProperty) it.next();
+        String name = pair.getName();
+        String value = pair.getValue();
+        // A plain tile with an "image" property gets that image from assets/maps/, starts at its
+        // first frame and animates.
+        if (name.equals("image")) {
+          sourceTile.setImage(ImageCache.loadImage(Dialogs.mapAssetPrefix + value));
+          sourceTile.srcX = 0;
+          sourceTile.srcY = 0;
+          sourceTile.animating = true;
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,34 @@
+package game;
+
+import android.view.MotionEvent;
+
+/**
+ * Opens the save view, except in game on map "e1", where the tap is consumed and nothing opens.
+ */
+class SaveButtonHandler extends ObjectTouchListener {
+    final GameMenu owner;
+
+    SaveButtonHandler(GameMenu owner, Object o) {
+        super(o);
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouchDown(MotionEvent evt) {
+        Button2 btn = (Button2) getObject();
+        if (btn.ready && btn.isHovered()) {
+            if (btn.checkHover()) {
+                if (!owner.inGame || !GameScreen.mapName.equals("e1")) {
+                    owner.refreshSlotLabels();
+                    owner.getColumnEnd(GameMenu.STATE_SAVE);
+                }
+                btn.setHovered(false);
+                return true;
+            } else {
+                btn.setHovered(false);
+                return false;
+            }
+        } else
+            return false;
+    }
+}

@@ -1,0 +1,33 @@
+package game;
+
+import android.view.MotionEvent;
+
+/**
+ * Opens the main menu from tool 1, but only once that tool is unlocked.
+ */
+class Tool1Touch extends ObjectTouchListener {
+	final HeroInfoPanel owner;
+
+	Tool1Touch(HeroInfoPanel owner, Object obj) {
+		super(obj);
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onTouchDown(MotionEvent event) {
+		if (!GameProgress.isTool1Unlocked())
+			return false;
+		AnimatedSprite button = (AnimatedSprite)getObject();
+		if (button.isHovered()) {
+			if (button.isClicked()) {
+				// Stops the pickup animation that ItemObject.collect starts on this button.
+				button.animating=false;
+
+				GameScreen.instance.showMainMenu();
+				button.setActive(false);
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,30 @@
+package org.minolio.android.game.herogame.util;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕工具类
+ */
+public class ScreenUtil
+{
+	
+	public static int screenWidth;
+	public static int screenHeight;
+	
+	/**
+	 * The metrics are read into a local object only; screenWidth and screenHeight are not updated
+	 * here.
+	 */
+	public static void initScreenMetrics(Activity a){
+		DisplayMetrics metric = new DisplayMetrics();
+		a.getWindowManager().getDefaultDisplay().getMetrics(metric);
+	}
+	
+	/**
+	 * True if either dimension exceeds 500 pixels.
+	 */
+	public static boolean isLargeScreen(){
+		return screenWidth > 500 || screenHeight > 500;
+	}
+}
