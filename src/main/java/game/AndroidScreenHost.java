@@ -113,7 +113,7 @@ public class AndroidScreenHost implements GameHost {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		boolean handled = false;
 		try {
-			handled = this.screen.onTouch(event);
+			handled = this.screen.onTouchEvent(event);
 		} catch (Exception ex) {
 		}
 		return handled;
@@ -146,7 +146,7 @@ public class AndroidScreenHost implements GameHost {
 	public boolean dispatchMotionEvent(MotionEvent event) {
 		boolean handled = false;
 		try {
-			handled = this.screen.onMotion(event);
+			handled = this.screen.onGenericMotion(event);
 		} catch (Exception ex) {
 		}
 		return handled;
@@ -191,7 +191,13 @@ public class AndroidScreenHost implements GameHost {
 	public void resumeScreen() {
 		// Does nothing before the first setScreen.
 		if (this.screen != null)
-			this.screen.resume();
+			this.screen.resumeEngine();
+	}
+
+	@Override
+	public void shutdown() {
+		if (this.screen != null)
+			this.screen.dispose();
 	}
 
 }

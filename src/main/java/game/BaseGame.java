@@ -1,6 +1,5 @@
 package game;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.view.KeyEvent;
@@ -12,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Base game class that handles engine interfacing and common event handling.
  *
- * Subclasses implement at least onRender and onTouch.
+ * Subclasses implement at least onDraw and onDragEvent.
  */
 public abstract class BaseGame implements EngineCallback, InputSource {
 
@@ -56,9 +55,6 @@ public abstract class BaseGame implements EngineCallback, InputSource {
 
         // Set the initial game mode
         mode = -1;
-
-        // Set the delay to the engine's time
-        setDelay(getStartTime());
 
         // Initialize the list of pending tasks
         pendingTasks = new ArrayList(1);
@@ -108,29 +104,29 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     }
 
     @Override
-    public void reset() {
+    public void resetScreen() {
         // Hook for subclasses; does nothing by default
     }
 
     @Override
     public AudioSystem getScreen() {
-        return AppContextHolder.getController() != null ? AppContextHolder.getController().getAudioSystem():null;
+        return AppContextHolder.getView() != null ? AppContextHolder.getView().getBrush():null;
     }
 
     @Override
     public boolean isReady() {
-        return engine != null ? engine.getPlatform().isReady() : false;
+        return engine != null ? engine.getActivity().isReady() : false;
     }
 
     @Override
     public void pauseEngine() {
-        if (engine != null) engine.getPlatform().pause();
+        if (engine != null) engine.getActivity().pause();
     }
 
 
     @Override
     public void resumeEngine() {
-        if (engine != null) engine.getPlatform().resume();
+        if (engine != null) engine.getActivity().resume();
     }
 
     /**
@@ -142,17 +138,17 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     public int getStatus() {
         // -2 marks that no engine is attached, which is distinct from any status returned by the
         // platform.
-        return engine != null ? engine.getPlatform().getStatus():-2;
+        return engine != null ? engine.getActivity().getStatus():-2;
     }
 
     @Override
     public void startMusic() {
-        if (engine != null) engine.getAudio().startMusic();
+        if (engine != null) engine.getSettings().startMusic();
     }
 
     @Override
     public void stopMusic() {
-        if (engine != null) engine.getAudio().stopMusic();
+        if (engine != null) engine.getSettings().stopMusic();
     }
 
     @Override
@@ -164,7 +160,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
         spriteManager = null;
         uiManager = null;
         screenBitmap = null;
-        release();
+        onExit();
     }
 
     /**
@@ -317,18 +313,18 @@ public abstract class BaseGame implements EngineCallback, InputSource {
 
     @Override
     public int selectOption(String description, String[] options) {
-        return engine!=null ? engine.getPlatform().selectOption(description, options):-1;
+        return engine!=null ? engine.getActivity().selectOption(description, options):-1;
     }
 
     @Override
-    public AlertDialog showDialog(String title, String message) {
-        return engine!=null ? engine.getPlatform().showDialog(title, message):null;
+    public void showDialog(String title, String message) {
+        if (engine != null) engine.getActivity().showDialog(title, message);
     }
 
     /**
      * Called from dispose() to release subclass resources.
      */
-    public void release() {
+    public void onExit() {
 
     }
 
@@ -340,7 +336,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      * @param count The pointer count
      * @param source The event source
      */
-    public abstract void onTouch(float x, float y, MotionEvent event, int count, int source);
+    public abstract void onDragEvent(float x, float y, MotionEvent event, int count, int source);
 
     /**
      * {InheritDoc}
@@ -349,7 +345,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      */
     @Override
     public void setDelay(long i) {
-        AppContextHolder.setDelay(i);
+        AppContextHolder.getView().setFrameDelay(i);
     }
 
     /**
@@ -375,7 +371,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     @Override
     public void reportError(Exception e) {
         if (engine != null) {
-            engine.getPlatform().reportError(e);
+            engine.getActivity().reportError(e);
         }
     }
 
@@ -400,7 +396,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     @Override
     public void logMessage(String message) {
         if (engine != null) {
-            engine.getPlatform().logMessage(message);
+            engine.getActivity().logMessage(message);
         }
     }
 
@@ -413,7 +409,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     @Override
     public void playSound(String filename, boolean looped) {
         if (engine != null) {
-            engine.getAudio().playSound(filename, looped);
+            engine.getSettings().playSound(filename, looped);
         }
     }
 
@@ -450,7 +446,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     public synchronized void onUpdate(DrawTarget canvas) {
         // Draw order is subclass content, then sprites, then UI, so buttons always end up on top;
         // synchronized against other synchronized methods of this game.
-        onRender(canvas);
+        onDraw(canvas);
         if (spriteManager != null) spriteManager.draw(canvas);
         if (uiManager != null) uiManager.draw(canvas);
     }
@@ -462,8 +458,8 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      */
     @Override
     public void forwardEvent(Effect event) {
-        if (AppContextHolder.getController() != null) {
-            AppContextHolder.getController().dispatch(event);
+        if (AppContextHolder.getView() != null) {
+            AppContextHolder.getView().setEffect(event);
         }
     }
 
@@ -477,7 +473,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     }
 
     @Override
-    public void onMotion( FrameInfo f) {
+    public void onUpdate(FrameInfo f) {
         // Called at the end of every tick; does nothing by default
     }
 
@@ -492,7 +488,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
         if (sprite == null || !sprite.isVisible()) {
             return false;
         }
-        HitBox bounds = sprite.getBounds();
+        HitArea bounds = sprite.getBounds();
         // A hit counts when the touch lies inside the bounds or near them, using half the object's
         // width and height as the tolerance passed to isNear.
         return bounds.contains(touchX, touchY) ||
@@ -510,7 +506,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
         if (button == null || !button.isVisible()) {
             return false;
         }
-        HitBox bounds = button.getBounds();
+        HitArea bounds = button.getBounds();
         return bounds.contains(touchX, touchY) ||
                 bounds.isNear(touchX, touchY, button.getWidth() / 2, button.getHeight() / 2);
     }
@@ -588,7 +584,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     public void logEntry(String tag, String data) {
 
             if (engine != null) {
-                engine.getPlatform().logEntry(tag, data);
+                engine.getActivity().logEntry(tag, data);
             }
 
     }
@@ -620,12 +616,12 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      * @param listener The callback to hand the engine over to.
      */
     @Override
-    public void setListener(EngineCallback listener) {
+    public void setScreen(EngineCallback listener) {
         if (engine != null) {
             // This game is disposed before the engine is handed to the new callback, so its queued
             // tasks are dropped rather than run.
             dispose();
-            engine.setListener(listener);
+            engine.getActivity().onSceneChanged(listener);
         }
     }
 
@@ -644,7 +640,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      * @param canvas The canvas on which the game data must be rendered.
      */
     @Override
-    public abstract void onRender(DrawTarget canvas);
+    public abstract void onDraw(DrawTarget canvas);
 
     /**
      * Center a placeable object on the top of the game screen.
@@ -661,9 +657,9 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     @Override
     public void onTick(final FrameInfo frameInfo) {
         // Managers are updated only when they hold something, then the per-frame counters are
-        // cleared before onMotion runs.
+        // cleared before onUpdate runs.
         frameTime = frameInfo.getTime();
-        if (spriteManager != null && spriteManager.size() > 0) spriteManager.update(frameTime);
+        if (spriteManager != null && spriteManager.size() > 0) spriteManager.updateAll(frameTime);
         if (uiManager != null && uiManager.getRoot().getChildCount() > 0) uiManager.update(frameTime);
         frameEvents = 0;
         flickCount = 0;
@@ -675,7 +671,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
         deltaY = touchY - lastY;
         lastX = touchX;
         lastY = touchY;
-        onMotion(frameInfo); // override this if you need motion
+        onUpdate(frameInfo); // override this if you need motion
 
     }
 
@@ -686,11 +682,10 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      */
     @Override
     public void setMuted(boolean muted) {
-        if (AppContextHolder.getController() != null) {
+        if (AppContextHolder.getView() != null) {
             try {
-                // Any failure while muting, including a controller without an audio system, is
-                // swallowed.
-                AppContextHolder.getController().getAudioSystem().setMuted(muted);
+                // Any failure while muting, including a view without an overlay, is swallowed.
+                AppContextHolder.getView().getBrush().setMuted(muted);
             } catch (Exception ex) {
                 // ignore
             }
@@ -702,7 +697,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      */
     @Override
     public Image loadAsset(String id, boolean resize) {
-        return ImageCache.loadAsset(id, resize);
+        return ImageCache.load(id, resize);
     }
 
     /**
@@ -860,7 +855,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      */
     @Override
     public Image loadSprite(String imageFile, boolean autoResize) {
-        return ImageCache.loadSprite(imageFile, autoResize);
+        return ImageCache.load(imageFile, autoResize);
     }
 
     /**
@@ -1019,7 +1014,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     @Override
     public void setVolume(int volume) {
         if (engine != null) {
-            engine.getAudio().setVolume(volume);
+            engine.getSettings().setVolume(volume);
         }
     }
 
@@ -1318,4 +1313,55 @@ public abstract class BaseGame implements EngineCallback, InputSource {
         return 0;
     }
 
+
+    /**
+     * Runs once each time the host makes this the current screen, on the host's own thread.
+     */
+    @Override
+    public void run() {
+        onEnter();
+    }
+
+    /**
+     * Hook run when this becomes the current screen; does nothing by default.
+     */
+    public void onEnter() {
+    }
+
+    /**
+     * Hook run when another screen replaces this one; does nothing by default.
+     */
+    @Override
+    public void onPause() {
+    }
+
+    /**
+     * Touch hooks of the subclasses; true means the event was taken here.
+     */
+    public boolean onTouchDown(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onTouchMove(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onTouchUp(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    }
+
+    /**
+     * Key hooks behind onKeyDown and onKeyUp; false means not handled.
+     */
+    protected boolean processKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    protected boolean processKeyUp(int keyCode, KeyEvent event) {
+        return false;
+    }
 }

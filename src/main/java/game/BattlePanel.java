@@ -51,7 +51,7 @@ public class BattlePanel extends Panel {
 
 		frameTimer = new Timer2(100);
 
-		font = Layer.ofSize(30);
+		font = Layer.create(30);
 		winText = StringResources.getString(R.string.fightWin);
 		winTextX = (width - font.measureText(winText)) / 2;
 		Rect r = new Rect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);

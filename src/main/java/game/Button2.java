@@ -21,7 +21,7 @@ public class Button2 extends MenuButton {
 		// A null pressed image falls back to the cache entry for the normal image, and new buttons
 		// start disabled.
 		createButtons(game, buttons, index, false, normalImage, pressedImage == null ? ImageCache
-				.get(normalImage) : pressedImage);
+				.copy(normalImage) : pressedImage);
 	}
 
 	public static void createButtons(BaseGame game, Button2[] buttons,
@@ -31,7 +31,7 @@ public class Button2 extends MenuButton {
 		// the caller must pre-size the array.
 		for (int i = 0; i < buttons.length; i++) {
 			Button2 button = new Button2(game, i, index, enabled, normalImage,
-					pressedImage == null ? ImageCache.get(normalImage)
+					pressedImage == null ? ImageCache.copy(normalImage)
 							: pressedImage);
 			buttons[i] = button;
 			// The constructor's enabled flag is overridden here, so every created button starts
@@ -96,7 +96,7 @@ public class Button2 extends MenuButton {
 			
 			// The label is centred horizontally on the measured width; the +7 offsets the text
 			// baseline toward the vertical middle.
-			int textWidth = target.getLayer().measureWidth(label);
+			int textWidth = target.getLayer().measureText(label);
 			// Hover only counts as highlighted while the button is active, but a press always
 			// does.
 			boolean bold = (hovered && active) || pressed;

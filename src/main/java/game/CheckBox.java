@@ -19,7 +19,7 @@ public class CheckBox extends Button2 {
 		// Remembers the image width before setLabel2 grows the size, so the label is placed after
 		// the box.
 		originX = width;
-		font = Layer.withTextSize(16);
+		font = Layer.create(16);
 		touchListener2 = new CheckBoxTouchListener(this, this);
 	}
 
@@ -27,7 +27,7 @@ public class CheckBox extends Button2 {
 		this.label2 = label;
 		// Adds label width plus 20 pixels of spacing, and 10 pixels of height, to the current
 		// size; calling it twice accumulates.
-		setSize2(width + font.measureWidth(label) + 20, height + 10);
+		setSize2(width + font.measureText(label) + 20, height + 10);
 	}
 
 	@Override

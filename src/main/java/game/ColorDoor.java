@@ -162,7 +162,7 @@ public class ColorDoor extends Tile2 {
 	            	BackgroundMusic.getInstance().playSound21();
 	               String str1 = StringResources.getString(R.string.cannotOpen);
 
-	                GameScreen.instance.playMusic(str1);
+	                GameScreen.instance.setText(str1);
 	            
 	          
 	        }

@@ -36,7 +36,7 @@ class CompassButtonTouchListener extends ObjectTouchListener {
 					BackgroundMusic.getInstance().playSound20();
 					String cantGoLabel = StringResources
 							.getString(R.string.compass_cantGo);
-					GameScreen.instance.playMusic(cantGoLabel);
+					GameScreen.instance.setText(cantGoLabel);
 				} else {
 					BackgroundMusic.getInstance().playSound19();
 					GameScreen.instance.player.goToMap(String.valueOf(button.index));

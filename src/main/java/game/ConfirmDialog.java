@@ -18,7 +18,7 @@ public class ConfirmDialog extends Panel {
 		y = (ScreenUtil.screenHeight - height) / 2;
 		this.activity = activity;
 		this.listener = listener;
-		font = Layer.withTextSize(20);
+		font = Layer.create(20);
 		createButtons();
 	}
 
@@ -52,7 +52,7 @@ public class ConfirmDialog extends Panel {
 
 	public void setMessage(String message) {
 		this.message = message;
-		int textWidth = font.measureWidth(message);
+		int textWidth = font.measureText(message);
 		// Centres the message within the dialog width; a message wider than the dialog gives a
 		// negative offset.
 		textX = (width - textWidth) / 2;

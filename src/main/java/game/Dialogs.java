@@ -56,7 +56,7 @@ public class Dialogs {
     TmxMap map = null;
     try {
 
-      InputStream in = AssetManager.open("assets/maps/" + resourceName);
+      InputStream in = Assets.open("assets/maps/" + resourceName);
 
       SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
       XMLReader reader = saxParser.getXMLReader();
@@ -70,6 +70,7 @@ public class Dialogs {
     } catch (SAXException e) {
       throw new TmxException(e);
     } catch (ParserConfigurationException e) {
+      throw new TmxException(e);
     } catch (IOException e) {
       throw new TmxException(e);
     }
@@ -96,6 +97,7 @@ public class Dialogs {
     } catch (SAXException e) {
       throw new TmxException(e);
     } catch (ParserConfigurationException e) {
+      throw new TmxException(e);
     } catch (IOException e) {
       throw new TmxException(e);
     }
@@ -108,7 +110,7 @@ public class Dialogs {
   public Level loadMapAsset(String assetName) throws TmxException {
     Level map = null;
     try {
-      InputStream in = AssetManager.open(mapAssetPrefix + assetName);
+      InputStream in = Assets.open(mapAssetPrefix + assetName);
       map = parseMap(in);
     } catch (Exception e) {
       throw new TmxException("Could not load TMXTiledMap from asset: " + assetName, e);

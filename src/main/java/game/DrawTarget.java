@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PathEffect;
 import android.graphics.Rect;
+import android.graphics.Shader;
 
 /**
  * Drawing surface contract that wraps an Android Canvas and Paint, with state-changing calls
@@ -127,6 +129,10 @@ public interface DrawTarget extends Slots {
 	void fillBitmapFlag(Bitmap image, int dst_x, int dst_y, boolean scale);
 	void fillText(String text, int x, int y);
 	void fillTextBox(String value, int x, int y, int width, int height, int lineSpacing);
+	/**
+	 * Draws text with its baseline at y in color, over a copy one pixel down and right in shadowColor.
+	 */
+	void fillTextBox(String text, int x, int y, int color, int shadowColor);
 	void fillTextStyled(String text, int x, int y, int textSize, int color);
 	void setFillStyle(ColorSpec style);
 	void fillStyled(ColorSpec style, int x, int y, int w);

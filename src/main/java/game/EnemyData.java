@@ -61,13 +61,13 @@ public class EnemyData extends Tileset {
 			else if("desc".equals(name))
 				c.description = value;
 			else if("exp".equals(name))
-				c.experience = Integer.valueOf(value);
+				c.exp = Integer.valueOf(value);
 			else if("fight_anim".equals(name))
 				c.fightAnim = value;
 			else if("gold".equals(name))
 				c.gold = Integer.valueOf(value);
 			else if("hp".equals(name))
-				c.hitPoints = Integer.valueOf(value);
+				c.hp = Integer.valueOf(value);
 			else if("id".equals(name))
 				c.id = Integer.valueOf(value);
 			else if("name".equals(name))
@@ -125,7 +125,7 @@ public class EnemyData extends Tileset {
 					continue;
 				if(n.getNodeName().equals("image")) {
 					imagePath = XmlUtil.getAttribute(n, "source");
-					image = ImageCache.getImage("assets/maps/" + imagePath, true);
+					image = ImageCache.load("assets/maps/" + imagePath, true);
 					// Integer division drops any partial tile at the right or bottom edge.
 					columns = image.getWidth() / tileWidth;
 					rows = image.getHeight() / tileHeight;

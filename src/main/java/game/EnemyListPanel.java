@@ -59,7 +59,7 @@ public class EnemyListPanel extends Panel {
 		bgWidth = background.getWidth();
         bgHeight = background.getHeight();
         emptyText = StringResources.getString(R.string.noEnemy);
-        emptyTextWidth = Layer.ofSize(24).measureText(emptyText);
+        emptyTextWidth = Layer.create(24).measureText(emptyText);
         // Row and column positions are fixed per screen-width band: wider than 480, exactly 480,
         // or narrower.
         if (ScreenUtil.screenWidth > 480) {

@@ -13,4 +13,12 @@ public class GameException extends Exception {
     public GameException(String msg) {
         super(msg);
     }
+
+    public GameException(Throwable cause) {
+        super(cause);
+    }
+
+    public GameException(String msg, Throwable cause) {
+        super(msg, cause);
+    }
 }

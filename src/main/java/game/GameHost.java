@@ -54,4 +54,9 @@ public abstract interface GameHost extends ScreenContext {
 	@Override
 	public abstract void resumeScreen();
 
+	/**
+	 * Releases the current screen when the game view shuts down.
+	 */
+	public abstract void shutdown();
+
 }

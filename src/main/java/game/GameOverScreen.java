@@ -10,7 +10,7 @@ import org.minolio.android.game.herogame.util.StringResources;
 /**
  * 游戏结束界面 显示最终角色属性与钥匙
  */
-public class GameOverScreen extends BaseScreen {
+public class GameOverScreen extends BaseGame {
     public static final int LAYOUT_LARGE = 50;
     public static final int LAYOUT_SMALL = 35;
     /**
@@ -70,8 +70,8 @@ public class GameOverScreen extends BaseScreen {
      */
     private GameOverScreen() {
         ui.setText(StringResources.getString(R.string.gameEnd));
-        Image normal = ImageCache.loadImage("assets/images/btn-02.png", true);
-        Image hovered = ImageCache.loadImage("assets/images/btn-02.png", true);
+        Image normal = ImageCache.load("assets/images/btn-02.png", true);
+        Image hovered = ImageCache.load("assets/images/btn-02.png", true);
         endGameButton = new Button2(this, 0, 0, false, hovered, normal);
         endGameButton.showLabel(StringResources.getString(R.string.endGame));
         endGameButton.setHovered(false);
@@ -79,14 +79,14 @@ public class GameOverScreen extends BaseScreen {
         // The end button stays inactive until the text fade finishes in update.
         endGameButton.ready = false;
         endGameButton.setPosition(ScreenUtil.screenWidth - 160, ScreenUtil.screenHeight - 60);
-        Image leaderboardIcon = ImageCache.loadImage("assets/images/wiGameLeaderBoardsIcon.png");
+        Image leaderboardIcon = ImageCache.load("assets/images/wiGameLeaderBoardsIcon.png");
         leaderboardButton = new Button2(this, 0, 0, false, leaderboardIcon, leaderboardIcon);
         leaderboardButton.showLabel("");
         leaderboardButton.setHovered(false);
         leaderboardButton.setTouchListener(new LeaderboardListener(this, leaderboardButton));
-        background = ImageCache.loadImage("assets/images/yangpizhi.jpg", false);
-        heroIcon = ImageCache.loadImage("assets/images/hero-1.png", true);
-        keyIcon = ImageCache.loadImage("assets/maps/item/item-key.png", true);
+        background = ImageCache.load("assets/images/yangpizhi.jpg", false);
+        heroIcon = ImageCache.load("assets/images/hero-1.png", true);
+        keyIcon = ImageCache.load("assets/maps/item/item-key.png", true);
         if (ScreenUtil.screenWidth > 480){
             iconX = 55;
             iconY = ScreenUtil.screenHeight - 150;
@@ -131,7 +131,7 @@ public class GameOverScreen extends BaseScreen {
     }
 
     @Override
-    public void onScroll(float dx, float dy, MotionEvent e, int lastX, int lastY) {
+    public void onDragEvent(float dx, float dy, MotionEvent e, int lastX, int lastY) {
     }
 
     @Override
@@ -154,9 +154,9 @@ public class GameOverScreen extends BaseScreen {
     }
 
     @Override
-    public void update(FrameInfo frame) {
-        super.update(frame);
-        ui.update(frame.getDelta());
+    public void onUpdate(FrameInfo frame) {
+        super.onUpdate(frame);
+        ui.update(frame.getElapsed());
         // Once the fade ends, the button becomes active and the stats panel appears.
         if (ui.screen.fadeTimer()) {
             endGameButton.ready = true;
@@ -188,7 +188,7 @@ public class GameOverScreen extends BaseScreen {
     }
 
     @Override
-    public void draw(final DrawTarget t) {
+    public void onDraw(final DrawTarget t) {
         Layer layer = t.getLayer();
         t.drawImageScaled(background, 0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
         ui.draw(t);

@@ -97,7 +97,7 @@ public class GameScreen extends BaseGame {
 
 		// draw selection
 		if (selectedTile != null) {
-			drawer.setStyle(Color.SELECTED);
+			drawer.setStyle(ColorSpec.SELECTED);
 			drawer.setAlpha(0.4f);
 			// Inset by 3 pixels on each side so the 26-pixel highlight sits inside the 32-pixel
 			// tile: tile (2,1) fills x from viewX+67 to viewX+93.
@@ -111,13 +111,13 @@ public class GameScreen extends BaseGame {
 				// other depth draws as open.
 				switch (node.depth) {
 				case -1:
-					drawer.setStyle(Color.SLOW);
+					drawer.setStyle(ColorSpec.SLOW);
 					break;
 				case 4:
-					drawer.setStyle(Color.BLOCKED);
+					drawer.setStyle(ColorSpec.BLOCKED);
 					break;
 				default:
-					drawer.setStyle(Color.OPEN);
+					drawer.setStyle(ColorSpec.OPEN);
 					break;
 				}
 				drawer.setAlpha(0.9f);
@@ -548,7 +548,7 @@ public class GameScreen extends BaseGame {
 			popup.draw(drawer);
 		}
 		if (fading) {
-			drawer.setStyle(Color.FADE);
+			drawer.setStyle(ColorSpec.FADE);
 			drawer.setAlpha(fadeAlpha);
 			drawer.clipRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 			drawer.setAlpha(1);

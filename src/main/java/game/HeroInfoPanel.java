@@ -36,7 +36,7 @@ public class HeroInfoPanel extends Panel {
 		// that Tool2Touch opens.
 		new EnemyListPanel();
 		new CompassDialog();
-		Image tool1Image = ImageCache.get("assets/images/tool1.png");
+		Image tool1Image = ImageCache.load("assets/images/tool1.png");
 		tool1Button = new AnimatedSprite(GameScreen.instance, 0, 0, false, tool1Image, null);
 		tool1Button.setLabel("");
 		tool1Button.setActive(false);
@@ -44,7 +44,7 @@ public class HeroInfoPanel extends Panel {
 		tool1Button.setAnimation(new Tool1Touch(this, tool1Button));
 		addTouchListener(tool1Button.getAnimation());
 		
-		Image tool2Image = ImageCache.get("assets/images/tool2.png");
+		Image tool2Image = ImageCache.load("assets/images/tool2.png");
 		tool2Button = new AnimatedSprite(GameScreen.instance, 0, 0, false, tool2Image, null);
 		tool2Button.setLabel("");
 		tool2Button.setActive(false);
@@ -52,7 +52,7 @@ public class HeroInfoPanel extends Panel {
 		tool2Button.setAnimation(new Tool2Touch(this, tool2Button));
 		addTouchListener(tool2Button.getAnimation());
 		
-        Image btnImage2 = ImageCache.get("assets/images/btn-02.png", true);
+        Image btnImage2 = ImageCache.load("assets/images/btn-02.png", true);
 
         restartButton = new Button2(GameScreen.instance, 0, 0, false, btnImage2, btnImage2);
         restartButton.setLabel(StringResources.getString(R.string.restartGame));
@@ -73,7 +73,7 @@ public class HeroInfoPanel extends Panel {
 		        paddingX = 20;
 		        labelX = 10;
 		        valueOffsetX = 60;
-		        background = ImageCache.get("assets/images/leftbg-hdpi.jpg");
+		        background = ImageCache.load("assets/images/leftbg-hdpi.jpg");
 		        tool1Button.setPosition(85, 21);
 		        tool2Button.setPosition(130, 21);
 		        // labelY still holds its field default of 52 here, so the buttons land at y=62 and
@@ -86,7 +86,7 @@ public class HeroInfoPanel extends Panel {
 		        paddingX = 40;
 		        labelX = 20;
 		        valueOffsetX = 60;
-		        background = ImageCache.get("assets/images/leftbg-hdpi.jpg");
+		        background = ImageCache.load("assets/images/leftbg-hdpi.jpg");
 		        tool1Button.setPosition(85, 21);
 		        tool2Button.setPosition(130, 21);
 		        restartButton.setPosition(30, labelY + 10);
@@ -98,7 +98,7 @@ public class HeroInfoPanel extends Panel {
 	        paddingX = 10;
 	        labelX = 8;
 	        valueOffsetX = 55;
-	        background = ImageCache.get("assets/images/leftbg-mdpi.jpg");
+	        background = ImageCache.load("assets/images/leftbg-mdpi.jpg");
 			tool1Button.setPosition(48, 21);
 			tool2Button.setPosition(85, 21);
 	        restartButton.scale(.8f);
@@ -116,7 +116,7 @@ public class HeroInfoPanel extends Panel {
         bgHeight = background.getHeight();
         font = Layer.create(13);
         
-        keyImage = ImageCache.get(keyImagePath, true);
+        keyImage = ImageCache.load(keyImagePath, true);
 	}
 
 	@Override

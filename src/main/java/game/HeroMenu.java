@@ -41,8 +41,8 @@ public class HeroMenu extends Panel {
 	
 	private void initButtons() {
 		heroSlots = new Button2[slotCount];
-		Image img1 = ImageCache.get("assets/images/char2_hoz.png");
-		Image img2 = ImageCache.get("assets/images/char1_hoz.png");
+		Image img1 = ImageCache.load("assets/images/char2_hoz.png");
+		Image img2 = ImageCache.load("assets/images/char1_hoz.png");
 		Button2.createButtons(GameScreen.instance, heroSlots, 0, img1, img2);
 		for (int i = 0; i < heroSlots.length; i++) {
 			heroSlots[i].setLabel("");
@@ -54,7 +54,7 @@ public class HeroMenu extends Panel {
 			addTouchListener(heroSlots[i].getTouchListener());
 		}
 
-		Image img3 = ImageCache.get("assets/images/close.png");
+		Image img3 = ImageCache.load("assets/images/close.png");
 		closeButton = new Button2(GameScreen.instance, 4, 0, false, img3,img3);
 		closeButton.setLabel("");
 		closeButton.setActive(false);

@@ -63,7 +63,7 @@ public class HeroSprite extends Character {
         // placeOnMap must run before the margins so the level is set; teleportMode starts as "",
         // so it takes the spawn branch.
         super(HERO_IMAGE, 0, 0, 32, 32);
-        setImage(ImageCache.getImage(HERO_IMAGE, true));
+        setImage(ImageCache.load(HERO_IMAGE, true));
         srcY = DIR_DOWN;
         srcX = 0;
         state = STATE_IDLE;
@@ -115,7 +115,7 @@ public class HeroSprite extends Character {
     }
 
     public void reloadSprite() {
-        setImage(ImageCache.getImage(HERO_IMAGE, true));
+        setImage(ImageCache.load(HERO_IMAGE, true));
     }
 
     /**
@@ -176,7 +176,7 @@ public class HeroSprite extends Character {
         // Convert the pixel destination to a tile coordinate and look it up in the level.
         final int col = px / level.tileWidth;
         final int row = py / level.tileHeight;
-        TileBase tile = level.getTileAt(col, row);
+        Tile2 tile = level.getTileAt(col, row);
 
         if (tile instanceof MapPortal) {
             onExitReached((MapPortal) tile);
@@ -187,8 +187,8 @@ public class HeroSprite extends Character {
             useTile((ColorDoor) tile, col, row);
             stopAutoPath();
         } else if (tile instanceof TeleportTile) {
-            String npcKind = ((TeleportTile) tile).npcInfo.kind;
-            // kind may be null, so the literal is not used as the receiver.
+            String npcKind = ((TeleportTile) tile).npcInfo.type;
+            // type may be null, so the literal is not used as the receiver.
             if (npcKind != null && npcKind.equals("teleport")) {
                 teleportMode = ((TeleportTile) tile).name;
                 randomSpawnCell = ((TeleportTile) tile).heroPos;
@@ -237,16 +237,16 @@ public class HeroSprite extends Character {
     }
 
     /**
-     * Parameter order matters: level goes to stats.speed and exp goes to stats.luck.
+     * Parameter order matters: level goes to stats.exp and exp goes to stats.gold.
      */
     public void setStats(int hp, int attack, int defense, int level, int stepCount,
                          int exp, int stepInterval, int frameIndex, int frameDelay) {
         stats.hp = hp;
         stats.attack = attack;
         stats.defense = defense;
-        stats.speed = level;
+        stats.exp = level;
         this.stepCount = stepCount;
-        stats.luck = exp;
+        stats.gold = exp;
         this.stepInterval = stepInterval;
         this.frameIndex = frameIndex;
         this.frameDelay = frameDelay;
@@ -458,7 +458,7 @@ public class HeroSprite extends Character {
             // play fail sound
             BackgroundMusic.getInstance().playSound21();
             String hintText = StringResources.getString(R.string.cantWin);
-            GameScreen.instance.playMusic(hintText);
+            GameScreen.instance.setText(hintText);
         }
     }
 
@@ -471,16 +471,16 @@ public class HeroSprite extends Character {
     }
 
     /**
-     * Field order in data: 0 hp, 1 attack, 2 defense, 3 speed, 4 luck, 5 to 7 step and frame
+     * Field order in data: 0 hp, 1 attack, 2 defense, 3 exp, 4 gold, 5 to 7 step and frame
      * fields, 8 stepCount, 10 and 11 pixel x and y. Index 9 is not read.
      */
     public void restoreState(String[] data) {
         stats.hp = Integer.valueOf(data[0]);
         stats.attack = Integer.valueOf(data[1]);
         stats.defense = Integer.valueOf(data[2]);
-        stats.speed = Integer.valueOf(data[3]);
+        stats.exp = Integer.valueOf(data[3]);
         stepCount = Integer.valueOf(data[8]);
-        stats.luck = Integer.valueOf(data[4]);
+        stats.gold = Integer.valueOf(data[4]);
         stepInterval = Integer.valueOf(data[5]);
         frameIndex = Integer.valueOf(data[6]);
         frameDelay = Integer.valueOf(data[7]);

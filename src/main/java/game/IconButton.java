@@ -19,7 +19,7 @@ public class IconButton extends Button2 {
 	public static void createIconButtons(BaseGame game, IconButton[] array,
 			int size, Image image, Image ninepatchImage) {
 		createIconButtons(game, array, size, false, image,
-				ninepatchImage == null ? ImageCache.get(image)
+				ninepatchImage == null ? ImageCache.copy(image)
 						: ninepatchImage);
 	}
 
@@ -27,7 +27,7 @@ public class IconButton extends Button2 {
 			int size, boolean enabled, Image image, Image pressedImage) {
 		for (int i = 0; i < array.length; i++) {
 			array[i] = new IconButton(game, i, size, enabled, image,
-					pressedImage == null ? ImageCache.get(image) : pressedImage);
+					pressedImage == null ? ImageCache.copy(image) : pressedImage);
 			array[i].enabled = false;
 			array[i].active = true;
 		}

@@ -119,7 +119,7 @@ public class ItemData extends Tileset {
 					continue;
 				if(n.getNodeName().equals("image")) {
 					imagePath = XmlUtil.getAttribute(n, "source");
-					image = ImageCache.getImage("assets/maps/" + imagePath, true);
+					image = ImageCache.load("assets/maps/" + imagePath, true);
 					// Integer division drops any partial tile at the right or bottom edge.
 					columns = image.getWidth() / tileWidth;
 					rows = image.getHeight() / tileHeight;

@@ -6,7 +6,7 @@ import org.minolio.android.game.herogame.util.StringResources;
 /**
  * Map tile holding an item; collect applies the item's effect to the hero.
  */
-public class ItemObject extends TileBase {
+public class ItemObject extends Tile2 {
 	public Item item = new Item();
 
 	public ItemObject(String path, int sx, int sy, int tx, int ty, int tileWidth, int tileHeight) {
@@ -129,7 +129,7 @@ public class ItemObject extends TileBase {
 		String text = StringResources.getFormattedString(R.string.get,
 				StringResources.getStringByName(item.name),
 				StringResources.getStringByName(item.name + "_desc"));
-		GameScreen.instance.playMusic(text);
+		GameScreen.instance.setText(text);
 	}
 
 }

@@ -13,4 +13,12 @@ public class MapException extends GameException {
     public MapException(String msg) {
         super(msg);
     }
+
+    public MapException(Throwable cause) {
+        super(cause);
+    }
+
+    public MapException(String msg, Throwable cause) {
+        super(msg, cause);
+    }
 }

@@ -34,7 +34,7 @@ class MapLoadThread extends Thread {
 			}
 			
 			owner.loading = false;
-			owner.map = owner.mapLoader.load(archive);
+			owner.map = owner.mapLoader.loadMapAsset(archive);
 			System.gc();
 			owner.pathFinder = new Pathfinder(owner.map.solid.tiles, owner.map.deep.tiles, owner.map.shallow.tiles, owner.map.road.tiles, owner.map.objects.tiles);
 			if (owner.player == null) {

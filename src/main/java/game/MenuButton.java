@@ -89,7 +89,7 @@ public class MenuButton {
 	public static void createRow(BaseGame screen, MenuButton[] buttons,
 			int spacing, Image pressedImage, Image normalImage) {
 		createRow(screen, buttons, spacing, false, pressedImage,
-				(normalImage == null) ? (ImageCache.copyOf(pressedImage))
+				(normalImage == null) ? (ImageCache.copy(pressedImage))
 						: normalImage);
 	}
 
@@ -118,7 +118,7 @@ public class MenuButton {
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i] = new MenuButton(screen, i, spacing, vertical,
 					pressedImage,
-					normalImage == null ? ImageCache.copyOf(pressedImage)
+					normalImage == null ? ImageCache.copy(pressedImage)
 							: normalImage);
 			buttons[i].enabled = false;
 			buttons[i].active = true;

@@ -127,7 +127,7 @@ public class Panel extends TouchDispatcher {
 			textX = getColumnEnd(column) + 5;
 		}
 		target.strokeText(text, textX, textY + target.getLayer().getTextHeight());
-		addColumnEnd(column, textX + target.getLayer().measureWidth(text));
+		addColumnEnd(column, textX + target.getLayer().measureText(text));
 	}
 
 	protected void drawImageColumn(DrawTarget target, Image image, int column,

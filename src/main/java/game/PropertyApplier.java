@@ -133,7 +133,7 @@ public class PropertyApplier implements ObjectPropertyListener {
         // A plain tile with an "image" property gets that image from assets/maps/, starts at its
         // first frame and animates.
         if (name.equals("image")) {
-          sourceTile.setImage(ImageCache.loadImage(Dialogs.mapAssetPrefix + value));
+          sourceTile.setImage(ImageCache.load(Dialogs.mapAssetPrefix + value));
           sourceTile.srcX = 0;
           sourceTile.srcY = 0;
           sourceTile.animating = true;

@@ -152,7 +152,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 		try {
 			AppContextHolder.init(activity, this, debug);
 			this.engine = (GameHost) AppContextHolder.getHost();
-			this.engine.initialize();
+			this.engine.setupWindow();
 			this.host=engine.getActivity();
 			setupSurface();
 		} catch (Exception e) {
@@ -235,7 +235,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void setSprite(EngineCallback sprite) {
-		engine.setSprite(sprite);
+		engine.setScreen(sprite);
 	}
 
 	@Override
@@ -420,7 +420,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public AudioSystem getOverlay() {
+	public AudioSystem getBrush() {
 		return this.overlay;
 	}
 	
@@ -484,9 +484,8 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	public void shutdown() {
 		try {
 			synchronized (this) {
-				// Order: stop the component, shut the engine down, release the context holder,
-				// then join the render thread.
-				this.engine.getComponent().stop();
+				// Order: shut the engine down, release the context holder, then join the render
+				// thread.
 				this.engine.shutdown();
 				AppContextHolder.release();
 				this.releaseSurface();

@@ -8,33 +8,33 @@ import android.graphics.Bitmap;
  */
 public abstract interface RenderTarget 
 {
-	  public abstract long getTimestamp();
+	  public abstract long getFrameDelay();
 
-	  public abstract void setTimestamp(long mTimestamp);
+	  public abstract void setFrameDelay(long delay);
 	  
-	  public abstract void drawBitmap(Bitmap bitmap);
+	  public abstract void drawFrame(Bitmap frame);
 	  
-	  public abstract void drawBitmapAt(Bitmap bitmap, int x, int y);
+	  public abstract void drawFrameAt(Bitmap frame, int x, int y);
 	  
-	  public abstract void drawSurface(Image image);
+	  public abstract void drawSource(Image frame);
 	  
-	  public abstract void drawSurfaceAt(Image image, int x, int y);
+	  public abstract void drawSourceAt(Image frame, int x, int y);
 	  
-	  public abstract void setScene(Effect effect);
+	  public abstract void setEffect(Effect effect);
 
-	  public abstract long getFrameCount();
+	  public abstract long getFrameTime();
 	  
-	  public abstract void blitBitmap(Bitmap bitmap, int x, int y);
+	  public abstract void drawBitmapCentered(Bitmap frame, int w, int h);
 	  
-	  public abstract void blitSurface(Image image, int x, int y);
+	  public abstract void drawSourceCentered(Image frame, int w, int h);
 	  
-	  public abstract void clear();
+	  public abstract void drawBuffer();
 	  
-	  public abstract void stampBitmap(Bitmap bitmap, int x, int y);
+	  public abstract void drawScaled(Bitmap frame, int w, int h);
 	  
-	  public abstract void stampSurface(Image image, int x, int y);
+	  public abstract void drawSourceScaled(Image frame, int w, int h);
 	  
-	  public abstract Effect getScene();
+	  public abstract Effect getEffect();
 
 	  public abstract AudioSystem getBrush();
 }

@@ -30,8 +30,8 @@ public class SpriteList implements Serializable {
 
 	public SpriteList()	{
 		super();
-		this.viewWidth = AppContextHolder.current().getScreenWidth();
-		this.viewHeight = AppContextHolder.current().getScreenHeight();
+		this.viewWidth = AppContextHolder.getHost().getWidth();
+		this.viewHeight = AppContextHolder.getHost().getHeight();
 		this.items = new Sprite[capacity];
 	}
 
@@ -242,7 +242,7 @@ public class SpriteList implements Serializable {
 	 */
 	public synchronized	void clearAll()	{
 		clear();
-		items = new SpriteBase[0];
+		items = new Sprite[0];
 	}
 
 	public void setOffset(int x, int y) {

@@ -61,7 +61,7 @@ public class TeleportTile extends Tile2 implements Renderable {
     visible = true;
     timer = new Timer2(150L);
     animating = true;
-    standImage = ImageCache.loadImage("assets/images/hero-1.png");
+    standImage = ImageCache.load("assets/images/hero-1.png");
     // baseImage keeps the image held at construction. Later source loads update only
     // dialog.portrait, not baseImage.
     baseImage = image;
@@ -158,7 +158,7 @@ public class TeleportTile extends Tile2 implements Renderable {
       String message = StringResources.getFormattedString(R.string.get,
           StringResources.getString(R.string.sword_3),
           StringResources.getStringByName("sword_3_desc"));
-      GameScreen.instance.playMusic(message);
+      GameScreen.instance.setText(message);
       hero.stats.attack += 70;
     }
     if (npcInfo.name != null && npcInfo.name.equals("npc2-2")) {
@@ -167,7 +167,7 @@ public class TeleportTile extends Tile2 implements Renderable {
       String message = StringResources.getFormattedString(R.string.get,
           StringResources.getString(R.string.shield_3),
           StringResources.getStringByName("shield_3_desc"));
-      GameScreen.instance.playMusic(message);
+      GameScreen.instance.setText(message);
       hero.stats.defense += 85;
     }
     // Costs 500 exp and runs only at or above that amount. talk() picks the ok or no dialog with
@@ -178,7 +178,7 @@ public class TeleportTile extends Tile2 implements Renderable {
       String message = StringResources.getFormattedString(R.string.get,
           StringResources.getString(R.string.sword_4),
           StringResources.getStringByName("sword_4_desc"));
-      GameScreen.instance.playMusic(message);
+      GameScreen.instance.setText(message);
       hero.stats.attack += 110;
       hero.stats.exp -= 500;
     }
@@ -189,7 +189,7 @@ public class TeleportTile extends Tile2 implements Renderable {
       String message = StringResources.getFormattedString(R.string.get,
           StringResources.getString(R.string.shield_4),
           StringResources.getStringByName("shield_4_desc"));
-      GameScreen.instance.playMusic(message);
+      GameScreen.instance.setText(message);
       hero.stats.defense += 120;
       hero.stats.gold -= 800;
     }
@@ -232,7 +232,7 @@ public class TeleportTile extends Tile2 implements Renderable {
       hero.stats.attack += 3;
       hero.stats.defense += 3;
       String message = StringResources.getString(R.string.miniGameAward);
-      GameScreen.instance.playMusic(message);
+      GameScreen.instance.setText(message);
       GameProgress.completeMiniGame();
     }
     // The flag key encodes the start cell and the talk count. A tile at 3,5 on its second talk
@@ -262,7 +262,7 @@ public class TeleportTile extends Tile2 implements Renderable {
     tiles[_y][_x] = this;
   }
 
-  public void applyEntry(TagEntry entry) {
+  public void applyEntry(XmlProperty entry) {
     entries.add(entry);
     if (entry.getName().equals("dialog")) {
       String id = entry.getValue();
@@ -290,7 +290,7 @@ public class TeleportTile extends Tile2 implements Renderable {
       dir = Integer.valueOf(entry.getValue());
     } else if (entry.getName().equals("src")) {
       imagePath = Dialogs.mapAssetPrefix + entry.getValue();
-      setImage(ImageCache.loadImage(imagePath, true));
+      setImage(ImageCache.load(imagePath, true));
       dialog.portrait = image;
     } else if (entry.getName().equals("key")) {
       keyItem = entry.getValue();
@@ -299,7 +299,7 @@ public class TeleportTile extends Tile2 implements Renderable {
 
   public void loadSource(Attributes pair) {
     imagePath = Dialogs.mapAssetPrefix + pair.getValue("", "source");
-    setImage(ImageCache.loadImage(imagePath, true));
+    setImage(ImageCache.load(imagePath, true));
     dialog.portrait = image;
   }
 
@@ -378,7 +378,7 @@ public class TeleportTile extends Tile2 implements Renderable {
     } else {
       if (npcInfo.name != null && npcInfo.name.equals("npc16-1")) {
         // Portrait is swapped to a crop of the shared enemy sheet.
-        dialog.portrait = ImageCache.loadImage(Dialogs.mapAssetPrefix + "enemy/enemy.png");
+        dialog.portrait = ImageCache.load(Dialogs.mapAssetPrefix + "enemy/enemy.png");
         dialog.portraitTile.imageWidth = 128;
         dialog.portraitTile.srcY = 1664;
       }
@@ -390,7 +390,7 @@ public class TeleportTile extends Tile2 implements Renderable {
         GameScreen.instance.setScreen(dialog);
       } else {
         if (npcInfo.name != null && npcInfo.name.equals("npc19-1")) {
-          dialog.portrait = ImageCache.loadImage(Dialogs.mapAssetPrefix + "enemy/enemy.png");
+          dialog.portrait = ImageCache.load(Dialogs.mapAssetPrefix + "enemy/enemy.png");
           dialog.portraitTile.imageWidth = 128;
           dialog.portraitTile.srcY = 224;
         }

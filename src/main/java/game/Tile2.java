@@ -57,7 +57,7 @@ public class Tile2 {
 
 		// A tile whose image fails to load is kept without one
 		try {
-			this.image=ImageCache.getImage(src);
+			this.image=ImageCache.load(src);
 			this.imageWidth=this.image.getWidth();
 			this.imageHeight=this.image.getHeight();
 		} catch (Exception e) {}

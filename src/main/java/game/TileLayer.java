@@ -42,8 +42,10 @@ public class TileLayer implements Renderable {
     width = XmlUtils.getRequiredIntAttribute(attrs, "width");
     height = XmlUtils.getRequiredIntAttribute(attrs, "height");
     tiles = (Tile2[][]) Array.newInstance(Tile2.class, this.height, this.width);
+    tileWidth = map.getTileWidth();
+    tileHeight = map.getTileHeight();
     pixelWidth = map.getTileWidth() * this.width;
-    pixelHeight = map.getTileWidth() * this.width;
+    pixelHeight = map.getTileHeight() * this.height;
   }
 
   /**
@@ -96,7 +98,7 @@ public class TileLayer implements Renderable {
 
     try {
       dataIn =
-          new DataInputStream(new GZIPInputStream(new Base64InputStream(new ByteArrayInputStream(
+          new DataInputStream(new GZIPInputStream(new android.util.Base64InputStream(new ByteArrayInputStream(
               data.getBytes("UTF-8")), 0)));
 
       for (int i = 0; i < maxDataLength; ++i) {

@@ -88,7 +88,7 @@ public class TileMap3 {
 				if (n.getNodeType()==Node.ELEMENT_NODE) {
 					if (n.getNodeName().equals("image")) {
 						tileset.imagePath=XmlUtil.getAttribute(n, "source");
-						tileset.image=ImageCache.getImage(MAP_DIR+tileset.imagePath, true);
+						tileset.image=ImageCache.load(MAP_DIR+tileset.imagePath, true);
 						// Columns and rows are whole tiles only; a 100px wide image with 32px
 						// tiles gives 3 columns, and the last 4px are never used.
 						tileset.columns=tileset.image.getWidth()/tileset.tileWidth;
@@ -335,7 +335,7 @@ public class TileMap3 {
 		DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 		documentBuilderFactory.setValidating(false);
 		DocumentBuilder documentBuilder=documentBuilderFactory.newDocumentBuilder();
-		InputStream in = Assets.openStream(MAP_DIR+file);
+		InputStream in = Assets.open(MAP_DIR+file);
 		
 		Document xml=documentBuilder.parse(in);
 		Node mapNode=null;

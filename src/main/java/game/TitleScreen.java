@@ -12,7 +12,7 @@ import org.minolio.android.game.herogame.util.StringResources;
  * 文件名：TitleScreen
  * 内容摘要：游戏主界面
  */
-public class TitleScreen extends BaseScreen {
+public class TitleScreen extends BaseGame {
     public static final int LAYOUT_LARGE = 50;
     public static final int LAYOUT_SMALL = 35;
     /**
@@ -42,8 +42,8 @@ public class TitleScreen extends BaseScreen {
      * use.
      */
     private TitleScreen() {
-        Image normal = ImageCache.loadImage("assets/images/btn-02.png", true);
-        Image hovered = ImageCache.loadImage("assets/images/btn-02.png", true);
+        Image normal = ImageCache.load("assets/images/btn-02.png", true);
+        Image hovered = ImageCache.load("assets/images/btn-02.png", true);
         startButton = new Button2(this, 0, 0, false, hovered, normal);
         startButton.showLabel(StringResources.getString(R.string.start));
         startButton.setHovered(false);
@@ -52,7 +52,7 @@ public class TitleScreen extends BaseScreen {
         startButton.setTouchListener(new TitleStartListener(this, startButton));
         resetScreen();
         //加载背景图片
-        background = ImageCache.loadImage("assets/images/yangpizhi.jpg", false);
+        background = ImageCache.load("assets/images/yangpizhi.jpg", false);
     }
 
     public static TitleScreen getInstance() {
@@ -80,7 +80,7 @@ public class TitleScreen extends BaseScreen {
     }
 
     @Override
-    public void onScroll(float dx, float dy, MotionEvent e, int lastX, int lastY) {
+    public void onDragEvent(float dx, float dy, MotionEvent e, int lastX, int lastY) {
     }
 
     @Override
@@ -88,9 +88,9 @@ public class TitleScreen extends BaseScreen {
     }
 
     @Override
-    public void update(FrameInfo frame) {
-        super.update(frame);
-        ui.update(frame.getDelta());
+    public void onUpdate(FrameInfo frame) {
+        super.onUpdate(frame);
+        ui.update(frame.getElapsed());
         // The start button becomes active only after the fade ends.
         if (ui.screen.fadeTimer()) {
             startButton.ready = true;
@@ -118,7 +118,7 @@ public class TitleScreen extends BaseScreen {
     }
 
     @Override
-    public void draw(DrawTarget t) {
+    public void onDraw(DrawTarget t) {
         //绘制背景图片
         t.drawImageScaled(background, 0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
         ui.draw(t);

@@ -11,14 +11,14 @@ import java.util.LinkedList;
  */
 public class TouchDispatcher implements TouchSource {
 
-	private LinkedList touchListeners;
+	private LinkedList<TouchListener> touchListeners;
 	private boolean enabled;
 
 	@Override
 	public void addTouchListener(TouchListener listener) {
 		if (touchListeners == null) {
 			// Created lazily, so getTouchListeners returns null until the first listener is added.
-			touchListeners = new LinkedList();
+			touchListeners = new LinkedList<TouchListener>();
 		}
 		touchListeners.add(listener);
 	}
@@ -36,14 +36,15 @@ public class TouchDispatcher implements TouchSource {
 	}
 
 	@Override
-	public boolean dispatchTouchDown(MotionEvent ev) {
+	public boolean onTouchDown(MotionEvent ev) {
 		Iterator iter;
 		if (getTouchListeners() != null) {
 			for (iter = getTouchListeners().iterator(); iter.hasNext();) {
 
 				TouchListener listener = (TouchListener) iter.next();
 
-				// Down events are routed to each listener's onTouchUp.
+				// Down events are routed to each listener's onTouchUp, the press; ups go to its
+				// onTouchDown, the click.
 				if (listener != null && listener.onTouchUp(ev)) {
 					return true;
 				}
@@ -53,7 +54,7 @@ public class TouchDispatcher implements TouchSource {
 	}
 
 	@Override
-	public boolean dispatchTouchUp(MotionEvent ev) {
+	public boolean onTouchUp(MotionEvent ev) {
 		Iterator iter;
 		if (getTouchListeners() != null) {
 			for (iter = getTouchListeners().iterator(); iter
@@ -63,7 +64,7 @@ public class TouchDispatcher implements TouchSource {
 						.next();
 
 				if (listener != null
-						&& listener.onTouchMove(ev)) {
+						&& listener.onTouchDown(ev)) {
 					return true;
 				}
 			}
@@ -72,7 +73,7 @@ public class TouchDispatcher implements TouchSource {
 	}
 
 	@Override
-	public boolean dispatchTouchMove(MotionEvent ev) {
+	public boolean onTouchMove(MotionEvent ev) {
 		Iterator iter;
 		if (getTouchListeners() != null) {
 			for (iter = getTouchListeners().iterator(); iter
@@ -80,7 +81,7 @@ public class TouchDispatcher implements TouchSource {
 				TouchListener listener = (TouchListener) iter
 						.next();
 				if (listener != null
-						&& listener.onTouchDown(ev)) {
+						&& listener.onTouchMove(ev)) {
 					return true;
 				}
 			}
@@ -99,7 +100,7 @@ public class TouchDispatcher implements TouchSource {
 	}
 
 	@Override
-	public LinkedList getTouchListeners() {
+	public LinkedList<TouchListener> getTouchListeners() {
 		return touchListeners;
 	}
 

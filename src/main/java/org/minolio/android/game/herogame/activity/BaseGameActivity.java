@@ -14,6 +14,7 @@ public class BaseGameActivity extends BaseActivity implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent aMotionEvent) {
+		gestureDetector.onTouchEvent(aMotionEvent);
 		return super.onTouchEvent(aMotionEvent);
 	}
 
@@ -24,6 +25,7 @@ public class BaseGameActivity extends BaseActivity implements
 
 	@Override
 	public void initialize() {
+		gestureDetector = new GestureDetector(this, this);
 	}
 
 	public boolean onDown(MotionEvent e) {

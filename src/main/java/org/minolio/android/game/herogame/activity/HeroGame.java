@@ -55,8 +55,8 @@ public class HeroGame extends BaseGameActivity {
 
 		// Width takes the longer side and height the shorter, so the sizes read as landscape
 		// whatever the viewport reports.
-		ScreenUtil.screenWidth = Math.max(getViewport().getWidth(), getViewport().getHeight());
-		ScreenUtil.screenHeight = Math.min(getViewport().getWidth(), getViewport().getHeight());
+		ScreenUtil.screenWidth = Math.max(getScreenSize().getWidth(), getScreenSize().getHeight());
+		ScreenUtil.screenHeight = Math.min(getScreenSize().getWidth(), getScreenSize().getHeight());
 
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// Two fifths of the music stream maximum, e.g. a maximum of 15 gives 6.

@@ -24,7 +24,7 @@ public class AchievementHelper {
 	 * Weighted sum of hero fields in int; large values can overflow and go negative.
 	 */
 	public static int computeScore(HeroSprite hero){
-		int score = hero.stats.hp + hero.stats.attack * 200 + hero.stats.defense * 200 + hero.stats.gold * 35 + hero.stats.experience * 172 + hero.stepInterval * 248 + hero.frameIndex * 1240
+		int score = hero.stats.hp + hero.stats.attack * 200 + hero.stats.defense * 200 + hero.stats.gold * 35 + hero.stats.exp * 172 + hero.stepInterval * 248 + hero.frameIndex * 1240
 		+ hero.frameDelay * 2480; 		
 		return score;
 	}

@@ -15,9 +15,8 @@ public class CombatRules {
 	 * damage c1 deals to c2 per turn, never below zero
 	 */
 	public static int gapBetween(Character c1, Character c2) {
-		// Uses right as the attacker's value and left as the defender's; a negative gap clamps to
-		// 0.
-		return Math.max(0, c1.stats.right - c2.stats.left);
+		// Attacker's attack minus defender's defense; a negative gap clamps to 0.
+		return Math.max(0, c1.stats.attack - c2.stats.defense);
 	}
 
 	/**

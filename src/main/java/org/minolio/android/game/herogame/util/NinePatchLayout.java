@@ -99,11 +99,11 @@ public class NinePatchLayout {
 	private List buildCrossCells(List vertical, List horizontal) {
 		List ret = new ArrayList();
 		for (Iterator iter = vertical.iterator(); iter.hasNext();) {
-			Span vr = (Span) iter.next();
+			Span<Integer, Integer> vr = (Span<Integer, Integer>) iter.next();
 			int y = vr.first;
 			int h = vr.second - vr.first;
 			for (Iterator iterator = horizontal.iterator(); iterator.hasNext();) {
-				Span hr = (Span) iterator.next();
+				Span<Integer, Integer> hr = (Span<Integer, Integer>) iterator.next();
 				int x = hr.first;
 				int w = hr.second - hr.first;
 				ret.add(new Tile(x, y, w, h));
@@ -116,7 +116,7 @@ public class NinePatchLayout {
 	private List buildVerticalCells(List vertical) {
 		List ret = new ArrayList();
 		for (Iterator iterator = vertical.iterator(); iterator.hasNext();) {
-			Span vr = (Span) iterator.next();
+			Span<Integer, Integer> vr = (Span<Integer, Integer>) iterator.next();
 			int y = vr.first;
 			int h = vr.second - vr.first;
 			// Full-width strips that skip the 1-pixel marker border.
@@ -128,7 +128,7 @@ public class NinePatchLayout {
 	private List buildHorizontalCells(List horizontal) {
 		List ret = new ArrayList();
 		for (Iterator iterator = horizontal.iterator(); iterator.hasNext();) {
-			Span hr = (Span) iterator.next();
+			Span<Integer, Integer> hr = (Span<Integer, Integer>) iterator.next();
 			int x = hr.first;
 			int w = hr.second - hr.first;
 			// Full-height strips that skip the 1-pixel marker border.
@@ -457,7 +457,7 @@ public class NinePatchLayout {
 
 		// Builds a new image on every call; earlier results are not reused.
 		output = new Image(width, height, true);
-		draw(output.getTarget());
+		draw(output.getDrawTarget());
 
 		return output;
 	}
