@@ -4,7 +4,7 @@ package game;
  * Menu button with a two-frame animation taken from a 32-pixel-wide strip.
  */
 public class AnimatedSprite extends MenuButton {
-	public AnimatedSprite(GameView screen, int index, int column,
+	public AnimatedSprite(BaseGame screen, int index, int column,
 			boolean image, Image image2, Image image3) {
 		super(screen, index, column, image, image2, image3);
 	}
@@ -12,7 +12,7 @@ public class AnimatedSprite extends MenuButton {
 	/**
 	 * Without a hover image, a copy of the normal image serves as one.
 	 */
-	public static void createArray(GameView screen,
+	public static void createArray(BaseGame screen,
 			AnimatedSprite[] buttons, int count, Image image, Image hoverImage) {
 		if (hoverImage == null) {
 			hoverImage = ImageCache.copy(image);
@@ -26,7 +26,7 @@ public class AnimatedSprite extends MenuButton {
 	protected Timer2 frameTimer = new Timer2(400);
 	public boolean animating = false;
 
-	public static void createArrayFlagged(GameView screen,
+	public static void createArrayFlagged(BaseGame screen,
 			AnimatedSprite[] buttons, int count, boolean horizontal,
 			Image image, Image hoverImage) {
 		// Fills the whole array, whatever count says; every button starts disabled but active.
@@ -67,7 +67,7 @@ public class AnimatedSprite extends MenuButton {
 			return;
 		}
 		// Alternates frames 0 and 1 every 400 ms while animating.
-		if (frameTimer.isDue(tick)) {
+		if (frameTimer.tick(tick)) {
 			if (frame == 1) {
 				frame = 0;
 			} else {
@@ -84,15 +84,15 @@ public class AnimatedSprite extends MenuButton {
 		}
 		if (animating) {
 			// The source x is frame times 32, so frame 1 reads pixels 32 to 64 of the strip.
-			drawer.fillImage(hoveredImage, x, y, x + 32, y + 32, frame * 32, 0, frame * 32 + 32, 32);
+			drawer.fillImage(pressedImage, x, y, x + 32, y + 32, frame * 32, 0, frame * 32 + 32, 32);
 		}
 		drawer.setAlpha(0.8f);
 		// Pressed or hovered buttons use the second 32-pixel cell, others the first, drawn at 0.8
 		// alpha.
 		if (hovered || pressed) {
-			drawer.fillImage(hoveredImage, x, y, x + 32, y + 32, 32, 0, 64, 32);
+			drawer.fillImage(pressedImage, x, y, x + 32, y + 32, 32, 0, 64, 32);
 		} else {
-			drawer.fillImage(hoveredImage, x, y, x + 32, y + 32, 0, 0, 32, 32);
+			drawer.fillImage(pressedImage, x, y, x + 32, y + 32, 0, 0, 32, 32);
 		}
 	}
 }

@@ -621,7 +621,8 @@ public abstract class BaseGame implements EngineCallback, InputSource {
             // This game is disposed before the engine is handed to the new callback, so its queued
             // tasks are dropped rather than run.
             dispose();
-            engine.getActivity().onSceneChanged(listener);
+            // The host of the running activity: a screen kept from an earlier one still switches there.
+            ((GameHost) AppContextHolder.getHost()).getActivity().onSceneChanged(listener);
         }
     }
 

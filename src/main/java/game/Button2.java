@@ -12,7 +12,7 @@ public class Button2 extends MenuButton {
 
 	public Button2(BaseGame game, int index, int style, boolean enabled, Image normalImage,
 			Image pressedImage) {
-		super(game, index, style, enabled, normalImage, pressedImage);
+		super(game, index, style, enabled, pressedImage, normalImage);
 	}
 
 	public static void createButtons(BaseGame game, Button2[] buttons,

@@ -12,7 +12,7 @@ public class CheckBox extends Button2 {
 	private Layer font;
 	public ObjectTouchListener touchListener2;
 
-	public CheckBox(BaseGame game, Image image, Image pressedImage) {
+	public CheckBox(BaseGame game, Image pressedImage, Image image) {
 		super(game, 0, 0, false, image, pressedImage);
 		this.ready = true;
 		checked = false;

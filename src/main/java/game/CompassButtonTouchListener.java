@@ -39,7 +39,7 @@ class CompassButtonTouchListener extends ObjectTouchListener {
 					GameScreen.instance.setText(cantGoLabel);
 				} else {
 					BackgroundMusic.getInstance().playSound19();
-					GameScreen.instance.player.goToMap(String.valueOf(button.index));
+					GameScreen.instance.player.loadMap(String.valueOf(button.index));
 				}
 
 				return true;

@@ -70,7 +70,7 @@ public class ConfirmDialog extends Panel {
 		if (isVisible()) {
 			Layer save = target.getLayer();
 			target.setStyle(ColorSpec.BACKGROUND);
-			target.drawTextStyled("assets/images/dialogbg.png",
+			target.drawImageScaled(ImageCache.load("assets/images/dialogbg.png", true),
 					x, y,
 					width, height);
 			target.drawLayer(font);
@@ -85,11 +85,11 @@ public class ConfirmDialog extends Panel {
 		}
 	}
 
-	public void dismiss() {
+	public void show() {
 		if (activity instanceof GameScreen) {
 			if (GameScreen.instance.hintBox != null
-					&& GameScreen.instance.hintBox.showing)
-				GameScreen.instance.hintBox.hide();
+					&& GameScreen.instance.hintBox.visible)
+				GameScreen.instance.hintBox.close();
 		}
 		visible = true;
 	}

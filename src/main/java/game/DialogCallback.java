@@ -3,8 +3,12 @@ package game;
 /**
  * Receives the result of a ConfirmDialog.
  */
-public interface DialogCallback {
-	public void onConfirm();
+public abstract class DialogCallback {
+	public abstract void onConfirm();
 
-	public void onCancel();
+	/**
+	 * Does nothing by default; the dialog closes by itself.
+	 */
+	public void onCancel() {
+	}
 }

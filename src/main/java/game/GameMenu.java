@@ -58,7 +58,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	private Slider lightSlider;
 
 	private Slider volumeSlider;
-	GameContext host;
+	BaseGame host;
 
 	int originX;
 	int originY;
@@ -66,7 +66,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	 * Returns the shared menu, rebinding it to the given host and resetting it to the main state.
 	 * Only the first call builds the controls, so later hosts reuse the same buttons.
 	 */
-	public static GameMenu getInstance(GameContext host) {
+	public static GameMenu getInstance(BaseGame host) {
 		if (instance == null) {
 			instance = new GameMenu(host);
 		} else {
@@ -134,14 +134,14 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		loadSlotButtons[2].setPosition(20, originY+150);
 	}
 
-	public GameMenu(GameContext host) {
+	public GameMenu(BaseGame host) {
 		// Panel 220 wide and 275 tall, centred horizontally; on a 480 wide screen the align value
 		// is (480 - 220) / 2 = 130.
 		this(null, 220, 275, (ScreenUtil.screenWidth - 220) / 2, 5, host);
 	}
 
 	public GameMenu(String name, int width, int height, int layoutAlign,
-			int layoutType, GameContext host) {
+			int layoutType, BaseGame host) {
 		super(name, width, height, layoutAlign, layoutType);
 		this.host = host;
 		
@@ -537,13 +537,13 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		newGameButton = new Button2(host, 0, 0, false, up, down);
 		newGameButton.showLabel(StringResources.getString(R.string.newGame));
 		newGameButton.setHovered(false);
-		newGameButton.setTouchListener(new NewGameButtonHandler(this, newGameButton));
+		newGameButton.setTouchListener(new NewGameButtonListener(this, newGameButton));
 		addTouchListener(newGameButton.getTouchListener());
 
 		optionButton = new Button2(host, 0, 0, false, up, down);
 		optionButton.showLabel(StringResources.getString(R.string.option));
 		optionButton.setHovered(false);
-		optionButton.setTouchListener(new OptionButtonHandler(this, optionButton));
+		optionButton.setTouchListener(new MenuStateListener(this, optionButton));
 		addTouchListener(optionButton.getTouchListener());
 
 		exitButton = new Button2(host, 0, 0, false, up, down);
@@ -556,7 +556,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		menuIconButton = new Button2(host, 0, 0, false, wiMenuTextImg, wiMenuTextImg);
 		menuIconButton.showLabel("");
 		menuIconButton.setHovered(false);
-		menuIconButton.setTouchListener(new WiGameMenuButtonHandler(this, menuIconButton));
+		menuIconButton.setTouchListener(new MenuWiGameListener(this, menuIconButton));
 		addTouchListener(menuIconButton.getTouchListener());
 
 		Image wiLeaderboardImg = ImageCache.load("assets/images/wiGameLeaderBoardsIcon.png");
@@ -613,6 +613,8 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		hapticCheck.setListener(this);
 		addTouchListener(hapticCheck.touchListener2);
 		hapticCheck.enabled3 = false;
+		// Hidden, so it must not take touches either; getColumnEnd never makes it ready.
+		hapticCheck.ready = false;
 
 		
 		// The three check boxes are centred in equal thirds of the screen width, each assumed 100
@@ -628,7 +630,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	/**
 	 * Points every control at the new host and shows the menu again.
 	 */
-	public void setHost(GameContext host) {
+	public void setHost(BaseGame host) {
 		this.host = host;
 		for (int i = 0; i < saveSlotButtons.length; i++) {
 			saveSlotButtons[i].screen = host;

@@ -28,7 +28,7 @@ public class GameOverScreen extends BaseGame {
     /**
      * 角色的属性
      */
-    public Monster stats;
+    public CharacterInfo stats;
     /**
      * 角色所持钥匙数目
      */
@@ -142,9 +142,9 @@ public class GameOverScreen extends BaseGame {
      * 读取存档属性
      */
     public void loadSave(HeroSprite hero) {
-        // Stats are copied into a new Monster, so later changes to the hero do not alter the final
+        // Stats are copied into a new CharacterInfo, so later changes to the hero do not alter the final
         // screen.
-        stats = new Monster();
+        stats = new CharacterInfo();
         stats.copyFrom(hero.stats);
         // The three key counts are read from stepInterval, frameIndex and frameDelay, the same
         // fields saveArchive stores at positions 5 to 7.

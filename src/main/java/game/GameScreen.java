@@ -21,14 +21,13 @@ public class GameScreen extends BaseGame {
 	
 	public static GameScreen instance;
 	public LoadingImage loadingScreen;
-	public HpBarPanel resources;
 
 	public HintBox hintBox;
 
 	public static String mapName;
 	public static String saveName;
-	List path;
-	Point2 selectedTile;
+	public List path;
+	public Point2 selectedTile;
 
 	private Handler handler = new SwipeHandler(this);
 	public SwipeThread swipeThread;
@@ -37,7 +36,6 @@ public class GameScreen extends BaseGame {
 	public HeroSprite player;
 	public MapPortal buttonA;
 	public MapPortal buttonB;
-	public StatusBar statusBar;
 	public KeyInput leftKey;
 	public KeyInput rightKey;
 	public KeyInput upKey;
@@ -54,7 +52,6 @@ public class GameScreen extends BaseGame {
 	int tileCountY;
 
 	private String lastLabel;
-	private HudPanel hud;
 	TimedTooltip popup;
 	GameMenu menu;
 	
@@ -298,7 +295,7 @@ public class GameScreen extends BaseGame {
 					player.setPath(path);
 				} else {
 					tileCursor.set(tileX, tileY);
-					path = pathFinder.findPath(new Point2(player.pixelX / TILE_SIZE, player.pixelY / TILE_SIZE), tileCursor); 
+					path = pathFinder.findPath(new Point2(player.x / TILE_SIZE, player.y / TILE_SIZE), tileCursor); 
 
 					// A tile that yields no path or an empty one clears the selection, so a second
 					// tap there cannot start a walk.
@@ -314,7 +311,7 @@ public class GameScreen extends BaseGame {
 				}					
 				}
 			} else {
-				if (hintBox != null && hintBox.shown) {
+				if (hintBox != null && hintBox.visible) {
 					hintBox.onTouchDown(tp);
 				}
 			}
@@ -344,7 +341,7 @@ public class GameScreen extends BaseGame {
 					return true;
 				}
 			} else {
-				if (!GameSettings.getInstance().isOperationMode() && hintBox != null && hintBox.shown) {
+				if (!GameSettings.getInstance().isOperationMode() && hintBox != null && hintBox.visible) {
 					hintBox.onTouchMove(tp);
 				}
 				if (overlay != null && overlay.visible) {
@@ -379,7 +376,7 @@ public class GameScreen extends BaseGame {
 			if (activeScreen != null && activeScreen.visible) {
 				return activeScreen.onTouchUp(tp);
 			} else {
-				if (!GameSettings.getInstance().isOperationMode() && hintBox != null && hintBox.shown) {
+				if (!GameSettings.getInstance().isOperationMode() && hintBox != null && hintBox.visible) {
 					hintBox.onTouchUp(tp);
 				}
 				if (overlay != null && overlay.visible) {
@@ -405,12 +402,14 @@ public class GameScreen extends BaseGame {
 				activeScreen.onScroll(tp0, tp1, velocityX, velocityY);
 			} else if (swipeThread == null && (!(Math.abs(velocityX) < 15) || !(Math.abs(velocityY) < 15))) {
 				if (holdFrames == 5 || (player != null && player.state == 4 && moving)) {
-					float deltaX = tp1.getX() - touchStartX;
-					float deltaY = tp1.getY() - touchStartY;
+					float deltaX = tp1.getX() - tp0.getX();
+					float deltaY = tp1.getY() - tp0.getY();
 
 					int direction;
 					// The larger drag component chooses the axis and the velocity sign on it
-					// chooses the direction: right 1, left 2, down 3, up 0.
+					// chooses the direction. The velocities are scroll distances (HeroGame.onScroll),
+					// positive when the finger moves left or up, so the codes are moveInDirection's:
+					// left 1, right 2, up 3, down 0.
 					if (Math.abs(deltaX) >= Math.abs(deltaY)) {
 						if (velocityX > 0) {
 							direction = 1;
@@ -454,7 +453,7 @@ public class GameScreen extends BaseGame {
 		}
 		// Fade rises by 0.1 per 100 ms tick up to 1, then falls by 0.2, so fading out takes about
 		// half as many ticks as fading in.
-		if (fading && fadeTimer.isDue(frame.getElapsed())) {
+		if (fading && fadeTimer.tick(frame.getElapsed())) {
 			if (fadingIn) {
 				fadeAlpha += 0.1f;
 				if (fadeAlpha >= 1) {
@@ -467,7 +466,7 @@ public class GameScreen extends BaseGame {
 				}
 			}
 		}
-		if (popup != null && popup.shown) {
+		if (popup != null && popup.showing) {
 			popup.update(frame.getElapsed());
 		}
 
@@ -496,8 +495,8 @@ public class GameScreen extends BaseGame {
 	}
 
 	public void setScreen(Panel screen) {
-		if (hintBox != null && hintBox.shown) {
-			hintBox.hide();
+		if (hintBox != null && hintBox.visible) {
+			hintBox.close();
 		}
 		waitForLoad();
 		this.nextScreen = screen;
@@ -512,12 +511,12 @@ public class GameScreen extends BaseGame {
 		// 352 pixels plus a 4-tile strip is the width budget; narrow screens centre the player
 		// offset by 4 tiles and clamp so the map's right edge never leaves the screen.
 		if (ScreenUtil.screenWidth - TILE_SIZE * 4 < 352) {
-			viewX = ScreenUtil.screenWidth / 2 - player.pixelX + 4 * TILE_SIZE;
+			viewX = ScreenUtil.screenWidth / 2 - player.x + 4 * TILE_SIZE;
 			viewX = Math.min(viewX, ScreenUtil.screenWidth - 352 < 4 * TILE_SIZE ? 4 * TILE_SIZE
 					: ScreenUtil.screenWidth - 352);
 			viewX = Math.max(viewX, ScreenUtil.screenWidth - map.pixelWidth);
 		} else {
-			viewX = ScreenUtil.screenWidth - player.pixelX;
+			viewX = ScreenUtil.screenWidth - player.x;
 			viewX = Math.min(viewX, 0);
 			if (ScreenUtil.screenWidth <= map.pixelHeight) {
 				viewX = Math.max(viewX, ScreenUtil.screenWidth - map.pixelWidth);
@@ -526,7 +525,7 @@ public class GameScreen extends BaseGame {
 		}
 		// Vertically the player is centred, clamped so the view stays between the map's top and
 		// bottom edges.
-		viewY = ScreenUtil.screenHeight / 2 - player.pixelY;
+		viewY = ScreenUtil.screenHeight / 2 - player.y;
 		viewY = Math.min(viewY, 0);
 		viewY = Math.max(viewY, ScreenUtil.screenHeight - map.pixelHeight);
 		drawWorld(drawer);
@@ -544,7 +543,7 @@ public class GameScreen extends BaseGame {
 			activeScreen.draw(drawer);
 		}
 		unlockLoad();
-		if (popup != null && popup.shown) {
+		if (popup != null && popup.showing) {
 			popup.draw(drawer);
 		}
 		if (fading) {
@@ -692,16 +691,16 @@ public class GameScreen extends BaseGame {
 
 	public void showMainMenu() {
 		EnemyListPanel.instance.sortEnemies();
-		if (hintBox != null && hintBox.shown) {
-			hintBox.hide();
+		if (hintBox != null && hintBox.visible) {
+			hintBox.close();
 		}
 		// Assigned without waitForLoad, unlike setScreen and showDefaultScreen.
 		this.nextScreen = EnemyListPanel.instance;
 	}
 
 	public void showDefaultScreen() {
-		if (hintBox != null && hintBox.shown) {
-			hintBox.hide();
+		if (hintBox != null && hintBox.visible) {
+			hintBox.close();
 		}
 		waitForLoad();
 		nextScreen = defaultScreen;

@@ -38,7 +38,7 @@ public class HeroInfoPanel extends Panel {
 		new CompassDialog();
 		Image tool1Image = ImageCache.load("assets/images/tool1.png");
 		tool1Button = new AnimatedSprite(GameScreen.instance, 0, 0, false, tool1Image, null);
-		tool1Button.setLabel("");
+		tool1Button.showLabel("");
 		tool1Button.setActive(false);
 		tool1Button.setPosition2(32,32);
 		tool1Button.setAnimation(new Tool1Touch(this, tool1Button));
@@ -46,7 +46,7 @@ public class HeroInfoPanel extends Panel {
 		
 		Image tool2Image = ImageCache.load("assets/images/tool2.png");
 		tool2Button = new AnimatedSprite(GameScreen.instance, 0, 0, false, tool2Image, null);
-		tool2Button.setLabel("");
+		tool2Button.showLabel("");
 		tool2Button.setActive(false);
 		tool2Button.setPosition2(32,32);
 		tool2Button.setAnimation(new Tool2Touch(this, tool2Button));
@@ -55,13 +55,13 @@ public class HeroInfoPanel extends Panel {
         Image btnImage2 = ImageCache.load("assets/images/btn-02.png", true);
 
         restartButton = new Button2(GameScreen.instance, 0, 0, false, btnImage2, btnImage2);
-        restartButton.setLabel(StringResources.getString(R.string.restartGame));
+        restartButton.showLabel(StringResources.getString(R.string.restartGame));
         restartButton.setActive(false);
         restartButton.setTouchListener(new NewRandomGameHandler(this, restartButton));
         addTouchListener(restartButton.getTouchListener());
 
         backButton = new Button2(GameScreen.instance, 0, 0, false, btnImage2, btnImage2);
-        backButton.setLabel(StringResources.getString(R.string.backToMain));
+        backButton.showLabel(StringResources.getString(R.string.backToMain));
         backButton.setActive(false);
         backButton.setTouchListener(new BackToMainHandler(this, backButton));
         addTouchListener(backButton.getTouchListener());

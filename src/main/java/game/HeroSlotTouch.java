@@ -23,7 +23,7 @@ class HeroSlotTouch extends ObjectTouchListener {
 			return false;
 		if (button.isHovered())
 			return false;
-		if (button.isClicked()) {
+		if (button.checkHover()) {
 			owner.getColumnEnd(slot);
 			return true;
 		}

@@ -72,11 +72,11 @@ public class HeroSprite extends Character {
 
         placeOnMap(levelMap);
         // center the image inside its 32px cell
-        marginX = (32 - width) / 2;
-        marginY = (32 - height) / 2;
+        offsetX = (32 - width) / 2;
+        offsetY = (32 - height) / 2;
         // force margin displaying
-        if (marginX < 0) marginX = 0;
-        if (marginY < 0) marginY = 0;
+        if (offsetX < 0) offsetX = 0;
+        if (offsetY < 0) offsetY = 0;
         timer = new Timer2(5L);
     }
 

@@ -68,7 +68,7 @@ public class ItemObject extends Tile2 {
 			
 			if (item.name.equals("cross")) {
 				GameProgress.useCross();
-				GameScreen.instance.setScreen(new TextDialog(
+				GameScreen.instance.setScreen(new DialogBox(
 						new String[] {
 								StringResources.getStringByName(item.name + "_desc")
 								},
@@ -77,7 +77,7 @@ public class ItemObject extends Tile2 {
 			}
 			if (item.name.equals("showEnemy")) {
 				GameProgress.useShowEnemy();
-				GameScreen.instance.setScreen(new TextDialog(
+				GameScreen.instance.setScreen(new DialogBox(
 						new String[] {
 								StringResources.getStringByName(item.name + "_desc")
 								},
@@ -90,14 +90,14 @@ public class ItemObject extends Tile2 {
 			
 			if (item.name.equals("compass")) {
 				GameProgress.useCompass();
-				GameScreen.instance.setScreen(new TextDialog(new String[] {StringResources.getStringByName(item.name + "_desc")}, null, null, null));
+				GameScreen.instance.setScreen(new DialogBox(new String[] {StringResources.getStringByName(item.name + "_desc")}, null, null, null));
 				HeroInfoPanel.instance.tool2Button.animating = true;
 				return;
 			}
 			
 			if (item.name.equals("hoe")) {
 				GameProgress.useHoe();
-				GameScreen.instance.setScreen(new TextDialog(
+				GameScreen.instance.setScreen(new DialogBox(
 						new String[] {
 								StringResources.getStringByName(item.name + "_desc")
 								},
@@ -107,7 +107,7 @@ public class ItemObject extends Tile2 {
 			if (item.name.equals("doubleHp")) {
 				// Integer doubling can overflow to a negative hp once it passes Integer.MAX_VALUE.
 				hero.stats.hp *= 2;
-				GameScreen.instance.setScreen(new TextDialog(
+				GameScreen.instance.setScreen(new DialogBox(
 						new String[] {
 								StringResources.getStringByName(item.name + "_desc")
 								},

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 
 import com.wiyun.game.WiGame;
 
+import org.minolio.android.game.herogame.util.AchievementHelper;
+
 /**
  * Opens the leaderboard when the button is released over itself.
  */
@@ -20,7 +22,7 @@ class LeaderboardButtonHandler extends ObjectTouchListener {
         Button2 btn = (Button2) getObject();
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
-                WiGame.openLeaderboard("YOUR_LEADERBOARD_ID");
+                WiGame.openLeaderboard(AchievementHelper.SCORE_LEADERBOARD);
                 btn.setHovered(false);
                 return true;
             } else {

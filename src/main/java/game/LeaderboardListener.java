@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 
 import com.wiyun.game.WiGame;
 
+import org.minolio.android.game.herogame.util.AchievementHelper;
+
 class LeaderboardListener extends ObjectTouchListener {
     final GameOverScreen screen;
 
@@ -21,7 +23,7 @@ class LeaderboardListener extends ObjectTouchListener {
             if (button.isHovered()) {
                 if (button.checkHover()) {
                     // Opens the leaderboard through the WiGame library.
-                    WiGame.openLeaderboard("YOUR_LEADERBOARD_ID");
+                    WiGame.openLeaderboard(AchievementHelper.SCORE_LEADERBOARD);
                     button.setHovered(false);
                     return true;
                 } else button.setHovered(false);

@@ -1,7 +1,7 @@
 package game;
 
 /**
- * Portal that loads a map scene as a popup and points the camera at its stats center.
+ * Enemy tile: its stats, and the map scene of the older fight animation.
  */
 public class MapPortal extends Character {
 
@@ -12,8 +12,6 @@ public class MapPortal extends Character {
     public String label;
     public int spawnId;
     
-    public Portal target;
-    public Portal origin;
     public boolean entered;
     public DamagePopup mapScene;
     public int flags;
@@ -45,11 +43,8 @@ public class MapPortal extends Character {
         mapScene.target = he;
         mapScene.visible = true;
         entered = true;
-        // The portal becomes buttonA, and the camera centers on and follows stats.center from now
-        // on.
+        // The portal becomes buttonA.
         GameScreen.instance.buttonA = this;
-        GameScreen.instance.camera.centerOn(stats.center);
-        GameScreen.instance.camera.follow(stats.center);
     }
 
     @Override

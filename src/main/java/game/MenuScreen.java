@@ -26,6 +26,10 @@ public class MenuScreen extends BaseGame {
 	private GameMenu menu;
 	private boolean started = false;
 	public boolean visible;
+	/**
+	 * Set when the shared menu must be rebuilt for this screen; onEnter does so on every entry.
+	 */
+	public boolean refreshPending;
 
 	public static MenuScreen getInstance() {
 		if (instance == null) {
@@ -63,6 +67,11 @@ public class MenuScreen extends BaseGame {
 			ResourceCache.loadAll(HeroGame.instance);
 			started = true;
 		}
+		// A game leaves the shared menu bound to GameScreen, so it is bound back to the title and
+		// shown in its main view on every entry.
+		menu = GameMenu.getInstance(this);
+		menu.getColumnEnd(GameMenu.STATE_MAIN);
+		refreshPending = false;
 	}
 
 	@Override

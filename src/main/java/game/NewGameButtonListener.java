@@ -28,10 +28,10 @@ class NewGameButtonListener extends ObjectTouchListener {
 					NewGameConfirmCallback call = new NewGameConfirmCallback(this);
 					ConfirmDialog confirm = ConfirmDialog.getOrCreate(menu.host);
 					confirm.setMessage(StringResources.getString(R.string.newGameConfirm));
-					// The callback is attached to the shared dialog instance before dismiss() is
+					// The callback is attached to the shared dialog instance before show() is
 					// called on it.
 					ConfirmDialog.getInstance().listener = call;
-					ConfirmDialog.getInstance().dismiss();
+					ConfirmDialog.getInstance().show();
 				}
 			}
 		}

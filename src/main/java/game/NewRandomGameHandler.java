@@ -22,12 +22,11 @@ class NewRandomGameHandler extends ObjectTouchListener {
             if (btn.ready && btn.isHovered()) {
                 if (btn.checkHover()) {
                     btn.setHovered(false);
-                    GameScreen.instance.player.mode = "random";
-                    // Random mode starts with progress "0/0" at level 2 and then re-enters map
-                    // "e1".
-                    GameScreen.instance.player.progress = 0 + "/" + 0;
-                    GameScreen.instance.player.level = 2;
-                    GameScreen.instance.player.enter("e1");
+                    GameScreen.instance.player.teleportMode = "random";
+                    // Re-enters map "e1" at cell "0/0", facing right (direction 2).
+                    GameScreen.instance.player.randomSpawnCell = 0 + "/" + 0;
+                    GameScreen.instance.player.teleportIndex = 2;
+                    GameScreen.instance.player.loadMap("e1");
                     return true;
                 } else {
                     btn.setHovered(false);

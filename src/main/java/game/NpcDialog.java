@@ -41,7 +41,6 @@ public class NpcDialog extends Panel {
 	public static final int MODE_BUY_KEYS = 1;
 	public static final int MODE_UPGRADE = 2;
 	public static final int MODE_SELL_KEYS = 3;
-	public DialogFrame frame;
 
 	public NpcDialog() {
 		this(null, ScreenUtil.screenWidth, ScreenUtil.screenHeight, 0, 0);

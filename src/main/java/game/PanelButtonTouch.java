@@ -17,7 +17,7 @@ class PanelButtonTouch extends ObjectTouchListener {
 	public boolean onTouchDown(MotionEvent event) {
 		Button2 button = (Button2)getObject();
 		if (button.isHovered()) {
-			if (button.isClicked()) {
+			if (button.checkHover()) {
 				button.setActive(false);
 				return true;
 			}

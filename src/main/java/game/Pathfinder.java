@@ -39,7 +39,7 @@ public class Pathfinder {
 					if (((ColorDoor) objectTiles[y][x]).type.equals("wall")) {
 						// Outside map "5", a wall is reachable only when it is the goal cell
 						// itself, so a path can end at it but never pass through.
-						if(goal.x == x && goal.y == y && !GameState.mapName.equals("5")) {
+						if(goal.x == x && goal.y == y && !GameScreen.mapName.equals("5")) {
 							retval = 2;  // Allow path to a wall, but not through.
 						} else {
 							retval = 0;

@@ -15,4 +15,15 @@ public class Point2 {
 		this.x = x;
 		this.y = y;
 	}
+
+	/**
+	 * Starts at 0, 0.
+	 */
+	public Point2() {
+	}
+
+	public void set(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
 }

@@ -24,6 +24,7 @@ class RenderThread extends Thread {
 			surface.frameTime += elapsed;
 			screen.processTasks(true);
 			screen.onTick(new FrameInfo(surface.frameTime, elapsed));
+			surface.frameBuffer.clear();
 			screen.onUpdate(surface.frameBuffer);
 		}
 		surface.drawBuffer();

@@ -82,34 +82,34 @@ public class TeleportTile extends Tile2 implements Renderable {
     String type = npcInfo.type;
     if (type != null && type.equals("shop")) {
       if (npcInfo.name.equals("npc3-1")) {
-        Shop.getInstance().configure(25, 800, 4, 4);
-        GameScreen.instance.setScreen(Shop.getInstance());
+        NpcDialog.getInstance().showShop(25, 800, 4, 4);
+        GameScreen.instance.setScreen(NpcDialog.getInstance());
         return;
       } else if (npcInfo.name.equals("npc11-1")) {
-        Shop.getInstance().configure(100, 4000, 20, 20);
-        GameScreen.instance.setScreen(Shop.getInstance());
+        NpcDialog.getInstance().showShop(100, 4000, 20, 20);
+        GameScreen.instance.setScreen(NpcDialog.getInstance());
         return;
       }
     }
     // Unlike the two shops above, these checks match on name alone, without testing type.
     if (npcInfo.name != null && npcInfo.name.equals("npc5-2")) {
-      Shop.getInstance().configure(10, 50, 100);
-      GameScreen.instance.setScreen(Shop.getInstance());
+      NpcDialog.getInstance().showBuyKeys(10, 50, 100);
+      GameScreen.instance.setScreen(NpcDialog.getInstance());
       return;
     }
     if (npcInfo.name != null && npcInfo.name.equals("npc5-1")) {
-      Shop.getInstance().configure(1, 5, 5, 100, 30, 30);
-      GameScreen.instance.setScreen(Shop.getInstance());
+      NpcDialog.getInstance().showUpgrade(1, 5, 5, 100, 30, 30);
+      GameScreen.instance.setScreen(NpcDialog.getInstance());
       return;
     }
     if (npcInfo.name != null && npcInfo.name.equals("npc12-1")) {
-      Shop.getInstance().configureSell(7, 35, 70);
-      GameScreen.instance.setScreen(Shop.getInstance());
+      NpcDialog.getInstance().showSellKeys(7, 35, 70);
+      GameScreen.instance.setScreen(NpcDialog.getInstance());
       return;
     }
     if (npcInfo.name != null && npcInfo.name.equals("npc13-1")) {
-      Shop.getInstance().configure(3, 17, 17, 270, 95, 95);
-      GameScreen.instance.setScreen(Shop.getInstance());
+      NpcDialog.getInstance().showUpgrade(3, 17, 17, 270, 95, 95);
+      GameScreen.instance.setScreen(NpcDialog.getInstance());
       return;
     }
     if (npcInfo.name != null && npcInfo.name.equals("npc0-1")) {

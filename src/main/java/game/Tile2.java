@@ -159,7 +159,7 @@ public class Tile2 {
 	/**
 	 * Bounding-box test against a sprite, with positions truncated to int.
 	 */
-	public boolean overlaps(SpriteBase other) {
+	public boolean overlaps(Sprite other) {
 		HitArea bb1=new HitArea(this.x,this.y,this.width,this.height);
 		HitArea bb2=new HitArea((int)other.getX(),(int)other.getY(),other.getWidth(),other.getHeight());
 		return bb1.intersects(bb2);

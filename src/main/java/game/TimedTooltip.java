@@ -40,7 +40,7 @@ public class TimedTooltip extends Panel {
 	public void update(long elapsedMilliseconds) {
 		// Only hides the tooltip; the timer is not reset here, so show() alone does not restart
 		// the countdown.
-		if (timer.elapsed(elapsedMilliseconds))
+		if (timer.tick(elapsedMilliseconds))
 			showing = false;
 	}
 

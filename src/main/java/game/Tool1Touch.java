@@ -19,7 +19,7 @@ class Tool1Touch extends ObjectTouchListener {
 			return false;
 		AnimatedSprite button = (AnimatedSprite)getObject();
 		if (button.isHovered()) {
-			if (button.isClicked()) {
+			if (button.checkHover()) {
 				// Stops the pickup animation that ItemObject.collect starts on this button.
 				button.animating=false;
 

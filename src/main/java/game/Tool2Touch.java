@@ -20,7 +20,7 @@ class Tool2Touch extends ObjectTouchListener {
 
 		AnimatedSprite button = (AnimatedSprite)getObject();
 		if (button.isHovered()) {
-			if (button.isClicked()) {
+			if (button.checkHover()) {
 				// Stops the pickup animation that ItemObject.collect starts when the compass is
 				// picked up.
 				button.animating=false;

@@ -7,15 +7,15 @@ import org.minolio.android.game.herogame.util.ScreenUtil;
 /**
  * 方向键
  */
-public class DPad {
+public class HintBox {
 
 	public Image defaultImage;
 	public Image downImage;
 	public Image leftImage;
 	public Image rightImage;
 	public Image upImage;
-	public boolean enabled;
-	public int direction;
+	public boolean visible;
+	public int pendingDirection;
 	int baseX;
 	int baseY;
 	Image currentImage;
@@ -23,10 +23,10 @@ public class DPad {
 	private int holdCount = 0;
 	private int lastDirection = -1;
 
-	public DPad() {
-		enabled = true;
-		// Direction 4 means no direction; reset() returns to it.
-		direction = 4;
+	public HintBox() {
+		visible = true;
+		// Direction 4 means no direction; close() returns to it.
+		pendingDirection = 4;
 		defaultImage = ImageCache.load("assets/images/default.png", true);
 		downImage = ImageCache
 				.load("assets/images/default_down.png", true);
@@ -49,16 +49,16 @@ public class DPad {
 	/**
 	 * This constructor loads no images, so currentImage and the direction images stay null.
 	 */
-	public DPad(int baseX, int baseY) {
-		enabled = true;
-		direction = 4;
+	public HintBox(int baseX, int baseY) {
+		visible = true;
+		pendingDirection = 4;
 		this.baseX = baseX;
 		this.baseY = baseY;
 		currentImage = defaultImage;
 	}
 
-	public void reset() {
-		direction = 4;
+	public void close() {
+		pendingDirection = 4;
 		currentImage = defaultImage;
 		holdCount = 0;
 	}
@@ -67,24 +67,24 @@ public class DPad {
 		t.drawImage(currentImage, baseX, baseY);
 	}
 
-	public boolean onTouch(MotionEvent evt) {
+	public boolean onTouchDown(MotionEvent evt) {
 		return selectDirection(evt);
 	}
 
-	public boolean onDrag(MotionEvent evt) {
+	public boolean onTouchMove(MotionEvent evt) {
 		float x = evt.getX();
 		float y = evt.getY();
 		// The touch zone is the 128 pixel pad plus a 30 pixel margin on each side.
 		if (x < baseX - 30 || x > baseX + 158 || y < baseY - 30
 				|| y > baseY + 158) {
-			reset();
+			close();
 			return false;
 		}
 
 		// 中点范围
 		if (x - baseX > 46 && x - baseX < 82 && y - baseY > 46
 				&& y - baseY < 82) {
-			reset();
+			close();
 			return false;
 		}
 
@@ -97,7 +97,7 @@ public class DPad {
 			// the direction changes, which filters jitter across diagonals.
 			if (lastDirection == 2) {
 				if (holdCount >= holdThreshold) {
-					direction = 2;
+					pendingDirection = 2;
 					currentImage = rightImage;
 				} else {
 					holdCount += 1;
@@ -111,7 +111,7 @@ public class DPad {
 		if ((x1 - y1) > 0 && (x1 + y1) <= 0) {
 			if (lastDirection == 3) {
 				if (holdCount >= holdThreshold) {
-					direction = 3;
+					pendingDirection = 3;
 					currentImage = upImage;
 				} else {
 					holdCount += 1;
@@ -125,7 +125,7 @@ public class DPad {
 		if ((x1 - y1) < 0 && (x1 + y1) <= 0) {
 			if (lastDirection == 1) {
 				if (holdCount >= holdThreshold) {
-					direction = 1;
+					pendingDirection = 1;
 					currentImage = leftImage;
 				} else {
 					holdCount += 1;
@@ -139,7 +139,7 @@ public class DPad {
 		if ((x1 - y1) < 0 && (x1 + y1) > 0) {
 			if (lastDirection == 0) {
 				if (holdCount >= holdThreshold) {
-					direction = 0;
+					pendingDirection = 0;
 					currentImage = downImage;
 				} else {
 					holdCount += 1;
@@ -154,11 +154,11 @@ public class DPad {
 		return false;
 	}
 
-	public boolean onRelease(MotionEvent evt) {
+	public boolean onTouchUp(MotionEvent evt) {
 		// This compares baseX and baseY with themselves, so it always resets and returns true.
 		if (baseX >= baseX - 30 && baseX <= baseX + 158
 				&& baseY >= baseY - 30 && baseY <= baseY + 158) {
-			reset();
+			close();
 			return true;
 		}
 		return false;
@@ -169,14 +169,14 @@ public class DPad {
 		float y = evt.getY();
 		if (x < baseX - 30 || x > baseX + 158 || y < baseY - 30
 				|| y > baseY + 158) {
-			reset();
+			close();
 			return false;
 		}
 
 		// 中点范围
 		if (x - baseX > 46 && x - baseX < 82 && y - baseY > 46
 				&& y - baseY < 82) {
-			reset();
+			close();
 			return false;
 		}
 
@@ -185,25 +185,25 @@ public class DPad {
 		// A first touch sets the direction at once and seeds lastDirection so a following drag
 		// continues without delay.
 		if ((x1 - y1) > 0 && (x1 + y1) > 0) {
-			direction = 2;
+			pendingDirection = 2;
 			currentImage = rightImage;
 			lastDirection = 2;
 			return true;
 		}
 		if ((x1 - y1) > 0 && (x1 + y1) <= 0) {
-			direction = 3;
+			pendingDirection = 3;
 			currentImage = upImage;
 			lastDirection = 3;
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) <= 0) {
-			direction = 1;
+			pendingDirection = 1;
 			currentImage = leftImage;
 			lastDirection = 1;
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) > 0) {
-			direction = 0;
+			pendingDirection = 0;
 			currentImage = downImage;
 			lastDirection = 0;
 			return true;

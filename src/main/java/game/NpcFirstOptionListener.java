@@ -1,0 +1,72 @@
+package game;
+
+import android.view.MotionEvent;
+
+/**
+ * The shop's first option: HP for gold, a yellow key for gold, levels for exp, or gold for a
+ * yellow key, as the shop was set up. Refused with the price shown when the hero cannot pay.
+ */
+class NpcFirstOptionListener extends ObjectTouchListener {
+
+	private final NpcDialog dialog;
+
+	NpcFirstOptionListener(NpcDialog dialog, Object object) {
+		super(object);
+		this.dialog = dialog;
+	}
+
+	@Override
+	public boolean onTouchDown(MotionEvent ev) {
+		Button2 button = (Button2) getObject();
+		if (!button.ready) {
+			return false;
+		}
+		if (button.isHovered()) {
+			if (button.checkHover()) {
+				button.setHovered(false);
+				HeroSprite hero = GameScreen.instance.player;
+				switch (dialog.mode) {
+				case NpcDialog.MODE_SHOP:
+					if (hero.stats.gold < dialog.gold) {
+						GameScreen.instance.setText(dialog.message);
+						break;
+					}
+					hero.stats.gold -= dialog.gold;
+					hero.stats.hp += dialog.shopHp;
+					break;
+				case NpcDialog.MODE_BUY_KEYS:
+					if (hero.stats.gold < dialog.buyYellowCount) {
+						GameScreen.instance.setText(button.label);
+						break;
+					}
+					hero.stats.gold -= dialog.buyYellowCount;
+					hero.stepInterval++;
+					break;
+				case NpcDialog.MODE_UPGRADE:
+					if (hero.stats.exp < dialog.nextLevel) {
+						GameScreen.instance.setText(button.label);
+						break;
+					}
+					// currentLevel is the gain and nextLevel its price in exp, as the label shows.
+					hero.stats.exp -= dialog.nextLevel;
+					// Each level brings what a small wing (fly_small) brings.
+					hero.stepCount += dialog.currentLevel;
+					hero.stats.hp += 1000 * dialog.currentLevel;
+					hero.stats.attack += 7 * dialog.currentLevel;
+					hero.stats.defense += 7 * dialog.currentLevel;
+					break;
+				case NpcDialog.MODE_SELL_KEYS:
+					if (hero.stepInterval <= 0) {
+						GameScreen.instance.setText(button.label);
+						break;
+					}
+					hero.stepInterval--;
+					hero.stats.gold += dialog.sellYellowCount;
+					break;
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+}
