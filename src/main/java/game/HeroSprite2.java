@@ -7,7 +7,6 @@ public class HeroSprite2 extends Tile2 {
 	public boolean flipX = false;
 	public boolean flipY = false;
 	public MapObject frames;
-	public Target target;
 	
 	public HeroSprite2() {}
 

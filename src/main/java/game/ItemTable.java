@@ -63,11 +63,12 @@ public class ItemTable {
 	private static void loadItemDefinitions() {
 		// The asset must be present; a read error is printed and loading stops, keeping what was
 		// already read.
-		InputStream is = Assets.open("assets/ItemDefinition");
-		BufferedReader br = new BufferedReader(new InputStreamReader(is));
+		BufferedReader br = null;
 		String line;
 		int groupIndex = 0;
 		try {
+			InputStream is = Assets.open("assets/ItemDefinition");
+			br = new BufferedReader(new InputStreamReader(is));
 			while ((line = br.readLine()) != null) {
 				// A group line such as "-3" sets where later items go, until the next group line.
 				if (line.startsWith("-")) {
