@@ -91,6 +91,11 @@ public class CanvasTarget implements DrawTarget {
 			int start = 0;
 			while (start < para.length()) {
 				int n = Math.max(1, p.breakText(para, start, para.length(), true, width, null));
+				// A line that ends inside a word is broken at the last space instead.
+				int space = para.lastIndexOf(' ', start + n);
+				if (start + n < para.length() && space > start) {
+					n = space + 1 - start;
+				}
 				lines.add(para.substring(start, start + n));
 				start += n;
 			}

@@ -218,5 +218,16 @@ public class Level {
 		public boolean hasDoorAt(int x, int y) {
 			return holds(SaveDatabase.currentDoor, x, y);
 		}
+
+		/** How often the NPC that starts at "x,y" has been talked to ("x,y-n"), 0 if never. */
+		public int talksAt(int x, int y) {
+			String records = ";" + SaveDatabase.currentNpc;
+			int at = records.indexOf(";" + x + "," + y + "-");
+			if (at < 0) {
+				return 0;
+			}
+			String count = records.substring(records.indexOf("-", at) + 1);
+			return Integer.valueOf(count.substring(0, count.indexOf(";")));
+		}
 	}
 }

@@ -2,8 +2,11 @@ package game;
 
 import android.view.MotionEvent;
 
+import org.minolio.android.game.herogame.R;
+import org.minolio.android.game.herogame.util.StringResources;
+
 /**
- * Opens the save view, except in game on map "e1", where the tap is consumed and nothing opens.
+ * Opens the save view, except in game on map "e1", where saving is refused with a message.
  */
 class SaveButtonHandler extends ObjectTouchListener {
     final GameMenu owner;
@@ -21,6 +24,8 @@ class SaveButtonHandler extends ObjectTouchListener {
                 if (!owner.inGame || !GameScreen.mapName.equals("e1")) {
                     owner.refreshSlotLabels();
                     owner.getColumnEnd(GameMenu.STATE_SAVE);
+                } else {
+                    GameScreen.instance.setText(StringResources.getString(R.string.cannotSave));
                 }
                 btn.setHovered(false);
                 return true;

@@ -37,13 +37,10 @@ public class TeleportTile extends Tile2 implements Renderable {
   }
   
   /**
-   * x and y come from the attributes and override the zero start passed on. startCol and startRow
-   * stay 0, and they feed the flag key in interact().
+   * x and y come from the attributes and are also the start that keys the talk flag in interact().
    */
   public TeleportTile(Attributes attrs) {
-    this(attrs, 0, 0);
-    x = XmlUtils.getRequiredIntAttribute(attrs, "x");
-    y = XmlUtils.getRequiredIntAttribute(attrs, "y");
+    this(attrs, XmlUtils.getRequiredIntAttribute(attrs, "x"), XmlUtils.getRequiredIntAttribute(attrs, "y"));
   }
 
   public TeleportTile(Attributes attrs, int startCol, int startRow) {
@@ -56,6 +53,8 @@ public class TeleportTile extends Tile2 implements Renderable {
     y = startRow;
     this.startCol = startCol;
     this.startRow = startRow;
+    // the talks saved for this floor come back before the properties, which read them
+    talkCount = Level.scene.talksAt(startCol, startRow);
     width = XmlUtils.getRequiredIntAttribute(attrs, "width");
     height = XmlUtils.getRequiredIntAttribute(attrs, "height");
     visible = true;
