@@ -94,5 +94,6 @@ public class AnimatedSprite extends MenuButton {
 		} else {
 			drawer.fillImage(pressedImage, x, y, x + 32, y + 32, 0, 0, 32, 32);
 		}
+		drawer.setAlpha(1.0f);
 	}
 }

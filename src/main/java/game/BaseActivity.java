@@ -30,6 +30,7 @@ public abstract class BaseActivity extends Activity {
 	private boolean splashEnabled;
 	private long startTime;
 	private boolean paused;
+	private KeyEvent lastKeyEvent;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -177,14 +178,30 @@ public abstract class BaseActivity extends Activity {
 		return host.dispatchMotionEvent(event);
 	}
 
+	/**
+	 * The game view hands its keys here, and a key it leaves unhandled comes here once more: each
+	 * key event goes to the screen once.
+	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return host.dispatchKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+		if (event != lastKeyEvent) {
+			lastKeyEvent = event;
+			if (host.dispatchKeyDown(keyCode, event)) {
+				return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		return host.dispatchKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
+		if (event != lastKeyEvent) {
+			lastKeyEvent = event;
+			if (host.dispatchKeyUp(keyCode, event)) {
+				return true;
+			}
+		}
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override

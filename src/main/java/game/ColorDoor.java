@@ -124,9 +124,9 @@ public class ColorDoor extends Tile2 {
 	            }
 	            else if (t.equals("wall")) {
 	            	
-	            	// Only the wall at 1,0 on map "3" can open, after the wall unlock and the
-	            	// switch; every other wall returns silently.
-	            	if (GameScreen.mapName.equals("3") && x==1 && y==0) {
+	            	// The wall at 1,0 on map "3" opens only after the wall unlock and the switch;
+	            	// every other wall opens at once.
+	            	if (GameScreen.mapName.equals("3") && x==32 && y==0) {
 	            		
 	            			if (!GameProgress.isWallUnlocked()) {
 	            				 return;

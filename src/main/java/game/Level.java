@@ -202,7 +202,7 @@ public class Level {
 
 	/**
 	 * The saved state of the floor being loaded, from SaveDatabase: the cells whose enemy, item or
-	 * door is gone, and the enemies that are still there.
+	 * door is gone, the enemies that are still there, and the NPCs' talks.
 	 */
 	public static class Scene {
 		public List enemies = new ArrayList();

@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.minolio.android.game.herogame.activity.HeroGame;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command: runs HeroGame as the launcher would and plays the steps of the file named by
- * -Dsteps (tap X Y, drag X1 Y1 X2 Y2, key NAME, wait MS, shot NAME), writing each shot to
+ * -Dsteps (tap X Y, drag X1 Y1 X2 Y2, key NAME, wait MS, shot NAME, restart: the activity is closed and
+ * started anew), writing each shot to
  * target/shots/NAME.png and printing the text of any Android dialog that opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class Play {
 	private static final long FRAME = 50;
 
+	private ActivityController<HeroGame> controller;
 	private HeroGame game;
 	private RenderThread frames;
 	private Dialog shown;
@@ -45,8 +48,7 @@ public class Play {
 		List<String> lines = steps == null || steps.isEmpty()
 				? List.of("wait 3000", "shot start")
 				: Files.readAllLines(new File(steps).toPath());
-		game = Robolectric.buildActivity(HeroGame.class).setup().get();
-		frames = new RenderThread(game.getView());
+		start();
 		for (String line : lines) {
 			String[] w = line.trim().split("\\s+");
 			switch (w[0]) {
@@ -68,6 +70,10 @@ public class Play {
 				run(FRAME);
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 				break;
+			case "restart":
+				controller.pause().stop().destroy();
+				start();
+				break;
 			case "wait":
 				run(Long.parseLong(w[1]));
 				break;
@@ -84,6 +90,13 @@ public class Play {
 			}
 			run(FRAME);
 		}
+	}
+
+	/** Starts the activity as the launcher does. */
+	private void start() {
+		controller = Robolectric.buildActivity(HeroGame.class).setup();
+		game = controller.get();
+		frames = new RenderThread(game.getView());
 	}
 
 	private void touch(int action, String x, String y) {
