@@ -3,15 +3,14 @@ package game;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.ContentHandler;
-import org.xml.sax.Locator;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads a .tsx tileset into map: the tileset element (name, firstgid, tile size), its image, whose
  * source is relative to the .tsx folder, and the properties of each tile element.
  */
-public class MapHandler implements ContentHandler {
+public class MapHandler extends DefaultHandler {
   public TmxMap map;
   private final String folder;
   private ArrayList tileProperties;
@@ -53,41 +52,5 @@ public class MapHandler implements ContentHandler {
     if (qName.equals("tile")) {
       tileProperties = null;
     }
-  }
-
-  @Override
-  public void characters(char[] ch, int start, int length) {
-  }
-
-  @Override
-  public void endDocument() {
-  }
-
-  @Override
-  public void endPrefixMapping(String prefix) {
-  }
-
-  @Override
-  public void ignorableWhitespace(char[] ch, int start, int length) {
-  }
-
-  @Override
-  public void processingInstruction(String target, String data) {
-  }
-
-  @Override
-  public void setDocumentLocator(Locator locator) {
-  }
-
-  @Override
-  public void skippedEntity(String name) {
-  }
-
-  @Override
-  public void startDocument() {
-  }
-
-  @Override
-  public void startPrefixMapping(String prefix, String uri) {
   }
 }

@@ -3,10 +3,9 @@ package game;
 import java.io.IOException;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.ContentHandler;
-import org.xml.sax.Locator;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads a TMX floor into a Level. Tile layers hold base64 + gzip data, decoded with the tilesets
@@ -15,7 +14,7 @@ import org.xml.sax.XMLReader;
  * new-game start instead, and the "pre" and "next" stairs are where the hero arrives coming up and
  * coming down.
  */
-public class MapParser implements ContentHandler {
+public class MapParser extends DefaultHandler {
   private final ObjectPropertyListener listener;
   private final XMLReader reader;
   private Level level;
@@ -86,37 +85,5 @@ public class MapParser implements ContentHandler {
       }
       object = null;
     }
-  }
-
-  @Override
-  public void endDocument() {
-  }
-
-  @Override
-  public void endPrefixMapping(String prefix) {
-  }
-
-  @Override
-  public void ignorableWhitespace(char[] ch, int start, int length) {
-  }
-
-  @Override
-  public void processingInstruction(String target, String data) {
-  }
-
-  @Override
-  public void setDocumentLocator(Locator locator) {
-  }
-
-  @Override
-  public void skippedEntity(String name) {
-  }
-
-  @Override
-  public void startDocument() {
-  }
-
-  @Override
-  public void startPrefixMapping(String prefix, String uri) {
   }
 }
