@@ -53,16 +53,21 @@ public class Play {
 			String[] w = line.trim().split("\\s+");
 			switch (w[0]) {
 			case "tap":
-				touch(MotionEvent.ACTION_DOWN, w[1], w[2]);
+				touch(MotionEvent.ACTION_DOWN, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 				run(FRAME);
-				touch(MotionEvent.ACTION_UP, w[1], w[2]);
+				touch(MotionEvent.ACTION_UP, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 				break;
 			case "drag":
-				touch(MotionEvent.ACTION_DOWN, w[1], w[2]);
+				// the finger moves in eight steps, a frame apart, so a drag on the map is a swipe
+				float x1 = Float.parseFloat(w[1]), y1 = Float.parseFloat(w[2]);
+				float x2 = Float.parseFloat(w[3]), y2 = Float.parseFloat(w[4]);
+				touch(MotionEvent.ACTION_DOWN, x1, y1);
+				for (int i = 1; i <= 8; i++) {
+					run(FRAME);
+					touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+				}
 				run(FRAME);
-				touch(MotionEvent.ACTION_MOVE, w[3], w[4]);
-				run(FRAME);
-				touch(MotionEvent.ACTION_UP, w[3], w[4]);
+				touch(MotionEvent.ACTION_UP, x2, y2);
 				break;
 			case "key":
 				int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
@@ -99,9 +104,9 @@ public class Play {
 		frames = new RenderThread(game.getView());
 	}
 
-	private void touch(int action, String x, String y) {
+	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		game.dispatchTouchEvent(MotionEvent.obtain(now, now, action, Float.parseFloat(x), Float.parseFloat(y), 0));
+		game.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	/** Runs the game for ms of its clock, a frame at a time, giving its own threads time too. */
