@@ -181,6 +181,7 @@ class CacheCommitter implements EventListener, Runnable {
                             CloudApi.unlockCachedAchievement(achievementId);
                         } else {
                             GameDatabase.markAchievementDone(cursor.getLong(0));
+                            signalled = true;
                         }
                     }
 
@@ -242,6 +243,7 @@ class CacheCommitter implements EventListener, Runnable {
                             CloudApi.submitCachedScore(lbId, score, d, lat, lon);
                         } else {
                             GameDatabase.markScoreDone(cursor.getLong(0));
+                            signalled = true;
                         }
                     }
 
@@ -305,6 +307,7 @@ class CacheCommitter implements EventListener, Runnable {
                             CloudApi.submitCachedChallengeResult(ctuId, result, score, d);
                         } else {
                             GameDatabase.markPendingDone(cursor.getLong(0));
+                            signalled = true;
                         }
                     }
 

@@ -995,7 +995,7 @@ class CloudApi {
             PendingRequest op = opEntry.getValue();
 
             if (op.status == 401) {
-                pendingRequests.remove(opEntry.getKey());
+                removePending(opEntry.getKey());
                 op.response.deferred = true;
                 synchronized (cachedRequests) {
                     cachedRequests.put(op.response.requestId, op);

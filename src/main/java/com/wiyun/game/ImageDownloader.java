@@ -304,8 +304,10 @@ class ImageDownloader implements Runnable {
 						// ignore
 					}
 				}
-				// The request stays at the head until it is processed, so a cancel that clears the
-				// queue during a download makes the later poll() a no-op.
+				// A cancel made before this point had no download to stop. The request stays in the
+				// queue until it is processed, so a cancel that clears the queue during a download
+				// makes the later remove() a no-op.
+				cancelled = false;
 				mr = queue.peek(); // Don't remove from the queue - we're still
 									// using it
 			}
@@ -328,9 +330,9 @@ class ImageDownloader implements Runnable {
 				}
 
 				synchronized (queue) {
-					// The head is removed even when the download failed, so failed requests are
+					// The request is removed even when the download failed, so failed requests are
 					// not retried in this loop.
-					queue.poll();
+					queue.remove(mr);
 				}
 			}
 		}

@@ -118,7 +118,7 @@ class TextNoticeSwitcher implements ViewSwitcher.ViewFactory {
         long now = System.currentTimeMillis();
         long interval = now - lastShownTime;
         interval = Math.min(Math.max(0, 5000L - interval), 5000L);
-        if (interval == 0) {
+        if (interval != 0) {
             handler.removeMessages(2);
             handler.sendEmptyMessageDelayed(2, interval);
         } else {

@@ -430,6 +430,14 @@ public class AdView extends FrameLayout implements View.OnClickListener {
 						});
 					} catch (Exception e) {
 						Log.e("WiYun", "Unhandled exception requesting a fresh ad.", e);
+						// adData is still null, so displayAd reports the failure and clears loading.
+						WiGame.getHandler().post(new Runnable() {
+
+							@Override
+							public void run() {
+								displayAd();
+							}
+						});
 					}
 				}
 			};

@@ -63,7 +63,7 @@ public class TimeFormatter {
 					str = String.format(context
 							.getString(R.string.wy_date_format_MMddHHmm), new Object[] {
 								Integer.valueOf(totmm), Integer.valueOf(totdd),
-								Integer.valueOf(calendar.get(Calendar.HOUR)),
+								Integer.valueOf(calendar.get(Calendar.HOUR_OF_DAY)),
 								Integer.valueOf(calendar.get(Calendar.MINUTE)) });
 				} else {
 					str = String.format(context
@@ -76,7 +76,7 @@ public class TimeFormatter {
 				str = String.format(context
 						.getString(R.string.wy_date_format_yyyyMMddHHmm), new Object[] {
 							Integer.valueOf(totyy), Integer.valueOf(totmm),
-							Integer.valueOf(totdd), Integer.valueOf(calendar.get(Calendar.HOUR)),
+							Integer.valueOf(totdd), Integer.valueOf(calendar.get(Calendar.HOUR_OF_DAY)),
 							Integer.valueOf(calendar.get(Calendar.MINUTE)) });
 			} else {
 				str = String.format(context
