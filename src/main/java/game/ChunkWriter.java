@@ -57,10 +57,11 @@ public class ChunkWriter {
 				}
 
 			}
-			bis.close();
-			file.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(bis);
+			IOUtils.closeQuietly(file);
 		}
 	}
 

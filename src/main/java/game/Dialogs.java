@@ -54,9 +54,10 @@ public class Dialogs {
    */
   public static TmxMap loadMap(String resourceName) throws TmxException {
     TmxMap map = null;
+    InputStream in = null;
     try {
 
-      InputStream in = Assets.open("assets/maps/" + resourceName);
+      in = Assets.open("assets/maps/" + resourceName);
 
       SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
       XMLReader reader = saxParser.getXMLReader();
@@ -73,6 +74,8 @@ public class Dialogs {
       throw new TmxException(e);
     } catch (IOException e) {
       throw new TmxException(e);
+    } finally {
+      IOUtils.closeQuietly(in);
     }
     return map;
   }
@@ -109,11 +112,14 @@ public class Dialogs {
    */
   public Level loadMapAsset(String assetName) throws TmxException {
     Level map = null;
+    InputStream in = null;
     try {
-      InputStream in = Assets.open(mapAssetPrefix + assetName);
+      in = Assets.open(mapAssetPrefix + assetName);
       map = parseMap(in);
     } catch (Exception e) {
       throw new TmxException("Could not load TMXTiledMap from asset: " + assetName, e);
+    } finally {
+      IOUtils.closeQuietly(in);
     }
     return map;
   }

@@ -55,8 +55,8 @@ public class DownloadTask extends Observable implements Runnable {
     }
 
     public float getFraction() {
-        // totalSize starts at -1 and reset sets it to 0, so both ratios are meaningless until run
-        // has read a content length.
+        // totalSize starts at -1 and reset sets it back to -1, so both ratios are meaningless until
+        // run has read a content length.
         return ((float) downloaded) / ((float) totalSize);
     }
 
@@ -85,7 +85,7 @@ public class DownloadTask extends Observable implements Runnable {
     }
 
     public void reset() {
-        totalSize = 0;
+        totalSize = -1;
         downloaded = 0;
         state = STATE_CANCELLED;
         notifyChanged();
@@ -119,7 +119,8 @@ public class DownloadTask extends Observable implements Runnable {
 
                 setError();
             }
-            // Only the first run records the length, so resuming keeps the original total.
+            // Only the first run after creation or reset records the length, so resuming keeps the
+            // original total.
             if (totalSize == -1) {
                 totalSize = contentLength;
                 notifyChanged();
@@ -128,7 +129,7 @@ public class DownloadTask extends Observable implements Runnable {
             buffer.seek(downloaded);
             in = http.getInputStream();
             byte[] buffer = null;
-            while (state == STATE_DOWNLOADING) {
+            while (state == STATE_DOWNLOADING && downloaded < totalSize) {
                 // The read size shrinks at the end so the loop never asks for more than totalSize
                 // bytes.
                 if ((totalSize - downloaded) > BUFFER_SIZE) {

@@ -81,15 +81,16 @@ public class IOUtils {
 	}
 
 	/**
-	 * If flush throws, the stream is not closed.
+	 * The stream is closed even if flush throws.
 	 */
 	public static void flushAndClose(final OutputStream out) {
 		if (out != null) {
 			try {
 				out.flush();
-				closeQuietly(out);
 			} catch (final IOException t) {
 				t.printStackTrace();
+			} finally {
+				closeQuietly(out);
 			}
 		}
 	}
@@ -98,9 +99,10 @@ public class IOUtils {
 		if (writer != null) {
 			try {
 				writer.flush();
-				closeQuietly(writer);
 			} catch (final IOException t) {
 				t.printStackTrace();
+			} finally {
+				closeQuietly(writer);
 			}
 		}
 	}

@@ -99,9 +99,11 @@ class MapLoadThread extends Thread {
 			owner.defaultScreen = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
-		// Set last so the other threads see a ready screen only once the loading steps have run.
+		// Set last, and not after a failed load, so the other threads see a ready screen only once
+		// the loading steps have run.
 		owner.ready = true;
 	}
 }

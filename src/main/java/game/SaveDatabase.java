@@ -327,10 +327,10 @@ public class SaveDatabase {
                 String status = cursor.getString(
                         cursor.getColumnIndexOrThrow("status"));
                 // Short status strings are padded with "0;" entries. For example, length 190 runs
-                // i = 192, 194, 196 and 198, appending four entries and giving 198 characters.
+                // i = 190, 192, 194, 196 and 198, appending five entries and giving 200 characters.
                 if (status.length() < 200) {
                     StringBuilder builder = new StringBuilder(status);
-                    for (int i = status.length() + 2; i < 200; i += 2) {
+                    for (int i = status.length(); i < 200; i += 2) {
                         builder.append("0;");
                     }
                     status = builder.toString();

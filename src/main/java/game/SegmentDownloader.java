@@ -42,8 +42,10 @@ public class SegmentDownloader extends Thread {
 		monitor.halt();
 		DownloadStateStore dds = new DownloadStateStore();
 		for (int ic = 0; ic < chunkCount; ic++) {
-			starts[ic] = starts[ic] + chunks[ic].getBytesRead();
-			chunks[ic].stop();
+			if (chunks[ic] != null) {
+				starts[ic] = starts[ic] + chunks[ic].getBytesRead();
+				chunks[ic].stop();
+			}
 		}
 		dds.writeState(info, starts, ends);
 	}
@@ -98,7 +100,8 @@ public class SegmentDownloader extends Thread {
 	public boolean pauseAll() {
 		monitor.pause();
 		for (int ic = 0; ic < chunkCount; ic++)
-			chunks[ic].stop();
+			if (chunks[ic] != null)
+				chunks[ic].stop();
 		return true;
 	}
 

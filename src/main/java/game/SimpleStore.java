@@ -46,7 +46,11 @@ public class SimpleStore
 
     public static void writeString(String key, String value)
     {
-        writeBytes(key, toUtfBytes(value));
+        byte[] bytes = toUtfBytes(value);
+        if (bytes != null)
+        {
+            writeBytes(key, bytes);
+        }
     }
 
     public static void writeBytes(String key, byte[] value)

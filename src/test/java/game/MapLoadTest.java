@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,5 +77,14 @@ public class MapLoadTest {
 		assertEquals(5 * 32, level.spawn.x);
 		assertEquals(10 * 32, level.spawn.y);
 		assertEquals(HeroSprite.DIR_UP, level.spawn.dir);
+	}
+
+	/** A floor whose file is missing keeps the loading screen up instead of a ready screen with no map. */
+	@Test
+	public void aMissingFloorLeavesTheScreenNotReady() throws Exception {
+		Robolectric.buildActivity(HeroGame.class).setup();
+		GameScreen screen = new GameScreen();
+		new MapLoadThread(screen, SaveDatabase.AUTOSAVE_SLOT, "99.tmx").run();
+		assertFalse(screen.ready);
 	}
 }

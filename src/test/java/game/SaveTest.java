@@ -65,6 +65,17 @@ public class SaveTest {
 		assertEquals(yellow, hero.stepInterval);
 	}
 
+	/** A save from an older version holds fewer flags; loading fills the list up to its full size. */
+	@Test
+	public void aShortStatusListLoadsAsTheFullList() throws Exception {
+		HeroSprite hero = ShopTest.startGame();
+		GameProgress.statuses = new String[] {"1", "0"};
+		SaveDatabase.saveArchive("1", hero);
+		SaveDatabase.loadArchive("1");
+		assertEquals(GameProgress.SIZE, GameProgress.statuses.length);
+		assertTrue(GameProgress.isTool1Unlocked());
+	}
+
 	/** Stats, level, keys, floor and place. */
 	private static String state(HeroSprite h) {
 		return h.stats.hp + "/" + h.stats.attack + "/" + h.stats.defense + "/" + h.stats.exp + "/" + h.stats.gold
