@@ -841,13 +841,13 @@ public class Sprite2 extends Layer2 implements Drawable {
             int imageWidth = image.getWidth();
             int imageHeight = image.getHeight();
 
-            // The layer is resized before the divisibility check. If the check throws, the size
-            // has still changed while the image has not.
-            setSize(width, height);
-
+            // The layer is resized only after the divisibility check, so a refused frame size
+            // leaves the sprite as it was.
             if (image.getWidth() % width != 0 || image.getHeight() % height != 0) {
                 throw new IllegalArgumentException();
             }
+
+            setSize(width, height);
 
             this.image = image;
 
@@ -860,9 +860,9 @@ public class Sprite2 extends Layer2 implements Drawable {
                 this.frameSequence = null;
                 frameIndex = 0;
             }
-            // getWidth and getHeight already return the new size here, after setSize. This
-            // comparison therefore cannot see the old size.
-            if (width != getWidth() || height != getHeight()) {
+            // getWidth and getHeight already return the new size here, after setSize, so the
+            // size kept beforehand is compared.
+            if (width != oldImageWidth || height != oldImageHeight) {
                 setBounds(0, 0, width, height);
                 // The buffers depend on the frame size, so they are dropped and allocated again
                 // when needed.
@@ -1270,7 +1270,7 @@ public class Sprite2 extends Layer2 implements Drawable {
 
     /**
      * Returns the x position of the <code>Sprite</code> plus the reference
-     * pixel x offset.
+     * pixel x offset under the current transform.
      *
      * @return the horizontal coordinate of the <code>Sprite</code>'s
      * reference pixel.
@@ -1279,14 +1279,25 @@ public class Sprite2 extends Layer2 implements Drawable {
      * @see #getScreenY()
      */
     public int getScreenX() {
-        // Adds the untransformed refPixelX. With a transform other than 0, this can differ from
-        // the point that setScreenPosition placed.
-        return getX() + refPixelX;
+        // The reference pixel offset under the current transform, as setScreenPosition uses it.
+        switch (transform) {
+            case 1:
+            case 2:
+                return getX() + getWidth() - refPixelX;
+            case 4:
+            case 5:
+                return getX() + getHeight() - refPixelY;
+            case 6:
+            case 7:
+                return getX() + refPixelY;
+            default:
+                return getX() + refPixelX;
+        }
     }
 
     /**
      * Returns the y position of the <code>Sprite</code> plus the reference
-     * pixel y offset.
+     * pixel y offset under the current transform.
      *
      * @return the vertical coordinate of the <code>Sprite</code>'s
      * reference pixel.
@@ -1295,7 +1306,19 @@ public class Sprite2 extends Layer2 implements Drawable {
      * @see #getScreenX()
      */
     public int getScreenY() {
-        return getY() + refPixelY;
+        switch (transform) {
+            case 1:
+            case 3:
+                return getY() + getHeight() - refPixelY;
+            case 4:
+            case 6:
+                return getY() + refPixelX;
+            case 5:
+            case 7:
+                return getY() + getWidth() - refPixelX;
+            default:
+                return getY() + refPixelY;
+        }
     }
 
     /**

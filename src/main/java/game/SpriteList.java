@@ -154,10 +154,12 @@ public class SpriteList implements Serializable {
 				otop = offsetY;
 				obottom = viewHeight + otop;
 			} else {
-				otop = top;
-				oleft = left;
-				oright = left + oldWidth;
-				obottom = top + oldHeight;
+				// The target's own bounds, moved back by the shift below, so they are in sprite
+				// coordinates like the offset bounds above.
+				otop = oldTop - top;
+				oleft = oldLeft - left;
+				oright = oleft + oldWidth;
+				obottom = otop + oldHeight;
 			}
 			// Shifts the origin so viewport offsets map to the given screen position; it is undone
 			// after the loop.
@@ -211,13 +213,14 @@ public class SpriteList implements Serializable {
 			add(obj);
 		} else {
 
+			// Grows first when the array is full, so the shift always has a free slot.
+			if (count == items.length) {
+				ensureCapacity((count + 1) * 2);
+			}
 			// shift remaining up
 			System.arraycopy(items, index, items, index + 1, count - index);
 			items[index] = obj;
-			// Grows once the array is full, so the next shift always has a free slot.
-			if (++count >= items.length) {
-				ensureCapacity((count + 1) * 2);
-			}
+			count++;
 		}
 		return items[index] != null;
 	}
@@ -340,9 +343,9 @@ public class SpriteList implements Serializable {
 					count--;
 					items[index - 1] = items[count];
 					items[count] = null;
-					// Removing the last sprite sets the array to null.
+					// Removing the last sprite leaves a zero-length array, as clearAll does.
 					if (count == 0)
-						items = null;
+						items = new Sprite[0];
 					else
 						trimArray(2);
 					break;

@@ -168,9 +168,9 @@ public class TileLayer implements Renderable {
     Tile2 t = null;
     Level map = this.map;
     int xx = x / map.getTileWidth();
-    if (xx >= 0 && xx <= width - 1) {
+    if (x >= 0 && xx <= width - 1) {
       int yy = y / map.getTileHeight();
-      if (yy >= 0 && yy <= height - 1) {
+      if (y >= 0 && yy <= height - 1) {
         t = tiles[yy][xx];
       }
     }

@@ -47,8 +47,7 @@ public class TileMap3 {
 	public TileMap2 floorLayer,objectLayer,playerLayer,roofLayer, roofTopLayer,enemyLayer,itemLayer,npcLayer,collisionLayer;
 	
 	/**
-	 * Any load failure is only printed, so a bad map leaves some or all named layer fields null
-	 * and later render or tileAt calls throw.
+	 * Any load failure is thrown on, so no half-built map with null layer fields is returned.
 	 */
 	public TileMap3(String file) {
 		try {
@@ -63,7 +62,7 @@ public class TileMap3 {
 			npcLayer=(TileMap2) this.layersByName.get("npc");
 			collisionLayer=(TileMap2) this.layersByName.get("collision");
 		} catch(Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not load map " + file, e);
 		}
 	}	
 	
@@ -337,7 +336,13 @@ public class TileMap3 {
 		DocumentBuilder documentBuilder=documentBuilderFactory.newDocumentBuilder();
 		InputStream in = Assets.open(MAP_DIR+file);
 		
-		Document xml=documentBuilder.parse(in);
+		Document xml;
+		try {
+			xml=documentBuilder.parse(in);
+		} finally {
+			// The document is read whole, so the stream is closed here even when parsing throws.
+			in.close();
+		}
 		Node mapNode=null;
 		NodeList children=xml.getChildNodes();
 		int childCount=children.getLength();
@@ -375,8 +380,6 @@ public class TileMap3 {
 				}
 			}
 		}	
-		// The stream is not closed when parsing throws.
-		in.close();
 	}	
 	
 	/**

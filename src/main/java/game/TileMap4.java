@@ -246,7 +246,8 @@ public class TileMap4 extends Placeable implements Sprite {
 			byte[] column = tileColumns[startCol];
 			for (int row = startRow; row < endRow; ++row) {
 				byte tile = column[row];
-				if (tile != 0) {
+				// A static handle whose table entry is 0 is empty, like a 0 cell.
+				if (tile > 0 || (tile < 0 && this.tileIndexTable[(tile * -1 - 1)] != 0)) {
 					int tileIndex;
 					// A negative cell is resolved through the static table. A positive cell is
 					// one-based.
@@ -256,7 +257,7 @@ public class TileMap4 extends Placeable implements Sprite {
 						tileIndex = tile - 1;
 					}
 					// tile already in the buffer from the last frame
-					if ((redrawAll == 0) && (tileIndex == this.renderedTiles[startCol][row]) && (row < this.lastEndRow) && (startCol < this.lastEndCol)) {
+					if ((redrawAll == 0) && (tileIndex + 1 == this.renderedTiles[startCol][row]) && (row < this.lastEndRow) && (startCol < this.lastEndCol)) {
 						drawY += this.tileHeight;
 						continue;
 					}
@@ -276,7 +277,8 @@ public class TileMap4 extends Placeable implements Sprite {
 
 					canvas.drawImage(this.tileSurfaces[tileIndex], drawX, drawY);
 
-					this.renderedTiles[startCol][row] = (byte) tileIndex;
+					// Kept one-based like the cells, so 0 still means nothing drawn there.
+					this.renderedTiles[startCol][row] = (byte) (tileIndex + 1);
 				} else if (this.renderedTiles[startCol][row] != 0) {
 					canvas.clipRect(drawX, drawY, this.tileWidth, this.tileHeight);
 
@@ -287,7 +289,7 @@ public class TileMap4 extends Placeable implements Sprite {
 
 			drawX += this.tileWidth;
 			++startCol;
-			drawY = bufferY;
+			drawY = 0;
 		}
 
 		target.drawImage(this.bufferSurface, bufferX, bufferY);
@@ -299,7 +301,7 @@ public class TileMap4 extends Placeable implements Sprite {
 		canvas.restoreBounds(clipX, clipY, clipWidth, clipHeight);
 
 		if ((this.alpha > 0.0F) && (this.alpha < 1.0D))
-			canvas.setAlpha(0.0F);
+			target.setAlpha(1.0F);
 	}
 
 	@Override
@@ -314,10 +316,10 @@ public class TileMap4 extends Placeable implements Sprite {
 
 	/**
 	 * Returns handles -1, -2, … in order of addition, for use as cell values. The table starts at
-	 * 4 entries and doubles when full.
+	 * 4 entries and doubles when full. tileIndex is one-based like a cell value, and 0 is empty.
 	 */
 	public int addStaticTile(int tileIndex) {
-		if (tileIndex >= this.tileCount) {
+		if (tileIndex > this.tileCount) {
 			throw new IllegalArgumentException("invalid static tile index: " + tileIndex + " (there are only [" + this.tileCount + "] tiles available.");
 		}
 
