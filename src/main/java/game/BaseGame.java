@@ -568,8 +568,8 @@ public abstract class BaseGame implements EngineCallback, InputSource {
                 pendingTasks.add(task);
             }
             try {
-                // Returns after the task has been run or a thread task started; an interrupt also
-                // returns early with the task possibly still queued.
+                // Returns after the task has been run, a thread task started or the queue dropped
+                // by dispose; an interrupt also returns early with the task possibly still queued.
                 task.wait();
             } catch (InterruptedException e) {
                 // ignore InterruptedException here
@@ -745,11 +745,18 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      */
     @Override
     public final void processTasks(boolean execute) {
-        // With execute false the queued tasks are dropped without notification, so a runAndWait
-        // caller waiting on one of them stays blocked until interrupted.
+        // With execute false the queued tasks are dropped without being run; a runAndWait caller
+        // waiting on one of them is notified, as after a run, so it does not stay blocked.
         if (!execute) {
+            ArrayList droppedTasks;
             synchronized (pendingTasks) {
+                droppedTasks = new ArrayList(pendingTasks);
                 pendingTasks.clear();
+            }
+            for (Object task : droppedTasks) {
+                synchronized (task) {
+                    task.notifyAll();
+                }
             }
         } else {
             // The size check runs outside the lock as a quick exit; a task added concurrently is
@@ -1105,17 +1112,16 @@ public abstract class BaseGame implements EngineCallback, InputSource {
 
             // Multi-pointer path runs only when the platform reports multitouch and more than one
             // pointer is down; a single-pointer event always takes the single-touch branch below,
-            // even on multitouch hardware.
+            // even on multitouch hardware, which keeps the same down, up and drag records.
             if (MotionCompat.isMultitouchSupported() && count > 1) {
                 for (int i = 0; i < count; i++) {
 
-                    // The loop index is turned into a pointer id, and that id (not the index) is
-                    // passed to the coordinate getters, so touchX/touchY track whatever
-                    // MotionCompat returns for that id; after the loop they hold the last
-                    // pointer's position.
+                    // The coordinate getters take the pointer's index, found again from its id,
+                    // so ids that no longer match indices after a finger lifts still read the
+                    // right pointer; after the loop touchX/touchY hold the last pointer's position.
                     final int touchID = MotionCompat.getPointerId(event, i);
-                    this.touchX = Math.round(MotionCompat.getX(event, touchID));
-                    this.touchY = Math.round(MotionCompat.getY(event, touchID));
+                    this.touchX = Math.round(MotionCompat.getX(event, MotionCompat.findPointerIndex(event, touchID)));
+                    this.touchY = Math.round(MotionCompat.getY(event, MotionCompat.findPointerIndex(event, touchID)));
 
                     // getAction() is used unmasked, so an action that carries a pointer index in
                     // its upper bits only matches the legacy ACTION_POINTER_n constants; any other
@@ -1239,17 +1245,41 @@ public abstract class BaseGame implements EngineCallback, InputSource {
                 // Single Touch
                 touchX = Math.round(event.getX());
                 touchY = Math.round(event.getY());
-                // In the single-touch path down, up and move are passed straight on, without
-                // updating the down/up counters, touchRegion, dragging or the drag threshold.
+                // The single-touch path keeps the same records as pointer 0 above: down position,
+                // counters, touchRegion, dragging and the 5-pixel drag threshold.
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
+                        downX = touchX;
+                        downY = touchY;
+                        dragging = false;
+                        deltaX = lastX = touchX;
+                        deltaY = lastY = touchY;
+                        downCount++;
+                        if (touchX < centerX && touchY < centerY) {
+                            touchRegion = 0; // TOP_LEFT;
+                        } else if (touchX >= centerX && touchY < centerY) {
+                            touchRegion = 1; // TOP_RIGHT;
+                        } else if (touchX < centerX && touchY >= centerY) {
+                            touchRegion = 2; // BOTTOM_LEFT;
+                        } else {
+                            touchRegion = 3; // BOTTOM_RIGHT;
+                        }
                         handled = onTouchDown(event);
                         break;
                     case MotionEvent.ACTION_UP:
+                        dragging = false;
+                        deltaX = lastX = touchX;
+                        deltaY = lastY = touchY;
+                        upCount++;
                         handled = onTouchUp(event);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        handled = onTouchMove(event);
+                        moveX = touchX;
+                        moveY = touchY;
+                        if (Math.abs(downX - moveX) > 5.0f || Math.abs(downY - moveY) > 5.0f) {
+                            dragging = true;
+                            handled = onTouchMove(event);
+                        }
                         break;
                 }
             }

@@ -22,10 +22,10 @@ public abstract class GameBase implements EngineCallback, InputSource {
     private static final boolean[] keyDownState = new boolean[128];
     private static final int[] keyUpHistory = new int[128];
     /**
-     * keyDownHistory and keyUpHistory are the same array, so press and release codes overwrite
-     * each other's entries. keyDownCount and keyUpCount are separate indices into that one array.
+     * keyDownHistory and keyUpHistory are separate arrays, so press and release codes recorded in
+     * one frame do not overwrite each other's entries.
      */
-    private static final int[] keyDownHistory = keyUpHistory;
+    private static final int[] keyDownHistory = new int[128];
     private static final boolean[] touchDownState = new boolean[10];
     private static final int[] touchUpHistory = new int[10];
     /**
@@ -194,8 +194,8 @@ public abstract class GameBase implements EngineCallback, InputSource {
      */
     @Override
     public void dispose() {
-        // Queued tasks are discarded without running and without notifyAll. A thread blocked in
-        // runAndWait on one of them stays waiting until it is interrupted.
+        // Queued tasks are discarded without running; a thread blocked in runAndWait on one of
+        // them is notified and returns.
         processTasks(false);
         active = false;
 
@@ -687,7 +687,7 @@ public abstract class GameBase implements EngineCallback, InputSource {
     }
 
     /**
-     * Advances the layers, resets the per-frame input history and calls onEvent.
+     * Advances the layers, calls onEvent and then resets the per-frame input history.
      *
      * @param frameEvent the frame event
      */
@@ -711,14 +711,6 @@ public abstract class GameBase implements EngineCallback, InputSource {
             }
         }
 
-        // The history counters reset before onEvent runs. So wasKeyPressedThisFrame and
-        // wasKeyReleased in onEvent see only input that arrives after this point; presses from
-        // before the update are already gone.
-        keyUpCount = 0;
-        keyDownCount = 0;
-        touchUpCount = 0;
-        touchDownCount = 0;
-
         // calc offset
         touchDeltaX = pointerX - prevPointerX;
         touchDeltaY = pointerY - prevPointerY;
@@ -728,6 +720,13 @@ public abstract class GameBase implements EngineCallback, InputSource {
 
         // process user code
         onEvent(frameEvent);
+
+        // The history counters reset after onEvent runs, so wasKeyPressedThisFrame and
+        // wasKeyReleased in onEvent see the input that arrived since the previous frame.
+        keyUpCount = 0;
+        keyDownCount = 0;
+        touchUpCount = 0;
+        touchDownCount = 0;
     }
 
     /**
@@ -829,10 +828,17 @@ public abstract class GameBase implements EngineCallback, InputSource {
      */
     @Override
     public final void processTasks(boolean run) {
-        // The discard branch clears the queue without notifying anyone waiting on a task.
+        // The discard branch clears the queue and notifies anyone waiting on a dropped task.
         if (!run) {
+            ArrayList droppedTasks;
             synchronized (pendingTasks) {
+                droppedTasks = new ArrayList(pendingTasks);
                 pendingTasks.clear();
+            }
+            for (Object o : droppedTasks) {
+                synchronized (o) {
+                    o.notifyAll();
+                }
             }
         } else {
             // This size check is made without the lock. A task added at the same moment may be
@@ -1077,10 +1083,10 @@ public abstract class GameBase implements EngineCallback, InputSource {
             if (MotionCompat.isMultitouchSupported() && ptrCount > 1) {
                 for (int ptr = 0; ptr < ptrCount; ptr++) {
                     int id = MotionCompat.getPointerId(event, ptr);
-                    // The pointer id is passed where an index is expected. This gives the right
-                    // position only when ids and indices are the same.
-                    pointerX = Math.round(MotionCompat.getX(event, id));
-                    pointerY = Math.round(MotionCompat.getY(event, id));
+                    // The getters take the pointer's index, found again from its id, so the
+                    // position is right also when ids and indices no longer match.
+                    pointerX = Math.round(MotionCompat.getX(event, MotionCompat.findPointerIndex(event, id)));
+                    pointerY = Math.round(MotionCompat.getY(event, MotionCompat.findPointerIndex(event, id)));
 
                     switch (action) {
                         case MotionEvent.ACTION_DOWN:
@@ -1136,8 +1142,8 @@ public abstract class GameBase implements EngineCallback, InputSource {
                         case MotionEvent.ACTION_UP:
                             if (ptr == 0) {
                                 dragging = false;
-                                // update touch down state
-                                touchDownState[action] = false;
+                                // update touch down state: the slot the down set
+                                touchDownState[MotionEvent.ACTION_DOWN] = false;
                                 // update touch up history
                                 touchUpHistory[touchUpCount] = action;
                                 // update
@@ -1240,8 +1246,8 @@ public abstract class GameBase implements EngineCallback, InputSource {
                 case MotionEvent.ACTION_UP:
                     dragging = false;
 
-                    // update touch down state
-                    touchDownState[action] = false;
+                    // update touch down state: the slot the down set
+                    touchDownState[MotionEvent.ACTION_DOWN] = false;
                     // update touch up history
                     touchUpHistory[touchUpCount] = action;
                     // update

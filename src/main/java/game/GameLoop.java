@@ -114,11 +114,13 @@ public abstract class GameLoop extends BaseGame implements Runnable {
         try {
             previousTime = currentTime;
             currentTime = System.currentTimeMillis();
-            // The sleep is the frame budget minus the time since the previous call. Example: a 50
-            // ms budget with 30 ms elapsed sleeps 20 ms. An overrun gives a negative value, and no
-            // sleep happens.
+            // The sleep is the frame budget minus the time since the previous call ended. Example: a
+            // 50 ms budget with 30 ms elapsed sleeps 20 ms. An overrun gives a negative value, and
+            // no sleep happens.
             sleepAmount = frameDelayMs - (currentTime - previousTime);
             if (sleepAmount >= 0) Thread.sleep(sleepAmount);
+            // The next frame's time is measured from the end of this sleep, not from before it.
+            currentTime = System.currentTimeMillis();
         } catch (Exception e) {
         }
     }
@@ -199,7 +201,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
      * @param bottom the bottom
      */
     public void fillRect(int left, int top, int right, int bottom) {
-        scene.strokeCircle(left, top, right, bottom);
+        scene.fillRect(left, top, right, bottom);
     }
 
     /**
@@ -350,7 +352,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
      * @param bottom the bottom
      */
     public void drawRect(int left, int top, int right, int bottom) {
-        scene.clipRect(left, top, right, bottom);
+        scene.drawRectFilled(left, top, right, bottom, false);
     }
 
     /**

@@ -83,7 +83,9 @@ public class GameScreen extends BaseGame {
 	private Thread loadThread;
 	/**
 	 * Draw passes set this flag while reading path and active panel; touch and screen changes call
-	 * waitForLoad so they do not swap those while a draw holds it.
+	 * waitForLoad so they do not swap those while a draw holds it. The touch handlers also hold
+	 * this screen's monitor, as onUpdate does for the whole draw, so a draw cannot start after a
+	 * touch has passed waitForLoad.
 	 */
 	private static volatile boolean loadLocked;
 	private static Object loadLock = new Object();
@@ -247,7 +249,7 @@ public class GameScreen extends BaseGame {
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent tp) {
+	public synchronized boolean onTouchDown(MotionEvent tp) {
 		// Returns false whenever the base class handled the event, so the base class takes
 		// precedence over everything below.
 		if (super.onTouchDown(tp)) {
@@ -320,7 +322,7 @@ public class GameScreen extends BaseGame {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent tp) {
+	public synchronized boolean onTouchMove(MotionEvent tp) {
 		if (super.onTouchMove(tp)) {
 			return false;
 		}
@@ -353,7 +355,7 @@ public class GameScreen extends BaseGame {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent tp) {
+	public synchronized boolean onTouchUp(MotionEvent tp) {
 		if (super.onTouchUp(tp)) {
 			return false;
 		}
@@ -518,7 +520,7 @@ public class GameScreen extends BaseGame {
 		} else {
 			viewX = ScreenUtil.screenWidth - player.x;
 			viewX = Math.min(viewX, 0);
-			if (ScreenUtil.screenWidth <= map.pixelHeight) {
+			if (ScreenUtil.screenWidth <= map.pixelWidth) {
 				viewX = Math.max(viewX, ScreenUtil.screenWidth - map.pixelWidth);
 			}
 			viewX += ScreenUtil.screenWidth - 352;

@@ -26,11 +26,10 @@ public class GameScreen2 extends GameScreen implements Runnable {
 	private Image background = Image.load("assets/3.gif");
 
 	private long frameDelayMs = 30L;
-	private boolean running;
+	private volatile boolean running;
 
 	public void run() {
-		// The loop reads running with no synchronization, so another thread's stop may take effect
-		// late.
+		// running is volatile, so another thread's stop is seen at the next check.
 		while (running) {
 			refresh();
 			pause(frameDelayMs);

@@ -39,6 +39,7 @@ public class WalkTest {
 			ShopTest.game.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
 					x + dx * i / 8, y + dy * i / 8, 0));
 		}
+		assertTrue(GameScreen.instance.isDragging());
 		ShopTest.game.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 		ShopTest.run(1500);
 	}
@@ -64,6 +65,7 @@ public class WalkTest {
 
 		swipe(600, 300, 160, 0); // right, to the map's edge
 		at(hero, 10, 8);
+		assertEquals(3, GameScreen.instance.getTouchRegion()); // it began bottom right
 		swipe(650, 250, 0, 160); // down
 		at(hero, 10, 10);
 
