@@ -224,7 +224,7 @@ public class EnemyListPanel extends Panel {
 				drawChild(t, downButton);
 			} else {
 				//empty text - notify the user that there are no enemies
-				drawTextAt(t, emptyText, (width - emptyTextWidth) / 2, (height - emptyTextWidth) / 2);
+				drawTextAt(t, emptyText, (width - emptyTextWidth) / 2, (height - t.getLayer().getTextHeight()) / 2);
 			}
 			
 			//close button

@@ -3,8 +3,8 @@ package game;
 import android.view.MotionEvent;
 
 /**
- * Touch handling for a fight button; a press that starts or moves off the button cancels any
- * running swipe thread and resets the key input callback.
+ * Touch handling for a fight button; a press on it cancels any running swipe thread and presses
+ * the key input callback, and a release or a move off the button resets that callback.
  */
 class FightTouchHandler extends ObjectTouchListener {
 	
@@ -55,7 +55,7 @@ class FightTouchHandler extends ObjectTouchListener {
 				GameScreen.instance.swipeThread = null;
 			}
 			
-			GameScreen.instance.swipeThread.start();
+			callback.press();
 		
 			return true;
 		}

@@ -24,6 +24,7 @@ class HeroSlotTouch extends ObjectTouchListener {
 		if (button.isHovered())
 			return false;
 		if (button.checkHover()) {
+			button.setHovered(false);
 			owner.getColumnEnd(slot);
 			return true;
 		}

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 public class HpBarPanel extends Panel {
 	private HeroSprite hero;
 	private Gauge hpBar;
+	private int maxHp;
 	
 	public HpBarPanel(int x, int y, int w, int h, HeroSprite hero) {
 		super("", x, y, w, h);
@@ -17,6 +18,7 @@ public class HpBarPanel extends Panel {
 	
 	private void initHpBar() {
 		// The gauge is built at x+30, y+7, 80 by 5 pixels inside the panel.
+		maxHp = hero.stats.hp;
 		hpBar = new HpGauge(hero.stats.hp, hero.stats.hp, x + 30, y + 7, 80, 5, "HP");
 		hpBar.setVisible(true);
 		Rect rect = new Rect(x, y, x + width, y + height);
@@ -31,9 +33,10 @@ public class HpBarPanel extends Panel {
 		g.fillImage(hero.image,  x, y, x + hero.width, y + hero.height,
 				0, 0,  hero.width, hero.height);
 		
-		// Value and maximum both get the current hp, so the gauge is always drawn full.
+		// The maximum is the highest hp seen, so lost health shows as an emptier gauge.
+		maxHp = Math.max(maxHp, hero.stats.hp);
 		hpBar.setValue(hero.stats.hp);
-		hpBar.setMaxValue(hero.stats.hp);
+		hpBar.setMaxValue(maxHp);
 		hpBar.draw(g);
 	}
 	

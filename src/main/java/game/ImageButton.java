@@ -134,7 +134,7 @@ public class ImageButton {
 	}
 
 	public void setY(int y) {
-		bounds.setX(y);
+		bounds.setY(y);
 	}
 
 	public void setIndex(int index) {

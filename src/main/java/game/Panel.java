@@ -76,9 +76,9 @@ public class Panel extends TouchDispatcher {
 		if (columnEnds == null) {
 			columnEnds = new int[this.columns];
 		}
-		// Accumulates the right edge of each item plus a 5-pixel gap, so successive cells in a
+		// Records the right edge of the last item plus a 5-pixel gap, so successive cells in a
 		// column flow left to right.
-		columnEnds[column] += columnEnd + 5;
+		columnEnds[column] = columnEnd + 5;
 	}
 
 	public void update(long elapsedTime) {
@@ -228,13 +228,13 @@ public class Panel extends TouchDispatcher {
 
 	@Override
 	public boolean isTouchInside() {
-		// Uses the unscaled width and height, with strict bounds, so the edges themselves are
-		// outside.
+		// Uses the scaled width and height that draw fills, with strict bounds, so the edges
+		// themselves are outside.
 		if (GameScreen.instance.getTouchPoint().x > (double) x + offsetX
-				&& GameScreen.instance.getTouchPoint().x < (double) x + width
+				&& GameScreen.instance.getTouchPoint().x < (double) x + scaledWidth
 						+ offsetX
 				&& GameScreen.instance.getTouchPoint().y > (double) y + offsetY
-				&& GameScreen.instance.getTouchPoint().y < (double) y + height
+				&& GameScreen.instance.getTouchPoint().y < (double) y + scaledHeight
 						+ offsetY) {
 			return true;
 		} else {

@@ -16,6 +16,7 @@ public class TimedTooltip extends Panel {
 
 	public TimedTooltip(int w, int h, int x, int y, String text) {
 		super("", w, h, x, y);
+		this.text = text;
 		timer = new Timer2(1000L);
 	}
 
