@@ -31,9 +31,9 @@ public class CombatRules {
 			return false;
 		}
 
-		// Takes no damage, so the hero always wins.
+		// Takes no blows, so the hero wins unless the special bonus alone beats him.
 		if (defendGap == 0) {
-			return true;
+			return hero.stats.hp > getSpecialBonus(hero, enemy);
 		}
 
 		int specialBonus = getSpecialBonus(hero, enemy);

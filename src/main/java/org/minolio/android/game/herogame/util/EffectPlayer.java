@@ -71,9 +71,15 @@ public class EffectPlayer {
 			descriptor.close();		
 			player.setLooping(true);
 			player.prepare();
+			if(bgmPlayer != null){
+				bgmPlayer.release();
+			}
 			bgmPlayer = player;
 		} catch(Exception e){
 			e.printStackTrace();
+			if(player != null){
+				player.release();
+			}
 			player = null;
 		}
 		return player;

@@ -13,12 +13,13 @@ public class ScreenUtil
 	public static int screenHeight;
 	
 	/**
-	 * The metrics are read into a local object only; screenWidth and screenHeight are not updated
-	 * here.
+	 * Reads the display's metrics into screenWidth and screenHeight.
 	 */
 	public static void initScreenMetrics(Activity a){
 		DisplayMetrics metric = new DisplayMetrics();
 		a.getWindowManager().getDefaultDisplay().getMetrics(metric);
+		screenWidth = metric.widthPixels;
+		screenHeight = metric.heightPixels;
 	}
 	
 	/**

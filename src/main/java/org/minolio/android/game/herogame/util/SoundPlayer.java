@@ -36,9 +36,14 @@ public class SoundPlayer {
 			return;
 		}
 		try {
+			// The previous music is released, so switching tracks leaves only the new one playing.
+			if(currentPlayer != null){
+				currentPlayer.release();
+				currentPlayer = null;
+			}
 			MediaPlayer player = new MediaPlayer();
-			// A new player replaces any cached one for the same path, and the old one is not
-			// released.
+			// A new player replaces any cached one for the same path; one that was not the music
+			// is not released.
 			players.put(path, player);
 			AssetFileDescriptor descriptor = AppContextHolder.getContext().getAssets().openFd(path);   		    
 			player.reset(); 
@@ -61,7 +66,7 @@ public class SoundPlayer {
 
 	/**
 	 * Like playLooped but does not start; returns null when sound is off or preparation fails,
-	 * while currentPlayer may already point at the new player.
+	 * and after a failure currentPlayer is null, the previous music having been released.
 	 */
 	public static MediaPlayer createPlayer(String path){
 		if(!soundEnabled){
@@ -70,6 +75,10 @@ public class SoundPlayer {
 
 		MediaPlayer player = null;
 		try {
+			if(currentPlayer != null){
+				currentPlayer.release();
+				currentPlayer = null;
+			}
 			player = new MediaPlayer();
 
 			players.put(path, player);
@@ -103,15 +112,21 @@ public class SoundPlayer {
 			e.printStackTrace();
 		}
 	}
+	/**
+	 * Stops even when sound has been turned off, and prepares the player again so that
+	 * startMusic can restart it.
+	 */
 	public static void stopMusic(){
-		if(!soundEnabled){
-			return;
-		}
 		//如果有音乐在播放
 		if(currentPlayer != null && playing){
 			//停止播放
 			currentPlayer.stop();
 			playing = false;				
+			try {
+				currentPlayer.prepare();
+			} catch(Exception e){
+				e.printStackTrace();
+			}
 		}
 	}
 	/**
@@ -146,9 +161,6 @@ public class SoundPlayer {
 	 * Pause leaves playing true, so resumeMusic can restart it; stopMusic is what clears the flag.
 	 */
 	public static void pauseMusic(){
-		if(!soundEnabled){
-			return;
-		}
 		//如果有音乐在播放
 		if(currentPlayer != null && playing){
 			//暂停播放
