@@ -177,9 +177,7 @@ public class BattlePanel extends Panel {
 		elapsed = 0;
 		GameScreen.instance.setScreen(this);
 		// The special bonus is taken from the hero's HP before the first tick, so the fight starts
-		// with it already applied; if it leaves him no HP, the fight is lost at once.
+		// with it already applied.
 		hero.stats.hp -= CombatRules.getSpecialBonus(hero, enemy);
-		hero.stats.hp = Math.max(hero.stats.hp, 0);
-		finished = hero.stats.hp <= 0;
 	}
 }

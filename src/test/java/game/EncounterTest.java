@@ -114,19 +114,17 @@ public class EncounterTest {
 	}
 
 	@Test
-	public void aFirstBlowThatTakesAllTheHerosHpEndsTheFight() throws Exception {
+	public void aFightWhoseFirstBlowTakesAllTheHerosHpIsRefused() throws Exception {
 		HeroSprite hero = ShopTest.startGame();
 		Level map = GameScreen.instance.map;
 		MapPortal slime = (MapPortal) map.getTileAt(4, 5);
 		slime.stats.name = "mayifashi"; // takes 100 first
 		slime.stats.attack = 0; // and no harm after
-		slime.stats.hp = 1; // one blow would do
 		hero.stats.hp = 60;
 		step(hero, 5, 5, HeroSprite.DIR_LEFT);
 		ShopTest.run(4000);
 		assertNull(GameScreen.instance.getActiveScreen());
-		// lost with no HP left: he struck no blow and the slime stays
-		assertEquals(0, hero.stats.hp);
+		assertEquals(60, hero.stats.hp);
 		assertSame(slime, map.getTileAt(4, 5));
 	}
 

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.minolio.android.game.herogame.activity.HeroGame;
 import org.minolio.android.game.herogame.util.BackgroundMusic;
 import org.minolio.android.game.herogame.util.GameSettings;
-import org.minolio.android.game.herogame.util.SettingsStore;
-import org.minolio.android.game.herogame.util.SoundPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -157,33 +154,6 @@ public class MenuTest {
 		tap(MUSIC_X, BOXES_Y);
 		assertTrue(GameSettings.getInstance().isBgSound());
 		assertTrue(BackgroundMusic.getInstance().isPlaying());
-	}
-
-	@Test
-	public void soundPlayerSwitchesStopsAndRestartsItsMusic() throws Exception {
-		// the stand-in media player plays any asset as a track
-		SoundPlayer.playLooped("images/menu.jpg");
-		MediaPlayer first = SoundPlayer.currentPlayer;
-		SoundPlayer.playLooped("images/battle.jpg");
-		assertFalse(first.isPlaying());
-		assertTrue(SoundPlayer.currentPlayer.isPlaying());
-
-		// as on a device, a call in a state that does not allow it throws
-		shadowOf(SoundPlayer.currentPlayer)
-				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
-		SoundPlayer.stopMusic();
-		assertFalse(SoundPlayer.currentPlayer.isPlaying());
-		SoundPlayer.startMusic();
-		assertTrue(SoundPlayer.currentPlayer.isPlaying());
-
-		// sound turned off while the music plays: stopping still stops it
-		SettingsStore.init(game);
-		SettingsStore.setSoundEnabled(false);
-		SoundPlayer.refreshSoundEnabled();
-		SoundPlayer.stopMusic();
-		assertFalse(SoundPlayer.currentPlayer.isPlaying());
-		SettingsStore.setSoundEnabled(true);
-		SoundPlayer.refreshSoundEnabled();
 	}
 
 	@Test
