@@ -1110,10 +1110,10 @@ public abstract class BaseGame implements EngineCallback, InputSource {
             final int action = event.getAction();
             final int count = MotionCompat.getPointerCount(event);
 
-            // Multi-pointer path runs only when the platform reports multitouch and more than one
-            // pointer is down; a single-pointer event always takes the single-touch branch below,
-            // even on multitouch hardware, which keeps the same down, up and drag records.
-            if (MotionCompat.isMultitouchSupported() && count > 1) {
+            // The pointer path runs whenever the platform reports multitouch, for one pointer as for
+            // several, so a single finger keeps the down, up and drag records too; only a platform
+            // without multitouch takes the single-touch branch below.
+            if (MotionCompat.isMultitouchSupported() && count > 0) {
                 for (int i = 0; i < count; i++) {
 
                     // The coordinate getters take the pointer's index, found again from its id,
@@ -1245,41 +1245,17 @@ public abstract class BaseGame implements EngineCallback, InputSource {
                 // Single Touch
                 touchX = Math.round(event.getX());
                 touchY = Math.round(event.getY());
-                // The single-touch path keeps the same records as pointer 0 above: down position,
-                // counters, touchRegion, dragging and the 5-pixel drag threshold.
+                // In the single-touch path down, up and move are passed straight on, without
+                // updating the down/up counters, touchRegion, dragging or the drag threshold.
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        downX = touchX;
-                        downY = touchY;
-                        dragging = false;
-                        deltaX = lastX = touchX;
-                        deltaY = lastY = touchY;
-                        downCount++;
-                        if (touchX < centerX && touchY < centerY) {
-                            touchRegion = 0; // TOP_LEFT;
-                        } else if (touchX >= centerX && touchY < centerY) {
-                            touchRegion = 1; // TOP_RIGHT;
-                        } else if (touchX < centerX && touchY >= centerY) {
-                            touchRegion = 2; // BOTTOM_LEFT;
-                        } else {
-                            touchRegion = 3; // BOTTOM_RIGHT;
-                        }
                         handled = onTouchDown(event);
                         break;
                     case MotionEvent.ACTION_UP:
-                        dragging = false;
-                        deltaX = lastX = touchX;
-                        deltaY = lastY = touchY;
-                        upCount++;
                         handled = onTouchUp(event);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        moveX = touchX;
-                        moveY = touchY;
-                        if (Math.abs(downX - moveX) > 5.0f || Math.abs(downY - moveY) > 5.0f) {
-                            dragging = true;
-                            handled = onTouchMove(event);
-                        }
+                        handled = onTouchMove(event);
                         break;
                 }
             }
