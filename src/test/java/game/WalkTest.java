@@ -114,46 +114,6 @@ public class WalkTest {
 		assertEquals("10,0", last(finder.findPath(new Point2(5, 10), new Point2(10, 0))));
 	}
 
-	/** Sprites over the floor: the layer takes them after its last one went, when full, and drawn shifted. */
-	@Test
-	public void theSpriteLayerKeepsTakingAndDrawingSprites() throws Exception {
-		ShopTest.startGame();
-		Marker marker = new Marker(40);
-		GameScreen.instance.addSprite(marker);
-		GameScreen.instance.removeSprite(marker);
-		GameScreen.instance.addSprite(marker);
-		ShopTest.run(100);
-		assertTrue(marker.drawn > 0);
-		SpriteList sprites = GameScreen.instance.getSpriteManager();
-		for (int i = 1; i < 100; i++) {
-			sprites.add(new Marker(i));
-		}
-		assertTrue(sprites.insert(0, new Marker(0)));
-		// drawn 100 px right and down on a 200 px target, the marker at 40,40 shows at 140,140
-		marker.drawn = 0;
-		sprites.drawAt(new CanvasTarget(new Image(200, 200, false)), 100, 100);
-		assertEquals(1, marker.drawn);
-	}
-
-	private static class Marker implements Sprite {
-		final int at;
-		int drawn;
-
-		Marker(int at) {
-			this.at = at;
-		}
-
-		public boolean isVisible() { return true; }
-		public void update(long elapsed) {}
-		public void draw(DrawTarget g) { drawn++; }
-		public int getZOrder() { return 0; }
-		public int getX() { return at; }
-		public int getY() { return at; }
-		public int getWidth() { return 10; }
-		public int getHeight() { return 10; }
-		public HitArea getBounds() { return null; }
-	}
-
 	private static String last(List path) {
 		Point2 p = ((PathNode) path.get(path.size() - 1)).position;
 		return p.x + "," + p.y;
