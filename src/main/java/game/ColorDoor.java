@@ -53,19 +53,19 @@ public class ColorDoor extends Tile2 {
 	        }
 	    }
 	/**
-	 * indx 0, 1, 2 spends one of stepInterval, frameIndex or frameDelay, matching yellow, blue and
+	 * indx 0, 1, 2 spends one of yellowKeys, blueKeys or redKeys, matching yellow, blue and
 	 * red doors.
 	 */
 	public void consumeKey(HeroSprite he,int indx){
 		switch(indx){
 		case 0:
-				he.stepInterval--;
+				he.yellowKeys--;
 			break;
 		case 1:
-				he.frameIndex--;
+				he.blueKeys--;
 			break;
 		case 2:
-			he.frameDelay--;
+			he.redKeys--;
 			break;
 		}
 		 he.state = 4;
@@ -82,18 +82,18 @@ public class ColorDoor extends Tile2 {
 	            String t = type;
 	            // type is compared before any null check, so a null type throws here.
 	            if (t.equals("yellow")) {
-	                if (he.stepInterval > 0) {
+	                if (he.yellowKeys > 0) {
 	                	consumeKey(he, 0);
 	                	return;
 	                }
 	            } else if (t.equals("blue")) {
-	                if (he.frameIndex > 0) {
+	                if (he.blueKeys > 0) {
 	                	
 	                	consumeKey(he, 1);
 	                	return;
 	                }
 	            } else if (t.equals("red")) {
-	                if (he.frameDelay > 0) {
+	                if (he.redKeys > 0) {
 	                	consumeKey(he, 2);
 	                	return;
 	                }

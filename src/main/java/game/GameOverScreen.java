@@ -146,11 +146,11 @@ public class GameOverScreen extends BaseGame {
         // screen.
         stats = new CharacterInfo();
         stats.copyFrom(hero.stats);
-        // The three key counts are read from stepInterval, frameIndex and frameDelay, the same
+        // The three key counts are read from yellowKeys, blueKeys and redKeys, the same
         // fields saveArchive stores at positions 5 to 7.
-        yellowKeys = hero.stepInterval;
-        blueKeys = hero.frameIndex;
-        redKeys = hero.frameDelay;
+        yellowKeys = hero.yellowKeys;
+        blueKeys = hero.blueKeys;
+        redKeys = hero.redKeys;
     }
 
     @Override

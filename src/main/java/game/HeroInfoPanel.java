@@ -158,7 +158,7 @@ public class HeroInfoPanel extends Panel {
             // Stat rows are lineHeight (17) pixels apart starting at labelY: the exp row sits at
             // 52+85=137.
             drawTextAt(g, StringResources.getString(R.string.heroLevel), labelX, labelY);
-            drawTextAt(g, String.valueOf(hero.stepCount), labelX + valueOffsetX, labelY);
+            drawTextAt(g, String.valueOf(hero.heroLevel), labelX + valueOffsetX, labelY);
 
             drawTextAt(g, StringResources.getString(R.string.hp), labelX, labelY + lineHeight);
             drawTextAt(g, String.valueOf(hero.stats.hp), labelX + valueOffsetX, labelY + lineHeight);
@@ -177,13 +177,13 @@ public class HeroInfoPanel extends Panel {
             
             // key
             drawImageRegionAt(g, keyImage, 0, 160, 32, 32, 0, 0);
-            drawTextAt(g, String.valueOf(hero.stepInterval), 0 + 40, 160 + 10);
+            drawTextAt(g, String.valueOf(hero.yellowKeys), 0 + 40, 160 + 10);
 
             drawImageRegionAt(g, keyImage, 0, 192, 32, 32, 32, 0);
-            drawTextAt(g, String.valueOf(hero.frameIndex), 0 + 40, 192 + 10);
+            drawTextAt(g, String.valueOf(hero.blueKeys), 0 + 40, 192 + 10);
             
             drawImageRegionAt(g, keyImage, 0, 224, 32, 32, 64, 0);
-            drawTextAt(g, String.valueOf(hero.frameDelay), 0 + 40, 224 + 10);
+            drawTextAt(g, String.valueOf(hero.redKeys), 0 + 40, 224 + 10);
 	                
             drawTextAt(g, StringResources.getFormattedString(R.string.mapNo, GameScreen.mapName), labelX + 20, 262);	    // display map name
         }

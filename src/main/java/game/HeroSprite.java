@@ -33,10 +33,10 @@ public class HeroSprite extends Character {
     public static final String HERO_IMAGE = "assets/images/hero-1.png";
     public static final String HERO_IMAGE_ALT = "assets/images/hero-1.png";
 
-    public int stepCount;
-    public int stepInterval;
-    public int frameIndex;
-    public int frameDelay;
+    public int heroLevel;
+    public int yellowKeys;
+    public int blueKeys;
+    public int redKeys;
     public Level level;
     public DamagePopup controller;
     public Image target;
@@ -237,19 +237,19 @@ public class HeroSprite extends Character {
     }
 
     /**
-     * Parameter order matters: level goes to stats.exp and exp goes to stats.gold.
+     * Parameter order matters: exp comes before the hero level and gold after it.
      */
-    public void setStats(int hp, int attack, int defense, int level, int stepCount,
-                         int exp, int stepInterval, int frameIndex, int frameDelay) {
+    public void setStats(int hp, int attack, int defense, int exp, int heroLevel,
+                         int gold, int yellowKeys, int blueKeys, int redKeys) {
         stats.hp = hp;
         stats.attack = attack;
         stats.defense = defense;
-        stats.exp = level;
-        this.stepCount = stepCount;
-        stats.gold = exp;
-        this.stepInterval = stepInterval;
-        this.frameIndex = frameIndex;
-        this.frameDelay = frameDelay;
+        stats.exp = exp;
+        this.heroLevel = heroLevel;
+        stats.gold = gold;
+        this.yellowKeys = yellowKeys;
+        this.blueKeys = blueKeys;
+        this.redKeys = redKeys;
     }
 
     public void beginMoveTo(final int px, final int py, boolean force) {
@@ -471,19 +471,19 @@ public class HeroSprite extends Character {
     }
 
     /**
-     * Field order in data: 0 hp, 1 attack, 2 defense, 3 exp, 4 gold, 5 to 7 step and frame
-     * fields, 8 stepCount, 10 and 11 pixel x and y. Index 9 is not read.
+     * Field order in data: 0 hp, 1 attack, 2 defense, 3 exp, 4 gold, 5 to 7 yellow, blue and
+     * red keys, 8 heroLevel, 10 and 11 pixel x and y. Index 9 is not read.
      */
     public void restoreState(String[] data) {
         stats.hp = Integer.valueOf(data[0]);
         stats.attack = Integer.valueOf(data[1]);
         stats.defense = Integer.valueOf(data[2]);
         stats.exp = Integer.valueOf(data[3]);
-        stepCount = Integer.valueOf(data[8]);
+        heroLevel = Integer.valueOf(data[8]);
         stats.gold = Integer.valueOf(data[4]);
-        stepInterval = Integer.valueOf(data[5]);
-        frameIndex = Integer.valueOf(data[6]);
-        frameDelay = Integer.valueOf(data[7]);
+        yellowKeys = Integer.valueOf(data[5]);
+        blueKeys = Integer.valueOf(data[6]);
+        redKeys = Integer.valueOf(data[7]);
         x = Integer.valueOf(data[10]);
         y = Integer.valueOf(data[11]);
 

@@ -39,27 +39,27 @@ public class ItemObject extends Tile2 {
 		int y = level.tileHeight * ty;
 		level.setText(x + "," + y);
 		if (item.name != null) {
-			// The three key counts are stored in hero.stepInterval, frameIndex and frameDelay, the
+			// The three key counts are stored in hero.yellowKeys, blueKeys and redKeys, the
 			// same fields HeroInfoPanel shows beside the key icons.
-			if (item.name.equals("key_yellow"))			hero.stepInterval++;
-			if (item.name.equals("key_blue"))			hero.frameIndex++;
-			if (item.name.equals("key_red"))			hero.frameDelay++;
+			if (item.name.equals("key_yellow"))			hero.yellowKeys++;
+			if (item.name.equals("key_blue"))			hero.blueKeys++;
+			if (item.name.equals("key_red"))			hero.redKeys++;
 			if (item.name.equals("bigKey")) {
-				hero.stepInterval++;
-				hero.frameIndex++;
-				hero.frameDelay++;
+				hero.yellowKeys++;
+				hero.blueKeys++;
+				hero.redKeys++;
 			}
 			if (item.name.equals("coin"))				hero.stats.gold += 300;
-			// Besides raising hp, attack and defense, this raises stepCount, which the info panel
+			// Besides raising hp, attack and defense, this raises heroLevel, which the info panel
 			// shows as the hero level.
 			if (item.name.equals("fly_small")) {
-				hero.stepCount++;
+				hero.heroLevel++;
 				hero.stats.hp += 1000;
 				hero.stats.attack += 7;
 				hero.stats.defense += 7;
 			}
 			if (item.name.equals("fly_big")) {
-				hero.stepCount += 3;
+				hero.heroLevel += 3;
 				hero.stats.hp += 3000;
 				hero.stats.attack += 20;
 				hero.stats.defense += 20;

@@ -40,7 +40,7 @@ class NpcFirstOptionListener extends ObjectTouchListener {
 						break;
 					}
 					hero.stats.gold -= dialog.buyYellowCount;
-					hero.stepInterval++;
+					hero.yellowKeys++;
 					break;
 				case NpcDialog.MODE_UPGRADE:
 					if (hero.stats.exp < dialog.nextLevel) {
@@ -50,17 +50,17 @@ class NpcFirstOptionListener extends ObjectTouchListener {
 					// currentLevel is the gain and nextLevel its price in exp, as the label shows.
 					hero.stats.exp -= dialog.nextLevel;
 					// Each level brings what a small wing (fly_small) brings.
-					hero.stepCount += dialog.currentLevel;
+					hero.heroLevel += dialog.currentLevel;
 					hero.stats.hp += 1000 * dialog.currentLevel;
 					hero.stats.attack += 7 * dialog.currentLevel;
 					hero.stats.defense += 7 * dialog.currentLevel;
 					break;
 				case NpcDialog.MODE_SELL_KEYS:
-					if (hero.stepInterval <= 0) {
+					if (hero.yellowKeys <= 0) {
 						GameScreen.instance.setText(button.label);
 						break;
 					}
-					hero.stepInterval--;
+					hero.yellowKeys--;
 					hero.stats.gold += dialog.sellYellowCount;
 					break;
 				}

@@ -40,7 +40,7 @@ class NpcSecondOptionListener extends ObjectTouchListener {
 						break;
 					}
 					hero.stats.gold -= dialog.buyBlueCount;
-					hero.frameIndex++;
+					hero.blueKeys++;
 					break;
 				case NpcDialog.MODE_UPGRADE:
 					if (hero.stats.exp < dialog.nextAttack) {
@@ -51,11 +51,11 @@ class NpcSecondOptionListener extends ObjectTouchListener {
 					hero.stats.attack += dialog.currentAttack;
 					break;
 				case NpcDialog.MODE_SELL_KEYS:
-					if (hero.frameIndex <= 0) {
+					if (hero.blueKeys <= 0) {
 						GameScreen.instance.setText(button.label);
 						break;
 					}
-					hero.frameIndex--;
+					hero.blueKeys--;
 					hero.stats.gold += dialog.sellBlueCount;
 					break;
 				}

@@ -40,7 +40,7 @@ class NpcThirdOptionListener extends ObjectTouchListener {
 						break;
 					}
 					hero.stats.gold -= dialog.buyRedCount;
-					hero.frameDelay++;
+					hero.redKeys++;
 					break;
 				case NpcDialog.MODE_UPGRADE:
 					if (hero.stats.exp < dialog.nextDefence) {
@@ -51,11 +51,11 @@ class NpcThirdOptionListener extends ObjectTouchListener {
 					hero.stats.defense += dialog.currentDefence;
 					break;
 				case NpcDialog.MODE_SELL_KEYS:
-					if (hero.frameDelay <= 0) {
+					if (hero.redKeys <= 0) {
 						GameScreen.instance.setText(button.label);
 						break;
 					}
-					hero.frameDelay--;
+					hero.redKeys--;
 					hero.stats.gold += dialog.sellRedCount;
 					break;
 				}

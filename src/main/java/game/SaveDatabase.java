@@ -231,7 +231,7 @@ public class SaveDatabase {
 
     /**
      * Fields are joined with ';' in a fixed order that loadArchive reads by index: 0 hp, 1 attack,
-     * 2 defense, 3 exp, 4 gold, 5 stepInterval, 6 frameIndex, 7 frameDelay, 8 stepCount, 9 map
+     * 2 defense, 3 exp, 4 gold, 5 yellowKeys, 6 blueKeys, 7 redKeys, 8 heroLevel, 9 map
      * name, 10 x, 11 y. Reordering breaks older saves.
      */
     public static void saveArchive(String name, HeroSprite instance) {
@@ -241,10 +241,10 @@ public class SaveDatabase {
                 + instance.stats.defense + ";"
                 + instance.stats.exp + ";"
                 + instance.stats.gold + ";"
-                + instance.stepInterval + ";"
-                + instance.frameIndex + ";"
-                + instance.frameDelay + ";"
-                + instance.stepCount + ";"
+                + instance.yellowKeys + ";"
+                + instance.blueKeys + ";"
+                + instance.redKeys + ";"
+                + instance.heroLevel + ";"
                 + GameScreen.mapName + ";"
                 + instance.x + ";"
                 + instance.y;

@@ -122,12 +122,12 @@ public class TeleportTile extends Tile2 implements Renderable {
           moveTarget = null;
         }
         if (keyItem != null && keyItem.equals("") == false) {
-          // keyItem holds three ';'-separated integers added to the hero's stepInterval,
-          // frameIndex and frameDelay. Fewer parts or a non-number throws.
+          // keyItem holds three ';'-separated integers added to the hero's yellowKeys,
+          // blueKeys and redKeys. Fewer parts or a non-number throws.
           String[] splitStr = keyItem.split(";");
-          hero.stepInterval += Integer.valueOf(splitStr[0]);
-          hero.frameIndex += Integer.valueOf(splitStr[1]);
-          hero.frameDelay = hero.frameDelay + Integer.valueOf(splitStr[2]);
+          hero.yellowKeys += Integer.valueOf(splitStr[0]);
+          hero.blueKeys += Integer.valueOf(splitStr[1]);
+          hero.redKeys = hero.redKeys + Integer.valueOf(splitStr[2]);
         }
       } else {
         if (GameProgress.isStageActive() && !GameProgress.isStageDone()) {

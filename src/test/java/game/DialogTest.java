@@ -20,7 +20,7 @@ public class DialogTest {
 	public void fairyTalksThenGivesKeysAndLaterBlesses() throws Exception {
 		HeroSprite hero = ShopTest.startGame();
 		TeleportTile fairy = (TeleportTile) GameScreen.instance.map.getTileAt(4, 8);
-		int yellow = hero.stepInterval;
+		int yellow = hero.yellowKeys;
 
 		hero.triggerTeleport(fairy);
 		ShopTest.run(50);
@@ -29,10 +29,10 @@ public class DialogTest {
 			ShopTest.tap(600, 400);
 		}
 		assertSame(fairy.dialog, GameScreen.instance.getActiveScreen());
-		assertEquals(yellow, hero.stepInterval);
+		assertEquals(yellow, hero.yellowKeys);
 		ShopTest.tap(600, 400);
 		assertNull(GameScreen.instance.getActiveScreen());
-		assertEquals(yellow + 1, hero.stepInterval);
+		assertEquals(yellow + 1, hero.yellowKeys);
 		assertEquals(3 * 32, fairy.x);
 
 		// with the cross, the next talk blesses the hero by a third, once

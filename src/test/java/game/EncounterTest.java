@@ -38,13 +38,13 @@ public class EncounterTest {
 		Level map = GameScreen.instance.map;
 		// a key, a door without its key, then one with it
 		step(hero, 2, 10, HeroSprite.DIR_UP);
-		assertEquals(1, hero.stepInterval);
+		assertEquals(1, hero.yellowKeys);
 		assertNull(map.getTileAt(2, 9));
 		step(hero, 2, 8, HeroSprite.DIR_UP);
 		assertTrue(map.getTileAt(2, 7) instanceof ColorDoor);
 		assertTrue(GameScreen.instance.popup.showing);
 		step(hero, 5, 4, HeroSprite.DIR_UP);
-		assertEquals(0, hero.stepInterval);
+		assertEquals(0, hero.yellowKeys);
 		assertNull(map.getTileAt(5, 3));
 
 		// a fight he wins, then one he cannot (no harm to the red slime's defence of 2)
@@ -139,12 +139,12 @@ public class EncounterTest {
 			door.tryOpen(hero, map);
 			assertFalse(door.type, door.animating);
 		}
-		hero.stepInterval = hero.frameIndex = hero.frameDelay = 1;
+		hero.yellowKeys = hero.blueKeys = hero.redKeys = 1;
 		for (ColorDoor door : keyed) {
 			door.tryOpen(hero, map);
 			assertTrue(door.type, door.animating);
 		}
-		assertEquals(0, hero.stepInterval + hero.frameIndex + hero.frameDelay);
+		assertEquals(0, hero.yellowKeys + hero.blueKeys + hero.redKeys);
 		green.tryOpen(hero, map);
 		assertFalse(green.animating);
 

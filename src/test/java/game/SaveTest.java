@@ -60,9 +60,9 @@ public class SaveTest {
 		waitForTheFloor();
 		TeleportTile fairy = (TeleportTile) GameScreen.instance.map.getTileAt(3, 8);
 		assertEquals(1, fairy.talkCount);
-		int yellow = hero.stepInterval;
+		int yellow = hero.yellowKeys;
 		fairy.interact();
-		assertEquals(yellow, hero.stepInterval);
+		assertEquals(yellow, hero.yellowKeys);
 	}
 
 	/** A save from an older version holds fewer flags; loading fills the list up to its full size. */
@@ -79,7 +79,7 @@ public class SaveTest {
 	/** Stats, level, keys, floor and place. */
 	private static String state(HeroSprite h) {
 		return h.stats.hp + "/" + h.stats.attack + "/" + h.stats.defense + "/" + h.stats.exp + "/" + h.stats.gold
-				+ "/" + h.stepCount + "/" + h.stepInterval + "/" + h.frameIndex + "/" + h.frameDelay + "/"
+				+ "/" + h.heroLevel + "/" + h.yellowKeys + "/" + h.blueKeys + "/" + h.redKeys + "/"
 				+ GameScreen.mapName + "/" + h.x + "," + h.y;
 	}
 

@@ -96,31 +96,31 @@ public class ShopTest {
 		// key merchant (floor 5): yellow 10, blue 50, red 100
 		stats.gold = 60;
 		NpcDialog.getInstance().showBuyKeys(10, 50, 100);
-		int blue = hero.frameIndex;
+		int blue = hero.blueKeys;
 		option(1);
-		assertEquals(blue + 1, hero.frameIndex);
+		assertEquals(blue + 1, hero.blueKeys);
 		assertEquals(10, stats.gold);
-		int red = hero.frameDelay;
+		int red = hero.redKeys;
 		option(2);
-		assertEquals(red, hero.frameDelay);
+		assertEquals(red, hero.redKeys);
 		assertEquals(10, stats.gold);
 
 		// key buyer (floor 12): gold for a key the hero has, nothing for one he lacks
-		hero.stepInterval = 1;
+		hero.yellowKeys = 1;
 		NpcDialog.getInstance().showSellKeys(7, 35, 70);
 		option(0);
 		option(0);
-		assertEquals(0, hero.stepInterval);
+		assertEquals(0, hero.yellowKeys);
 		assertEquals(17, stats.gold);
 
 		// old man (floor 5): a level for 100 exp, 5 attack for 30 exp
 		stats.exp = 130;
-		int level = hero.stepCount;
+		int level = hero.heroLevel;
 		attack = stats.attack;
 		int defense = stats.defense;
 		NpcDialog.getInstance().showUpgrade(1, 5, 5, 100, 30, 30);
 		option(0);
-		assertEquals(level + 1, hero.stepCount);
+		assertEquals(level + 1, hero.heroLevel);
 		assertEquals(2800, stats.hp);
 		assertEquals(attack + 7, stats.attack);
 		option(1);

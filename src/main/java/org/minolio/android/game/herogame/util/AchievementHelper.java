@@ -24,8 +24,8 @@ public class AchievementHelper {
 	 * Weighted sum of hero fields in int; large values can overflow and go negative.
 	 */
 	public static int computeScore(HeroSprite hero){
-		int score = hero.stats.hp + hero.stats.attack * 200 + hero.stats.defense * 200 + hero.stats.gold * 35 + hero.stats.exp * 172 + hero.stepInterval * 248 + hero.frameIndex * 1240
-		+ hero.frameDelay * 2480; 		
+		int score = hero.stats.hp + hero.stats.attack * 200 + hero.stats.defense * 200 + hero.stats.gold * 35 + hero.stats.exp * 172 + hero.yellowKeys * 248 + hero.blueKeys * 1240
+		+ hero.redKeys * 2480; 		
 		return score;
 	}
 	public static void submitScore(int score){
