@@ -30,7 +30,7 @@ class BackToMainHandler extends ObjectTouchListener {
                     player.randomSpawnCell = Integer.valueOf(values[SaveDatabase.TEN])
                             / GameScreen.TILE_SIZE + "/" + Integer.valueOf(values[SaveDatabase.ELEVEN])
                             / GameScreen.TILE_SIZE;
-                    player.teleportIndex = HeroSprite.DIR_DOWN;
+                    player.teleportDir = HeroSprite.DIR_DOWN;
                     player.loadMap(values[SaveDatabase.NINE]);
                     return true;
                 } else {

@@ -40,14 +40,14 @@ public class HeroSprite extends Character {
     public Level level;
     public DamagePopup controller;
     public Image target;
-    public int teleportIndex;
+    public int teleportDir;
     public List pathSteps;
     public int pathIndex;
     private int targetX;
     private int targetY;
     private int stepDx;
     private int stepDy;
-    private String pendingEvent;
+    private String pendingMap;
     // Tile step of the last requested direction.
     private int speedX;
     private int speedY;
@@ -179,12 +179,12 @@ public class HeroSprite extends Character {
         Tile2 tile = level.getTileAt(col, row);
 
         if (tile instanceof MapPortal) {
-            onExitReached((MapPortal) tile);
+            fight((MapPortal) tile);
             stopAutoPath();
         } else if (tile instanceof ItemObject) {
-            onTrigger((ItemObject) tile, col, row);
+            pickUp((ItemObject) tile, col, row);
         } else if (tile instanceof ColorDoor) {
-            useTile((ColorDoor) tile, col, row);
+            openDoor((ColorDoor) tile, col, row);
             stopAutoPath();
         } else if (tile instanceof TeleportTile) {
             String npcKind = ((TeleportTile) tile).npcInfo.type;
@@ -192,22 +192,22 @@ public class HeroSprite extends Character {
             if (npcKind != null && npcKind.equals("teleport")) {
                 teleportMode = ((TeleportTile) tile).name;
                 randomSpawnCell = ((TeleportTile) tile).heroPos;
-                teleportIndex = ((TeleportTile) tile).dir;
+                teleportDir = ((TeleportTile) tile).dir;
 
                 // Map "18" going "next" before progress is complete talks to the teleport instead
                 // of moving.
                 if (GameScreen.mapName.equals("18") && teleportMode.equals("next")
                         && !GameProgress.isComplete()) {
-                    triggerTeleport((TeleportTile) tile);
+                    talkTo((TeleportTile) tile);
                 } else {
                     // walk onto the teleport, then load the target map on arrival
                     beginMoveTo(px, py, true);
                     // The map is loaded by update once the step lands on the target.
-                    pendingEvent = ((TeleportTile) tile).targetName;
+                    pendingMap = ((TeleportTile) tile).targetName;
                     teleporting = true;
                 }
             } else {
-                triggerTeleport((TeleportTile) tile);
+                talkTo((TeleportTile) tile);
             }
             stopAutoPath();
         } else if (tile != null) {
@@ -340,10 +340,10 @@ public class HeroSprite extends Character {
                     stepDx = 0;
                     stepDy = 0;
 
-                    if (pendingEvent != null && !pendingEvent.equals("")) {
-                        // pendingEvent is cleared after loading so the map loads once.
-                        loadMap(pendingEvent);
-                        pendingEvent = null;
+                    if (pendingMap != null && !pendingMap.equals("")) {
+                        // pendingMap is cleared after loading so the map loads once.
+                        loadMap(pendingMap);
+                        pendingMap = null;
                     }
                 }
             } else if (state == STATE_CONTROLLED) {
@@ -375,7 +375,7 @@ public class HeroSprite extends Character {
         pathIndex = 0;
     }
 
-    public void triggerTeleport(TeleportTile tile) {
+    public void talkTo(TeleportTile tile) {
         state = STATE_IDLE;
         tile.talk();
     }
@@ -414,7 +414,7 @@ public class HeroSprite extends Character {
             // Random spawn uses the cell alone, with no spawn offset.
             x = px * map.tileWidth;
             y = py * map.tileHeight;
-            srcY = teleportIndex;
+            srcY = teleportDir;
             teleportMode = "";
         } else {
             // A map with spawn set starts a new game; otherwise the next-entrance position is
@@ -446,11 +446,11 @@ public class HeroSprite extends Character {
         }
     }
 
-    public void useTile(ColorDoor door, int col, int row) {
+    public void openDoor(ColorDoor door, int col, int row) {
         door.tryOpen(this, level);
     }
 
-    public void onExitReached(MapPortal portal) {
+    public void fight(MapPortal portal) {
         if (CombatRules.canKillBefore(this, portal)) {
             // trigger battle screen
             BattlePanel.instance.startBattle(this, portal);
@@ -462,7 +462,7 @@ public class HeroSprite extends Character {
         }
     }
 
-    public void onTrigger(ItemObject item, int col, int row) {
+    public void pickUp(ItemObject item, int col, int row) {
         // play pick-item sound
         BackgroundMusic.getInstance().playSound17();
         // stop movement

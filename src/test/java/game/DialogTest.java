@@ -22,7 +22,7 @@ public class DialogTest {
 		TeleportTile fairy = (TeleportTile) GameScreen.instance.map.getTileAt(4, 8);
 		int yellow = hero.yellowKeys;
 
-		hero.triggerTeleport(fairy);
+		hero.talkTo(fairy);
 		ShopTest.run(50);
 		assertSame(fairy.dialog, GameScreen.instance.getActiveScreen());
 		for (int i = 1; i < fairy.dialog.lines.length; i++) {
@@ -38,7 +38,7 @@ public class DialogTest {
 		// with the cross, the next talk blesses the hero by a third, once
 		GameProgress.useCross();
 		hero.stats.hp = 300;
-		hero.triggerTeleport(fairy);
+		hero.talkTo(fairy);
 		ShopTest.run(50);
 		for (int i = 0; i < fairy.dialog.lines.length; i++) {
 			ShopTest.tap(600, 400);
@@ -61,7 +61,7 @@ public class DialogTest {
 		GameProgress.markY1();
 		GameProgress.markY3();
 
-		hero.triggerTeleport(marker);
+		hero.talkTo(marker);
 		ShopTest.run(50);
 		for (int i = 0; i < marker.dialog.lines.length; i++) {
 			ShopTest.tap(600, 400);
