@@ -11,28 +11,28 @@ public class ColorDoor extends Tile2 {
 	public boolean used=false;
 	public String type;
 	public ColorDoor(String str, int px, int py, int width, int height,
-			int iw, int ih) {
-		super(str, px, py, width, height, iw, ih);
+			int srcY, int srcX) {
+		super(str, px, py, width, height, srcY, srcX);
 	
 	}
-	public ColorDoor(Texture texture, int sx, int sy, int iw, int ih) {
-		super(texture, sx, sy, iw, ih);
+	public ColorDoor(Texture texture, int x, int y, int width, int height) {
+		super(texture, x, y, width, height);
 		animating = false;
 		// Frames advance every 20, not the Tile2 default of 100.
 		timer = new Timer2(20L);
 
 	}
 	private HeroSprite owner;
-	private void blockEntry(HeroSprite he) {
-		he.state = 4;
-        setOpen();
+	private void open(HeroSprite he) {
+		he.state = HeroSprite.STATE_IDLE;
+        startOpening();
         BackgroundMusic.getInstance().playSound11();
     }
 	/**
 	 * Called after the last frame: hides the door, frees its map cell by "x,y" key and cancels the
 	 * hero's path. owner must already be set by tryOpen.
 	 */
-	public void sendPosition() {
+	public void finishOpening() {
         visible = false;
         animating = false;
         GameScreen.instance.map.removeAt( x + "," + y);
@@ -48,7 +48,7 @@ public class ColorDoor extends Tile2 {
 	                srcY += this.height;
 	               
 	            } else {
-	                sendPosition();
+	                finishOpening();
 	            }
 	        }
 	    }
@@ -68,15 +68,15 @@ public class ColorDoor extends Tile2 {
 			he.redKeys--;
 			break;
 		}
-		 he.state = 4;
-	        setOpen();
+		 he.state = HeroSprite.STATE_IDLE;
+	        startOpening();
 	        BackgroundMusic.getInstance().playSound11();
 	}
 	  /**
 	   * Only acts while not already opening; each success returns early, and every path that falls
 	   * through plays the "cannot open" sound and message.
 	   */
-	  public void tryOpen(HeroSprite he, Level levl) {
+	  public void tryOpen(HeroSprite he, Level level) {
 	        if (!animating) {
 	        	owner = he;
 	            String t = type;
@@ -105,19 +105,19 @@ public class ColorDoor extends Tile2 {
 	            		if(GameScreen.mapName.equals("7")){
 	            			
 	            			if(GameProgress.isMap7Unlocked()){
-	            			blockEntry(he);
+	            			open(he);
 	            				 return;
 	            			}
 	            		}
 	            		else if(GameScreen.mapName.equals("13")){
 	            			
 	            			if(GameProgress.isMap13Unlocked()){
-	            			blockEntry(he);
+	            			open(he);
 	            				 return;
 	            			}
 	            		}
 	            		else{
-	            			blockEntry(he);
+	            			open(he);
             				 return;
 	            		}
 	            	
@@ -136,14 +136,14 @@ public class ColorDoor extends Tile2 {
 	            				 return;
 	            				}
 	            				else{
-	            					blockEntry(he);
+	            					open(he);
 	            					return;
 	            				}
 	                   		}
 	            		
 	            } else{
 	            	
-	            	 blockEntry(he);
+	            	 open(he);
 	            	 return;
 	            }
 	            }
@@ -168,7 +168,7 @@ public class ColorDoor extends Tile2 {
 	        }
 	    }
 
-	public void setOpen() {
+	public void startOpening() {
 		
 		animating = true;        
 	}
