@@ -95,11 +95,11 @@ public class BattlePanel extends Panel {
 								R.string.fightResult, enemy.stats.gold,
 								enemy.stats.exp);
 						resultTextX = (width - font.measureText(resultText)) / 2;
-						// Rewards are added only on a win; enemy.onTouch is called before the
+						// Rewards are added only on a win; enemy.defeat is called before the
 						// fight ends.
 						player.stats.gold += enemy.stats.gold;
 						player.stats.exp += enemy.stats.exp;
-						enemy.onTouch();
+						enemy.defeat();
 						finished = true;
 						won = true;
 						player.cancelPath();

@@ -35,7 +35,7 @@ public class ColorDoor extends Tile2 {
 	public void finishOpening() {
         visible = false;
         animating = false;
-        GameScreen.instance.map.removeAt( x + "," + y);
+        GameScreen.instance.map.recordOpenedDoor( x + "," + y);
         owner.cancelPath();
 
     }

@@ -120,9 +120,9 @@ public class EnemyListPanel extends Panel {
 	}
 
 	public void sortEnemies() {
-		// Refreshes the snapshot from the map's portals; update and draw use this array, so it
+		// Refreshes the snapshot from the map's enemyKinds; update and draw use this array, so it
 		// must be set before the panel is shown.
-		enemies = GameScreen.instance.map.portals.values().toArray();
+		enemies = GameScreen.instance.map.enemyKinds.values().toArray();
 		for (int i = 0; i < enemies.length; i++) {
 			MapPortal mp = (MapPortal) enemies[i];
 			//calculate turns to kill for each enemy

@@ -33,11 +33,11 @@ public class ItemObject extends Tile2 {
 	 * return before the generic stat bonuses and message.
 	 */
 	public void collect(HeroSprite hero, Level level, int tx, int ty) {
-		level.moveTo(tx, ty);
+		level.removeItem(tx, ty);
 
 		int x = level.tileWidth * tx;
 		int y = level.tileHeight * ty;
-		level.setText(x + "," + y);
+		level.recordTakenItem(x + "," + y);
 		if (item.name != null) {
 			// The three key counts are stored in hero.yellowKeys, blueKeys and redKeys, the
 			// same fields HeroInfoPanel shows beside the key icons.

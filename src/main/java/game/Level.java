@@ -24,7 +24,7 @@ public class Level {
 	/** The grid the map objects (NPCs, stairs) are placed in: the objects layer. */
 	public TileLayer tileLayer;
 	/** One MapPortal per enemy name on this floor, for the enemy list. */
-	public HashMap portals = new HashMap();
+	public HashMap enemyKinds = new HashMap();
 	/** Where a new game starts; where the hero arrives coming up (by "next") or down (by "pre"). */
 	public TeleportTile spawn, nextSpawn, prevSpawn;
 	public String enemies, npcs, items, doors;
@@ -154,10 +154,10 @@ public class Level {
 	}
 
 	/**
-	 * Takes a beaten enemy off the floor; its name leaves portals when no enemy of that name is
+	 * Takes a beaten enemy off the floor; its name leaves enemyKinds when no enemy of that name is
 	 * left.
 	 */
-	public void setPortal(MapPortal enemy) {
+	public void removeEnemy(MapPortal enemy) {
 		enemy.visible = false;
 		scene.enemies.remove(enemy);
 		for (int i = 0; i < scene.enemies.size(); i++) {
@@ -165,33 +165,33 @@ public class Level {
 				return;
 			}
 		}
-		portals.remove(enemy.stats.name);
+		enemyKinds.remove(enemy.stats.name);
 	}
 
 	/** Records a beaten enemy by its "x,y". */
-	public void enterAt(String position) {
+	public void recordBeatenEnemy(String position) {
 		enemies += position + ";";
 	}
 
 	/** Records an opened door by its "x,y". */
-	public void removeAt(String position) {
+	public void recordOpenedDoor(String position) {
 		doors += position + ";";
 	}
 
 	/** Takes the item at a cell off the floor. */
-	public void moveTo(int col, int row) {
+	public void removeItem(int col, int row) {
 		objects.tiles[row][col] = null;
 	}
 
 	/** Records a taken item by its "x,y". */
-	public void setText(String position) {
+	public void recordTakenItem(String position) {
 		items += position + ";";
 	}
 
 	/**
 	 * Replaces an NPC's talk record "x,y-n" by the next one.
 	 */
-	public void replaceFlag(String newFlag, String oldFlag) {
+	public void replaceTalkRecord(String newFlag, String oldFlag) {
 		npcs = (";" + npcs).replace(";" + oldFlag + ";", ";").substring(1) + newFlag + ";";
 	}
 

@@ -26,11 +26,11 @@ public class MapPortal extends Character {
     public MapPortal() {
 
     }
-    public void onTouch() {
+    public void defeat() {
         
             // The portal is registered with the map before entering its "x,y" cell.
-            GameScreen.instance.map.setPortal(this);
-            GameScreen.instance.map.enterAt(x + "," + y);
+            GameScreen.instance.map.removeEnemy(this);
+            GameScreen.instance.map.recordBeatenEnemy(x + "," + y);
     }
 
     public void loadMap(int tx, int ty, Character he) {

@@ -60,9 +60,9 @@ public class PropertyApplier implements ObjectPropertyListener {
           portal.stats.gold *= 1.5;
           portal.stats.exp *= 1.5;
         }
-        // Keeps one template per enemy name in map.portals. The first tile seen for a name wins,
+        // Keeps one template per enemy name in map.enemyKinds. The first tile seen for a name wins,
         // and later tiles with that name never replace it.
-        if (map.portals.get(portal.stats.name) == null) {
+        if (map.enemyKinds.get(portal.stats.name) == null) {
           MapPortal clone = new MapPortal();
           clone.dispatch(portal.stats);
           clone.setImage(portal.image);
@@ -70,7 +70,7 @@ public class PropertyApplier implements ObjectPropertyListener {
           clone.srcX = portal.srcX;
           clone.width = portal.width;
           clone.height = portal.height;
-          map.portals.put(portal.stats.name, clone);
+          map.enemyKinds.put(portal.stats.name, clone);
         }
       } catch (Exception e) {
         e.printStackTrace();

@@ -237,7 +237,7 @@ public class TeleportTile extends Tile2 implements Renderable {
     // The flag key encodes the start cell and the talk count. A tile at 3,5 on its second talk
     // passes "3,5-2" together with the previous "3,5-1".
     talkCount++;
-    map.replaceFlag(startCol + "," + startRow + "-" + talkCount, startCol + "," + startRow + "-"
+    map.replaceTalkRecord(startCol + "," + startRow + "-" + talkCount, startCol + "," + startRow + "-"
         + (talkCount - 1));
     GameScreen.instance.showDefaultScreen();
   }

@@ -46,7 +46,7 @@ public class MapLoadTest {
 		assertEquals(50, ((MapPortal) tile).stats.hp);
 		assertEquals(2 * 32, tile.x);
 		assertEquals(5 * 32, tile.y);
-		assertTrue(level.portals.containsKey("lvtouguai"));
+		assertTrue(level.enemyKinds.containsKey("lvtouguai"));
 
 		// item
 		tile = level.getTileAt(2, 9);
