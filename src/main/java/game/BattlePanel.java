@@ -26,7 +26,7 @@ public class BattlePanel extends Panel {
 	private int resultTextX;
 
 	private HeroSprite player;
-	private MapPortal enemy;
+	private Enemy enemy;
 	private boolean playerTurn;
 	private boolean won;
 	boolean finished;
@@ -167,7 +167,7 @@ public class BattlePanel extends Panel {
 		}
 	}
 
-	public void startBattle(HeroSprite hero, MapPortal enemy) {
+	public void startBattle(HeroSprite hero, Enemy enemy) {
 		this.player = hero;
 		this.enemy = enemy;
 		playerTurn = true;

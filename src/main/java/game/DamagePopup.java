@@ -48,9 +48,9 @@ public class DamagePopup extends Tile2 {
 				}
 				// A beaten enemy is hidden and unlinked from its scene, and the attacker is
 				// treated as a HeroSprite and detached.
-				if (target instanceof MapPortal) {
-					MapPortal p = (MapPortal) target;
-					p.mapScene = null;
+				if (target instanceof Enemy) {
+					Enemy p = (Enemy) target;
+					p.attackScene = null;
 					//make the enemy invisible
 					target.visible = false;
 					((HeroSprite) attacker).detach();

@@ -11,11 +11,11 @@ public class EnemyInfoComparator implements Comparator {
 	}
 	public int compare(Object o1, Object o2) {
 		
-		MapPortal mp1 = (MapPortal)o1;
-		MapPortal mp2 = (MapPortal)o2;
+		Enemy lhs = (Enemy)o1;
+		Enemy rhs = (Enemy)o2;
 		// Compares titles as integers; each title must still hold a number written by sortEnemies,
 		// or parsing throws.
-		return Integer.valueOf(mp1.title).compareTo(Integer.valueOf(mp2.title));
+		return Integer.valueOf(lhs.title).compareTo(Integer.valueOf(rhs.title));
 	}
 	
 }

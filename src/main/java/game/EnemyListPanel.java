@@ -124,7 +124,7 @@ public class EnemyListPanel extends Panel {
 		// must be set before the panel is shown.
 		enemies = GameScreen.instance.map.enemyKinds.values().toArray();
 		for (int i = 0; i < enemies.length; i++) {
-			MapPortal mp = (MapPortal) enemies[i];
+			Enemy mp = (Enemy) enemies[i];
 			//calculate turns to kill for each enemy
 			int turns = CombatRules.turnsToKill(GameScreen.instance.player, mp);
 			// The title field holds the number as text so the comparator can parse it; a result of
@@ -145,7 +145,7 @@ public class EnemyListPanel extends Panel {
 		// parse it.
 		for (int i = 0; i < enemies.length; i++) {
 			//show 'cant win' on unwinnable enemies
-			MapPortal mp = (MapPortal) enemies[i];
+			Enemy mp = (Enemy) enemies[i];
 			if (mp.title.equals(String.valueOf(Integer.MAX_VALUE))) {
 				//player can't win
 				mp.title = StringResources.getStringByName("cantWin");
@@ -161,7 +161,7 @@ public class EnemyListPanel extends Panel {
 			
 			//animate all the enemies
 			for (int i = 0; i < enemies.length; i++) {
-				MapPortal mp = (MapPortal) enemies[i];
+				Enemy mp = (Enemy) enemies[i];
 				// Steps through four frames laid side by side: srcX 0, w, 2w, 3w, then wraps to 0.
 				if (mp.srcX == mp.width * 3) {
 					mp.srcX = 0;
@@ -199,7 +199,7 @@ public class EnemyListPanel extends Panel {
 				// of the list.
 				int e = scrollOffset + visibleRows;
 				for (int i = s, j = 0; i < e && i < enemies.length; i++, j++) {
-					MapPortal mp = (MapPortal) enemies[i];
+					Enemy mp = (Enemy) enemies[i];
 					//draw the current animation frame of the enemy
 					t.fillImage(mp.image, iconX, rowsY + rowHeight * j - 22, iconX + mp.width, rowsY + rowHeight * j - 22 + mp.height,
 							mp.srcX, mp.srcY, mp.srcX + mp.width, mp.srcY + mp.height);

@@ -34,8 +34,8 @@ public class GameScreen extends BaseGame {
 
 	public Level map;
 	public HeroSprite player;
-	public MapPortal buttonA;
-	public MapPortal buttonB;
+	public Enemy buttonA;
+	public Enemy buttonB;
 	public KeyInput leftKey;
 	public KeyInput rightKey;
 	public KeyInput upKey;

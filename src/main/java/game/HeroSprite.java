@@ -168,7 +168,7 @@ public class HeroSprite extends Character {
     }
 
     /**
-     * The tile type decides the step: a portal fights, an item is picked up, a door is tried, a
+     * The tile type decides the step: an enemy is fought, an item is picked up, a door is tried, a
      * teleport moves or talks, other tiles block, and an empty cell is walked into. Only item
      * pickup leaves the auto-path running.
      */
@@ -178,8 +178,8 @@ public class HeroSprite extends Character {
         final int row = py / level.tileHeight;
         Tile2 tile = level.getTileAt(col, row);
 
-        if (tile instanceof MapPortal) {
-            fight((MapPortal) tile);
+        if (tile instanceof Enemy) {
+            fight((Enemy) tile);
             stopAutoPath();
         } else if (tile instanceof ItemObject) {
             pickUp((ItemObject) tile, col, row);
@@ -450,10 +450,10 @@ public class HeroSprite extends Character {
         door.tryOpen(this, level);
     }
 
-    public void fight(MapPortal portal) {
-        if (CombatRules.canKillBefore(this, portal)) {
+    public void fight(Enemy enemy) {
+        if (CombatRules.canKillBefore(this, enemy)) {
             // trigger battle screen
-            BattlePanel.instance.startBattle(this, portal);
+            BattlePanel.instance.startBattle(this, enemy);
         } else {
             // play fail sound
             BackgroundMusic.getInstance().playSound21();

@@ -23,7 +23,7 @@ public class Level {
 	public TileLayer solid, deep, shallow, road, objects;
 	/** The grid the map objects (NPCs, stairs) are placed in: the objects layer. */
 	public TileLayer tileLayer;
-	/** One MapPortal per enemy name on this floor, for the enemy list. */
+	/** One Enemy per enemy name on this floor, for the enemy list. */
 	public HashMap enemyKinds = new HashMap();
 	/** Where a new game starts; where the hero arrives coming up (by "next") or down (by "pre"). */
 	public TeleportTile spawn, nextSpawn, prevSpawn;
@@ -157,11 +157,11 @@ public class Level {
 	 * Takes a beaten enemy off the floor; its name leaves enemyKinds when no enemy of that name is
 	 * left.
 	 */
-	public void removeEnemy(MapPortal enemy) {
+	public void removeEnemy(Enemy enemy) {
 		enemy.visible = false;
 		scene.enemies.remove(enemy);
 		for (int i = 0; i < scene.enemies.size(); i++) {
-			if (((MapPortal) scene.enemies.get(i)).stats.name.equals(enemy.stats.name)) {
+			if (((Enemy) scene.enemies.get(i)).stats.name.equals(enemy.stats.name)) {
 				return;
 			}
 		}

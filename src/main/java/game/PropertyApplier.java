@@ -17,11 +17,11 @@ public class PropertyApplier implements ObjectPropertyListener {
   @Override
   public void applyProperties(Level map, TileLayer tileLayer, Tile2 sourceTile,
       ArrayList properties) {
-    if (sourceTile instanceof MapPortal) {
-      // A non-integer value for a numeric key throws here. The catch prints it, and the portal
-      // gets none of the stats because dispatch is never reached.
+    if (sourceTile instanceof Enemy) {
+      // A non-integer value for a numeric key throws here. The catch prints it, and the enemy
+      // gets none of the stats because setStats is never reached.
       try {
-        MapPortal portal = (MapPortal) sourceTile;
+        Enemy enemy = (Enemy) sourceTile;
         CharacterInfo stats = new CharacterInfo();
         ArrayList list = properties;
         Iterator it = list.iterator();
@@ -51,26 +51,26 @@ public class PropertyApplier implements ObjectPropertyListener {
             stats.walkAnim = value;
           }
         }
-        portal.dispatch(stats);
+        enemy.setStats(stats);
         // On map "21", this one enemy name has every stat scaled by 1.5, e.g. hp 100 becomes 150.
-        if (GameScreen.mapName.equals("21") && portal.stats.name.equals("minglingmowang")) {
-          portal.stats.attack *= 1.5;
-          portal.stats.defense *= 1.5;
-          portal.stats.hp *= 1.5;
-          portal.stats.gold *= 1.5;
-          portal.stats.exp *= 1.5;
+        if (GameScreen.mapName.equals("21") && enemy.stats.name.equals("minglingmowang")) {
+          enemy.stats.attack *= 1.5;
+          enemy.stats.defense *= 1.5;
+          enemy.stats.hp *= 1.5;
+          enemy.stats.gold *= 1.5;
+          enemy.stats.exp *= 1.5;
         }
         // Keeps one template per enemy name in map.enemyKinds. The first tile seen for a name wins,
         // and later tiles with that name never replace it.
-        if (map.enemyKinds.get(portal.stats.name) == null) {
-          MapPortal clone = new MapPortal();
-          clone.dispatch(portal.stats);
-          clone.setImage(portal.image);
-          clone.srcY = portal.srcY;
-          clone.srcX = portal.srcX;
-          clone.width = portal.width;
-          clone.height = portal.height;
-          map.enemyKinds.put(portal.stats.name, clone);
+        if (map.enemyKinds.get(enemy.stats.name) == null) {
+          Enemy clone = new Enemy();
+          clone.setStats(enemy.stats);
+          clone.setImage(enemy.image);
+          clone.srcY = enemy.srcY;
+          clone.srcX = enemy.srcX;
+          clone.width = enemy.width;
+          clone.height = enemy.height;
+          map.enemyKinds.put(enemy.stats.name, clone);
         }
       } catch (Exception e) {
         e.printStackTrace();

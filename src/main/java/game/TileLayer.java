@@ -122,8 +122,8 @@ public class TileLayer implements Renderable {
             // position; otherwise the cell stays null. Only enemies are also registered in the
             // scene list here.
             if (!Level.scene.hasEnemyAt(tileX, tileY)) {
-              tile = new MapPortal(texture, tileX, tileY, tileWidth, tileHeight);
-              Level.scene.enemies.add((MapPortal) tile);
+              tile = new Enemy(texture, tileX, tileY, tileWidth, tileHeight);
+              Level.scene.enemies.add((Enemy) tile);
             }
           } else if (texture.tags.contains("item")) {
             if (!Level.scene.hasItemAt(tileX, tileY)) {

@@ -211,8 +211,8 @@ public class TileMap3 {
 		
 		// Enemies and items take their data from their tileset's lookup table
 		if (currentTileset.name.contains("enemies")) {			
-			tile=new MapPortal(tilesetImagePath, x, y, currentTileset.tileWidth, currentTileset.tileHeight);
-			((MapPortal)tile).dispatch((CharacterInfo) currentTileset.tiles.get(id / currentTileset.columns));
+			tile=new Enemy(tilesetImagePath, x, y, currentTileset.tileWidth, currentTileset.tileHeight);
+			((Enemy)tile).setStats((CharacterInfo) currentTileset.tiles.get(id / currentTileset.columns));
 		} else if (currentTileset.name.contains("items")) {
 			tile=new ItemObject(tilesetImagePath, x, y, currentTileset.tileWidth, currentTileset.tileHeight, tileRow, tileColumn);
 			((ItemObject)tile).item.copyFrom((Item)currentTileset.tiles.get(id));

@@ -58,7 +58,7 @@ public class EncounterTest {
 		step(hero, 8, 4, HeroSprite.DIR_DOWN);
 		assertNull(GameScreen.instance.getActiveScreen());
 		assertTrue(GameScreen.instance.popup.showing);
-		assertTrue(map.getTileAt(8, 5) instanceof MapPortal);
+		assertTrue(map.getTileAt(8, 5) instanceof Enemy);
 		hero.stats.attack = 12;
 		step(hero, 10, 4, HeroSprite.DIR_DOWN); // the blue gem
 		assertEquals(15, hero.stats.defense);
@@ -72,8 +72,8 @@ public class EncounterTest {
 		ShopTest.tap(100, 37);
 		assertSame(EnemyListPanel.instance, GameScreen.instance.getActiveScreen());
 		Object[] kinds = EnemyListPanel.instance.enemies;
-		assertEquals("hongtouguai", ((MapPortal) kinds[0]).stats.name);
-		assertEquals("1980", ((MapPortal) kinds[2]).title);
+		assertEquals("hongtouguai", ((Enemy) kinds[0]).stats.name);
+		assertEquals("1980", ((Enemy) kinds[2]).title);
 		ShopTest.tap(770, 25);
 		assertNull(GameScreen.instance.getActiveScreen());
 
@@ -93,7 +93,7 @@ public class EncounterTest {
 	@Test
 	public void combatWeighsBlowsTurnsAndBonuses() throws Exception {
 		HeroSprite hero = ShopTest.startGame(); // hp 2000, attack and defence 12
-		MapPortal enemy = new MapPortal();
+		Enemy enemy = new Enemy();
 		enemy.stats.name = "lvtouguai";
 		enemy.stats.hp = 100;
 		enemy.stats.attack = 12;
@@ -117,7 +117,7 @@ public class EncounterTest {
 	public void aFightWhoseFirstBlowTakesAllTheHerosHpIsRefused() throws Exception {
 		HeroSprite hero = ShopTest.startGame();
 		Level map = GameScreen.instance.map;
-		MapPortal slime = (MapPortal) map.getTileAt(4, 5);
+		Enemy slime = (Enemy) map.getTileAt(4, 5);
 		slime.stats.name = "mayifashi"; // takes 100 first
 		slime.stats.attack = 0; // and no harm after
 		hero.stats.hp = 60;

@@ -41,9 +41,9 @@ public class MapLoadTest {
 
 		// enemy, with its stats and its kind in the enemy list
 		Tile2 tile = level.getTileAt(2, 5);
-		assertTrue(tile instanceof MapPortal);
-		assertEquals("lvtouguai", ((MapPortal) tile).stats.name);
-		assertEquals(50, ((MapPortal) tile).stats.hp);
+		assertTrue(tile instanceof Enemy);
+		assertEquals("lvtouguai", ((Enemy) tile).stats.name);
+		assertEquals(50, ((Enemy) tile).stats.hp);
 		assertEquals(2 * 32, tile.x);
 		assertEquals(5 * 32, tile.y);
 		assertTrue(level.enemyKinds.containsKey("lvtouguai"));

@@ -2,7 +2,7 @@ package org.minolio.android.game.herogame.util;
 
 import game.Character;
 import game.HeroSprite;
-import game.MapPortal;
+import game.Enemy;
 
 /**
  * Combat calculations.
@@ -22,7 +22,7 @@ public class CombatRules {
 	/**
 	 * tests whether the hero kills the enemy before being beaten
 	 */
-	public static boolean canKillBefore(HeroSprite hero, MapPortal enemy) {
+	public static boolean canKillBefore(HeroSprite hero, Enemy enemy) {
 		int attackGap = gapBetween(hero, enemy);
 		int defendGap = gapBetween(enemy, hero);
 
@@ -55,7 +55,7 @@ public class CombatRules {
 	 * damage the hero takes before the enemy is beaten, UNLIMITED if the
 	 * enemy cannot be beaten
 	 */
-	public static int turnsToKill(HeroSprite hero, MapPortal enemy) {
+	public static int turnsToKill(HeroSprite hero, Enemy enemy) {
 
 		int specialBonus = getSpecialBonus(hero, enemy);
 
@@ -86,7 +86,7 @@ public class CombatRules {
 	/**
 	 * extra damage dealt by particular enemies
 	 */
-	public static int getSpecialBonus(HeroSprite hero, MapPortal enemy) {
+	public static int getSpecialBonus(HeroSprite hero, Enemy enemy) {
 		int specialBonus = 0;
 		if (enemy.stats.name.equals("mayifashi")) {
 			specialBonus += 100;
