@@ -124,15 +124,15 @@ public class ColorDoor extends Tile2 {
 	            }
 	            else if (t.equals("wall")) {
 	            	
-	            	// The wall at 1,0 on map "3" opens only after the wall unlock and the switch;
+	            	// The wall at 1,0 on map "3" opens only once the thief is freed and has dug it;
 	            	// every other wall opens at once.
 	            	if (GameScreen.mapName.equals("3") && x==32 && y==0) {
 	            		
-	            			if (!GameProgress.isWallUnlocked()) {
+	            			if (!GameProgress.isThiefFreed()) {
 	            				 return;
 	            			}
 	            			else{
-	            				if(!GameProgress.isWallSwitchOn() || !GameProgress.isWallSwitchOn()){
+	            				if(!GameProgress.isWallDug() || !GameProgress.isWallDug()){
 	            				 return;
 	            				}
 	            				else{

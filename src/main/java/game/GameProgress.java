@@ -66,7 +66,7 @@ public class GameProgress {
 		return isSet(TOOL1);
 	}
 
-	public static void useShowEnemy() {
+	public static void takeMonsterBook() {
 		set(TOOL1);
 	}
 
@@ -75,57 +75,57 @@ public class GameProgress {
 		return isSet(TOOL2);
 	}
 
-	public static void useCompass() {
+	public static void takeCompass() {
 		set(TOOL2);
 	}
 
 	/** The cross has been picked up: the fairy (npc0-1) can bless the hero. */
-	public static boolean isStageActive() {
+	public static boolean hasCross() {
 		return isSet(CROSS);
 	}
 
-	public static void useCross() {
+	public static void takeCross() {
 		set(CROSS);
 	}
 
 	/** The hoe has been picked up: the thief (npc4-1) can dig. */
-	public static boolean isStageReady() {
+	public static boolean hasHoe() {
 		return isSet(HOE);
 	}
 
-	public static void useHoe() {
+	public static void takeHoe() {
 		set(HOE);
 	}
 
 	/** The fairy has given her blessing. */
-	public static boolean isStageDone() {
+	public static boolean isBlessed() {
 		return isSet(BLESSED);
 	}
 
-	public static void completeStage() {
+	public static void bless() {
 		set(BLESSED);
 	}
 
 	/** Closes the fairy's stage after the blessing; nothing reads this flag. */
-	public static void resetStage() {
+	public static void closeFairyStage() {
 		set(STAGE_CLOSED);
 	}
 
 	/** The thief has been freed: he will dig once he has his hoe. */
-	public static boolean isWallUnlocked() {
+	public static boolean isThiefFreed() {
 		return isSet(THIEF_FREED);
 	}
 
-	public static void startStage() {
+	public static void freeThief() {
 		set(THIEF_FREED);
 	}
 
 	/** The thief has his hoe and digs the wall on floor 3 open. */
-	public static boolean isWallSwitchOn() {
+	public static boolean isWallDug() {
 		return isSet(THIEF_DIGS);
 	}
 
-	public static void advanceStage() {
+	public static void digWall() {
 		set(THIEF_DIGS);
 	}
 
@@ -159,7 +159,7 @@ public class GameProgress {
 	}
 
 	/** The captive on floor 18 has been talked to: its stairs up lead on. */
-	public static boolean isComplete() {
+	public static boolean isNpc18Finished() {
 		return isSet(NPC_18);
 	}
 
@@ -197,7 +197,7 @@ public class GameProgress {
 	}
 
 	/** The ending has been shown. */
-	public static boolean isDoneY0() {
+	public static boolean isEndingShown() {
 		return isSet(ENDING);
 	}
 

@@ -197,7 +197,7 @@ public class HeroSprite extends Character {
                 // Map "18" going "next" before progress is complete talks to the teleport instead
                 // of moving.
                 if (GameScreen.mapName.equals("18") && teleportMode.equals("next")
-                        && !GameProgress.isComplete()) {
+                        && !GameProgress.isNpc18Finished()) {
                     talkTo((TeleportTile) tile);
                 } else {
                     // walk onto the teleport, then load the target map on arrival

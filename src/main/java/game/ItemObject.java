@@ -67,7 +67,7 @@ public class ItemObject extends Tile2 {
 
 			
 			if (item.name.equals("cross")) {
-				GameProgress.useCross();
+				GameProgress.takeCross();
 				GameScreen.instance.setScreen(new DialogBox(
 						new String[] {
 								StringResources.getStringByName(item.name + "_desc")
@@ -76,7 +76,7 @@ public class ItemObject extends Tile2 {
 				return;
 			}
 			if (item.name.equals("showEnemy")) {
-				GameProgress.useShowEnemy();
+				GameProgress.takeMonsterBook();
 				GameScreen.instance.setScreen(new DialogBox(
 						new String[] {
 								StringResources.getStringByName(item.name + "_desc")
@@ -89,14 +89,14 @@ public class ItemObject extends Tile2 {
 			}
 			
 			if (item.name.equals("compass")) {
-				GameProgress.useCompass();
+				GameProgress.takeCompass();
 				GameScreen.instance.setScreen(new DialogBox(new String[] {StringResources.getStringByName(item.name + "_desc")}, null, null, null));
 				HeroInfoPanel.instance.tool2Button.animating = true;
 				return;
 			}
 			
 			if (item.name.equals("hoe")) {
-				GameProgress.useHoe();
+				GameProgress.takeHoe();
 				GameScreen.instance.setScreen(new DialogBox(
 						new String[] {
 								StringResources.getStringByName(item.name + "_desc")

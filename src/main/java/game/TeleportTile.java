@@ -112,8 +112,8 @@ public class TeleportTile extends Tile2 implements Renderable {
       return;
     }
     if (npcInfo.name != null && npcInfo.name.equals("npc0-1")) {
-      // First talk: move the tile and apply the key values. Later talks, while a stage is active
-      // and not done, raise hp, attack and defense by a third using integer division (100 becomes
+      // First talk: move the tile and apply the key values. Later talks, while the hero has the cross
+      // and is not blessed, raise hp, attack and defense by a third using integer division (100 becomes
       // 133), then close the stage.
       if (talkCount == 0) {
         if (moveTarget != null) {
@@ -130,23 +130,23 @@ public class TeleportTile extends Tile2 implements Renderable {
           hero.redKeys = hero.redKeys + Integer.valueOf(splitStr[2]);
         }
       } else {
-        if (GameProgress.isStageActive() && !GameProgress.isStageDone()) {
+        if (GameProgress.hasCross() && !GameProgress.isBlessed()) {
           GameScreen.instance.startFade();
           hero.stats.hp += hero.stats.hp / 3;
           hero.stats.attack += hero.stats.attack / 3;
           hero.stats.defense += hero.stats.defense / 3;
           hero.reloadSprite();
-          GameProgress.completeStage();
-          GameProgress.resetStage();
+          GameProgress.bless();
+          GameProgress.closeFairyStage();
         }
       }
     }
     if (npcInfo.name != null && npcInfo.name.equals("npc4-1")) {
       if (talkCount == 0) {
-        GameProgress.startStage();
+        GameProgress.freeThief();
       } else {
-        if (GameProgress.isStageReady()) {
-          GameProgress.advanceStage();
+        if (GameProgress.hasHoe()) {
+          GameProgress.digWall();
           visible = false;
         }
       }
@@ -206,20 +206,20 @@ public class TeleportTile extends Tile2 implements Renderable {
     if (npcInfo.name != null && npcInfo.name.equals("npc-y-0-1")) {
       GameProgress.markY0();
       // The ending fires when the third of the three markers is set, in whichever order they are
-      // visited, and only while isDoneY0 is false.
-      if (!GameProgress.isDoneY0() && GameProgress.isY1Marked() && GameProgress.isY3Marked()) {
+      // visited, and only while isEndingShown is false.
+      if (!GameProgress.isEndingShown() && GameProgress.isY1Marked() && GameProgress.isY3Marked()) {
         GameProgress.triggerEnding();
       }
     }
     if (npcInfo.name != null && npcInfo.name.equals("npc-y-1-1")) {
       GameProgress.markY1();
-      if (!GameProgress.isDoneY0() && GameProgress.isY0Marked() && GameProgress.isY3Marked()) {
+      if (!GameProgress.isEndingShown() && GameProgress.isY0Marked() && GameProgress.isY3Marked()) {
         GameProgress.triggerEnding();
       }
     }
     if (npcInfo.name != null && npcInfo.name.equals("npc-y-3-1")) {
       GameProgress.markY3();
-      if (!GameProgress.isDoneY0() && GameProgress.isY0Marked() && GameProgress.isY1Marked()) {
+      if (!GameProgress.isEndingShown() && GameProgress.isY0Marked() && GameProgress.isY1Marked()) {
         GameProgress.triggerEnding();
       }
     }
@@ -336,13 +336,13 @@ public class TeleportTile extends Tile2 implements Renderable {
     Level map = GameScreen.instance.map;
     if (npcInfo.name != null && npcInfo.name.equals("npc0-1")) {
       if (talkCount > 0) {
-        if (!GameProgress.isStageActive() && !GameProgress.isStageDone()) {
+        if (!GameProgress.hasCross() && !GameProgress.isBlessed()) {
           dialog.setLines(StringResources.getStringArray(R.array.xianzi_dialog2));
         }
-        if (GameProgress.isStageActive() && !GameProgress.isStageDone()) {
+        if (GameProgress.hasCross() && !GameProgress.isBlessed()) {
           dialog.setLines(StringResources.getStringArray(R.array.xianzi_dialog3));
         }
-        if (GameProgress.isStageActive() && GameProgress.isStageDone()) {
+        if (GameProgress.hasCross() && GameProgress.isBlessed()) {
           dialog.setLines(StringResources.getStringArray(R.array.xianzi_dialog4));
         }
       }
@@ -350,7 +350,7 @@ public class TeleportTile extends Tile2 implements Renderable {
       GameScreen.instance.setScreen(dialog);
     } else if (npcInfo.name != null && npcInfo.name.equals("npc4-1")) {
       if (talkCount > 0) {
-        if (GameProgress.isStageReady()) {
+        if (GameProgress.hasHoe()) {
           dialog.setLines(StringResources.getStringArray(R.array.xiaotou_dialog2));
         } else {
           dialog.setLines(StringResources.getStringArray(R.array.xiaotou_dialog3));

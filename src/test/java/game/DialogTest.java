@@ -36,7 +36,7 @@ public class DialogTest {
 		assertEquals(3 * 32, fairy.x);
 
 		// with the cross, the next talk blesses the hero by a third, once
-		GameProgress.useCross();
+		GameProgress.takeCross();
 		hero.stats.hp = 300;
 		hero.talkTo(fairy);
 		ShopTest.run(50);
@@ -44,14 +44,14 @@ public class DialogTest {
 			ShopTest.tap(600, 400);
 		}
 		assertEquals(400, hero.stats.hp);
-		assertTrue(GameProgress.isStageDone());
+		assertTrue(GameProgress.isBlessed());
 
 		// the flags go with a save and come back with it
 		SaveDatabase.saveArchive("1", hero);
 		GameProgress.init();
 		SaveDatabase.loadArchive("1");
-		assertTrue(GameProgress.isStageDone());
-		assertTrue(GameProgress.isStageActive());
+		assertTrue(GameProgress.isBlessed());
+		assertTrue(GameProgress.hasCross());
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class DialogTest {
 		for (int i = 0; i < marker.dialog.lines.length; i++) {
 			ShopTest.tap(600, 400);
 		}
-		assertTrue(GameProgress.isDoneY0());
+		assertTrue(GameProgress.isEndingShown());
 		assertTrue(RenderSurface.sharedSprite instanceof GameOverScreen);
 		assertEquals(AchievementHelper.computeScore(hero),
 				((GameOverScreen) RenderSurface.sharedSprite).score);

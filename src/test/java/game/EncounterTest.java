@@ -160,10 +160,10 @@ public class EncounterTest {
 		Level three = new Dialogs().loadMapAsset("3.tmx");
 		ColorDoor dug = (ColorDoor) three.getTileAt(1, 0);
 		dug.tryOpen(hero, three);
-		GameProgress.startStage(); // the thief is freed, but has not dug yet
+		GameProgress.freeThief(); // the thief is freed, but has not dug yet
 		dug.tryOpen(hero, three);
 		assertFalse(dug.animating);
-		GameProgress.advanceStage();
+		GameProgress.digWall();
 		dug.tryOpen(hero, three);
 		assertTrue(dug.animating);
 		GameScreen.mapName = "0";
