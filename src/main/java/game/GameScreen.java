@@ -56,7 +56,7 @@ public class GameScreen extends BaseGame {
 	GameMenu menu;
 	
 	Pathfinder pathFinder;
-	Dialogs mapLoader;
+	MapLoader mapLoader;
 
 	Panel activeScreen;
 	Panel defaultScreen;
@@ -136,7 +136,7 @@ public class GameScreen extends BaseGame {
 
 	public GameScreen() {
 		instance = this;
-		mapLoader = new Dialogs();
+		mapLoader = new MapLoader();
 		loadingScreen = (LoadingImage)ResourceCache.get("loading");
 		loadingScreen.setFullscreen(true);
 	}

@@ -76,12 +76,12 @@ public class Level {
 	}
 
 	/**
-	 * The tileset holding gid: the last of the sorted Dialogs.maps whose first id is not above it.
+	 * The tileset holding gid: the last of the sorted MapLoader.tilesets whose first id is not above it.
 	 */
-	private TmxMap getTileset(int gid) {
-		TmxMap found = null;
-		for (int i = 0; i < Dialogs.maps.size(); i++) {
-			TmxMap tileset = (TmxMap) Dialogs.maps.get(i);
+	private TsxTileset getTileset(int gid) {
+		TsxTileset found = null;
+		for (int i = 0; i < MapLoader.tilesets.size(); i++) {
+			TsxTileset tileset = (TsxTileset) MapLoader.tilesets.get(i);
 			if (tileset.getOrder() <= gid) {
 				found = tileset;
 			}
@@ -90,7 +90,7 @@ public class Level {
 	}
 
 	public Texture getTexture(int gid) {
-		TmxMap tileset = getTileset(gid);
+		TsxTileset tileset = getTileset(gid);
 		return tileset == null ? null : tileset.getTexture(gid);
 	}
 
@@ -98,7 +98,7 @@ public class Level {
 	 * The XmlProperty list of the tile, or null if it has none.
 	 */
 	public ArrayList getProperties(int gid) {
-		TmxMap tileset = getTileset(gid);
+		TsxTileset tileset = getTileset(gid);
 		return tileset == null ? null : tileset.getProperties(gid);
 	}
 

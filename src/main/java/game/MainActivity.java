@@ -14,13 +14,13 @@ public class MainActivity extends Activity
         // Parse failures are only printed, so the activity still starts with the layout shown.
         setContentView(R.layout.main);
         
-        Dialogs dialogs = new Dialogs();
+        MapLoader loader = new MapLoader();
         
         try 
         {
 			// start is recorded but never read.
 			long start = System.currentTimeMillis();
-			dialogs.loadMap("maps/hero_game_template.tmx");
+			loader.loadTileset("maps/hero_game_template.tmx");
 		} 
         catch (MapException e) 
         {

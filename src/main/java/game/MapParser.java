@@ -9,7 +9,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads a TMX floor into a Level. Tile layers hold base64 + gzip data, decoded with the tilesets
- * already in Dialogs.maps, so the map's own tileset elements are skipped. Each object becomes a
+ * already in MapLoader.tilesets, so the map's own tileset elements are skipped. Each object becomes a
  * TeleportTile placed in the objects layer at its pixel position; the object of type "spawn" is the
  * new-game start instead, and the "pre" and "next" stairs are where the hero arrives coming up and
  * coming down.

@@ -8,9 +8,9 @@ import java.util.Iterator;
  */
 public class PropertyApplier implements ObjectPropertyListener {
 
-  final Dialogs loader;
+  final MapLoader loader;
 
-  public PropertyApplier(Dialogs loader) {
+  public PropertyApplier(MapLoader loader) {
     this.loader = loader;
   }
 
@@ -133,7 +133,7 @@ public class PropertyApplier implements ObjectPropertyListener {
         // A plain tile with an "image" property gets that image from assets/maps/, starts at its
         // first frame and animates.
         if (name.equals("image")) {
-          sourceTile.setImage(ImageCache.load(Dialogs.mapAssetPrefix + value));
+          sourceTile.setImage(ImageCache.load(MapLoader.mapAssetPrefix + value));
           sourceTile.srcX = 0;
           sourceTile.srcY = 0;
           sourceTile.animating = true;

@@ -28,7 +28,7 @@ public class ResourceCache {
     }
 
     /**
-     * Entries must be loaded before Dialogs.loadAllMaps runs; "dialog_472_120" is stored as null, so get
+     * Entries must be loaded before MapLoader.loadTilesets runs; "dialog_472_120" is stored as null, so get
      * returns null for it.
      */
     public static void loadAll(Context context) {
@@ -40,7 +40,7 @@ public class ResourceCache {
      cache.put("dialog_full_screen", patch1.render(
       ScreenUtil.screenWidth - 8, ScreenUtil.screenHeight - 8));
 
-        Dialogs.loadAllMaps();
+        MapLoader.loadTilesets();
     }
 
 }

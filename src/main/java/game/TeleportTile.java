@@ -288,7 +288,7 @@ public class TeleportTile extends Tile2 implements Renderable {
     } else if (entry.getName().equals("dir")) {
       dir = Integer.valueOf(entry.getValue());
     } else if (entry.getName().equals("src")) {
-      imagePath = Dialogs.mapAssetPrefix + entry.getValue();
+      imagePath = MapLoader.mapAssetPrefix + entry.getValue();
       setImage(ImageCache.load(imagePath, true));
       dialog.portrait = image;
     } else if (entry.getName().equals("key")) {
@@ -297,7 +297,7 @@ public class TeleportTile extends Tile2 implements Renderable {
   }
 
   public void loadSource(Attributes pair) {
-    imagePath = Dialogs.mapAssetPrefix + pair.getValue("", "source");
+    imagePath = MapLoader.mapAssetPrefix + pair.getValue("", "source");
     setImage(ImageCache.load(imagePath, true));
     dialog.portrait = image;
   }
@@ -377,7 +377,7 @@ public class TeleportTile extends Tile2 implements Renderable {
     } else {
       if (npcInfo.name != null && npcInfo.name.equals("npc16-1")) {
         // Portrait is swapped to a crop of the shared enemy sheet.
-        dialog.portrait = ImageCache.load(Dialogs.mapAssetPrefix + "enemy/enemy.png");
+        dialog.portrait = ImageCache.load(MapLoader.mapAssetPrefix + "enemy/enemy.png");
         dialog.portraitTile.imageWidth = 128;
         dialog.portraitTile.srcY = 1664;
       }
@@ -389,7 +389,7 @@ public class TeleportTile extends Tile2 implements Renderable {
         GameScreen.instance.setScreen(dialog);
       } else {
         if (npcInfo.name != null && npcInfo.name.equals("npc19-1")) {
-          dialog.portrait = ImageCache.load(Dialogs.mapAssetPrefix + "enemy/enemy.png");
+          dialog.portrait = ImageCache.load(MapLoader.mapAssetPrefix + "enemy/enemy.png");
           dialog.portraitTile.imageWidth = 128;
           dialog.portraitTile.srcY = 224;
         }

@@ -157,7 +157,7 @@ public class EncounterTest {
 		GameScreen.mapName = "3";
 		wall.tryOpen(hero, map);
 		assertTrue(wall.animating);
-		Level three = new Dialogs().loadMapAsset("3.tmx");
+		Level three = new MapLoader().loadMapAsset("3.tmx");
 		ColorDoor dug = (ColorDoor) three.getTileAt(1, 0);
 		dug.tryOpen(hero, three);
 		GameProgress.freeThief(); // the thief is freed, but has not dug yet

@@ -22,14 +22,14 @@ public class MapLoadTest {
 	public void floorZeroHoldsItsThingsInTheirCells() throws Exception {
 		// the title menu loads the tilesets when it is first entered
 		Robolectric.buildActivity(HeroGame.class).setup();
-		for (int i = 0; i < 200 && Dialogs.maps.size() < Dialogs.mapFiles.length; i++) {
+		for (int i = 0; i < 200 && MapLoader.tilesets.size() < MapLoader.tilesetFiles.length; i++) {
 			Thread.sleep(50);
 		}
-		assertEquals(Dialogs.mapFiles.length, Dialogs.maps.size());
+		assertEquals(MapLoader.tilesetFiles.length, MapLoader.tilesets.size());
 		SaveDatabase.resetState();
 		GameScreen.mapName = "0";
 
-		Level level = new Dialogs().loadMapAsset("0.tmx");
+		Level level = new MapLoader().loadMapAsset("0.tmx");
 
 		assertEquals(11 * 32, level.pixelWidth);
 		assertEquals(11 * 32, level.pixelHeight);

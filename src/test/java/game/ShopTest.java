@@ -31,7 +31,7 @@ public class ShopTest {
 	static HeroSprite startGame() throws Exception {
 		game = Robolectric.buildActivity(HeroGame.class).setup().get();
 		frames = new RenderThread(game.getView());
-		while (game.isBusy() || Dialogs.maps.size() < Dialogs.mapFiles.length) {
+		while (game.isBusy() || MapLoader.tilesets.size() < MapLoader.tilesetFiles.length) {
 			run(50);
 		}
 		// screens left by an earlier test belong to its activity

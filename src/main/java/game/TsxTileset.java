@@ -7,7 +7,7 @@ import java.util.HashMap;
  * A tileset read from a .tsx file. Its first global id, the firstgid of the file's tileset
  * element, orders the loaded tilesets, so one global id means the same tile on every floor.
  */
-public class TmxMap extends Tileset {
+public class TsxTileset extends Tileset {
   /** The tileset's folder under assets/maps/, e.g. "enemy/"; copied to each texture. */
   public String tags;
   /** Local tile id to the list of its XmlProperty entries; tiles without properties are absent. */
@@ -27,7 +27,7 @@ public class TmxMap extends Tileset {
     texture.image = image;
     texture.srcX = (id % columns) * tileWidth;
     texture.srcY = (id / columns) * tileHeight;
-    texture.path = Dialogs.mapAssetPrefix + imagePath;
+    texture.path = MapLoader.mapAssetPrefix + imagePath;
     texture.tags = tags;
     return texture;
   }

@@ -15,35 +15,35 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 /**
- * Loads tile maps from assets/maps/ through SAX. The static list holds the maps named in mapFiles.
+ * Loads tile maps from assets/maps/ through SAX. The static list holds the tilesets named in tilesetFiles.
  */
-public class Dialogs {
-  public static ArrayList maps = new ArrayList();
+public class MapLoader {
+  public static ArrayList tilesets = new ArrayList();
   public static final String mapAssetPrefix = "assets/maps/";
-  public static String[] mapFiles = {"floor/floor-01.tsx", "npc/npc-01.tsx", "npc/npc-02.tsx",
+  public static String[] tilesetFiles = {"floor/floor-01.tsx", "npc/npc-01.tsx", "npc/npc-02.tsx",
       "npc/npc-03.tsx", "door/door-01.tsx", "door/door-02.tsx", "enemy/enemy.tsx",
       "item/item-key.tsx", "item/item-gem.tsx", "item/item-weapon.tsx", "item/item-tool.tsx"};
   private ObjectPropertyListener propertyListener;
 
-  public Dialogs() {
+  public MapLoader() {
     propertyListener = new PropertyApplier(this);
   }
 
-  public Dialogs(ObjectPropertyListener objPropListener) {
+  public MapLoader(ObjectPropertyListener objPropListener) {
     this.propertyListener = objPropListener;
   }
 
   /**
-   * Maps are appended in mapFiles order and then sorted by their order value. The first failing
-   * file stops the loop, leaving earlier maps in the list unsorted, and the error is only printed.
+   * Tilesets are appended in tilesetFiles order and then sorted by their order value. The first failing
+   * file stops the loop, leaving earlier tilesets in the list unsorted, and the error is only printed.
    * Calling this twice appends duplicates.
    */
-  public static void loadAllMaps() {
+  public static void loadTilesets() {
     try {
-      for (int i = 0; i < mapFiles.length; ++i) {
-        maps.add(Dialogs.loadMap(mapFiles[i]));
+      for (int i = 0; i < tilesetFiles.length; ++i) {
+        tilesets.add(MapLoader.loadTileset(tilesetFiles[i]));
       }
-      Dialogs.sortMaps();
+      MapLoader.sortTilesets();
     } catch (TmxException e) {
       e.printStackTrace();
     }
@@ -52,8 +52,8 @@ public class Dialogs {
   /**
    * resourceName is relative to assets/maps/. Parse and I/O errors are wrapped in TmxException.
    */
-  public static TmxMap loadMap(String resourceName) throws TmxException {
-    TmxMap map = null;
+  public static TsxTileset loadTileset(String resourceName) throws TmxException {
+    TsxTileset tileset = null;
     InputStream in = null;
     try {
 
@@ -63,11 +63,11 @@ public class Dialogs {
       XMLReader reader = saxParser.getXMLReader();
       disableExternalEntities(reader);
 
-      MapHandler handler = new MapHandler(null, reader, resourceName);
+      TsxHandler handler = new TsxHandler(null, reader, resourceName);
       reader.setContentHandler(handler);
       InputSource source = new InputSource(new BufferedInputStream(in));
       reader.parse(source);
-      map = handler.map;
+      tileset = handler.tileset;
     } catch (SAXException e) {
       throw new TmxException(e);
     } catch (ParserConfigurationException e) {
@@ -77,12 +77,12 @@ public class Dialogs {
     } finally {
       IOUtils.closeQuietly(in);
     }
-    return map;
+    return tileset;
   }
 
-  public static void sortMaps() {
-    MapOrderComparator comp = new MapOrderComparator();
-    Collections.sort(maps, comp);
+  public static void sortTilesets() {
+    TilesetOrderComparator comp = new TilesetOrderComparator();
+    Collections.sort(tilesets, comp);
   }
 
   public Level parseMap(InputStream in) throws TmxException {
