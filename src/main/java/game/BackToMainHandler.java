@@ -27,11 +27,11 @@ class BackToMainHandler extends ObjectTouchListener {
                             SaveDatabase.AUTOSAVE_SLOT)).split(";");
                     HeroSprite player = GameScreen.instance.player;
                     player.teleportMode = "random";
-                    player.randomSpawnCell = Integer.valueOf(values[SaveDatabase.TEN])
-                            / GameScreen.TILE_SIZE + "/" + Integer.valueOf(values[SaveDatabase.ELEVEN])
+                    player.randomSpawnCell = Integer.valueOf(values[SaveDatabase.X_FIELD])
+                            / GameScreen.TILE_SIZE + "/" + Integer.valueOf(values[SaveDatabase.Y_FIELD])
                             / GameScreen.TILE_SIZE;
                     player.teleportDir = HeroSprite.DIR_DOWN;
-                    player.loadMap(values[SaveDatabase.NINE]);
+                    player.loadMap(values[SaveDatabase.MAP_FIELD]);
                     return true;
                 } else {
                     btn.setHovered(false);

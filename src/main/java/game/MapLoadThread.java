@@ -25,7 +25,7 @@ class MapLoadThread extends Thread {
 			if(archive == null || archive.equals("")) {
 				SaveDatabase.loadArchive(GameScreen.saveName);
 				// map number from the save
-				archive = String.valueOf(SaveDatabase.savedValues[9])+".tmx";
+				archive = String.valueOf(SaveDatabase.savedValues[SaveDatabase.MAP_FIELD])+".tmx";
 				GameScreen.mapName = archive.substring(0, archive.lastIndexOf(".")); // remove .tmx part
 			}
 			else {

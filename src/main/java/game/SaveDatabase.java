@@ -14,21 +14,21 @@ import java.util.HashMap;
  */
 public class SaveDatabase {
     /**
-     * Index constants; NINE addresses the map name inside savedValues, the field order being the
+     * Index constants; MAP_FIELD addresses the map name inside savedValues, the field order being the
      * one built in saveArchive.
      */
-    public static final int ZERO = 0;
-    public static final int ONE = 1;
-    public static final int TWO = 2;
-    public static final int THREE = 3;
-    public static final int FOUR = 4;
-    public static final int FIVE = 5;
-    public static final int SIX = 6;
-    public static final int SEVEN = 7;
-    public static final int EIGHT = 8;
-    public static final int NINE = 9;
-    public static final int TEN = 10;
-    public static final int ELEVEN = 11;
+    public static final int HP_FIELD = 0;
+    public static final int ATTACK_FIELD = 1;
+    public static final int DEFENSE_FIELD = 2;
+    public static final int EXP_FIELD = 3;
+    public static final int GOLD_FIELD = 4;
+    public static final int YELLOW_KEYS_FIELD = 5;
+    public static final int BLUE_KEYS_FIELD = 6;
+    public static final int RED_KEYS_FIELD = 7;
+    public static final int LEVEL_FIELD = 8;
+    public static final int MAP_FIELD = 9;
+    public static final int X_FIELD = 10;
+    public static final int Y_FIELD = 11;
     /**
      * Every member is static, so the whole save store is shared by the process and attach must run
      * before any other call.
@@ -370,7 +370,7 @@ public class SaveDatabase {
                         values.put("door", cursor.getString(cursor.getColumnIndexOrThrow("door")));
                         database.insert(LAYER_TABLE, null, values);
                         // 查询出当前地图层属性
-                        if (layer.equals(savedValues[NINE])) {
+                        if (layer.equals(savedValues[MAP_FIELD])) {
                             currentEnemy = cursor.getString(cursor.getColumnIndexOrThrow("enemy"));
                             currentNpc = cursor.getString(cursor.getColumnIndexOrThrow("npc"));
                             currentItem = cursor.getString(cursor.getColumnIndexOrThrow("item"));
@@ -391,7 +391,7 @@ public class SaveDatabase {
                     }
                 } else {
                     // For the autosave, the current layer is read straight from its stored rows.
-                    loadLayer(name, savedValues[9]);
+                    loadLayer(name, savedValues[MAP_FIELD]);
                 }
             }
         } finally {
