@@ -232,12 +232,12 @@ public class TileMap3 {
 	 * tile size.
 	 */
 	private void loadObject(Node node, TileMap2 layer) {
-		MapObject sprite;
+		MapObject object;
 		int x,y,width,height;
 	    
-	    sprite=new MapObject();
-	    sprite.name=XmlUtil.getAttribute(node,"name");
-	    sprite.type=XmlUtil.getAttribute(node,"type");
+	    object=new MapObject();
+	    object.name=XmlUtil.getAttribute(node,"name");
+	    object.type=XmlUtil.getAttribute(node,"type");
 	    x=Integer.valueOf(XmlUtil.getAttribute(node,"x"));
 	    y=Integer.valueOf(XmlUtil.getAttribute(node,"y"));
 	    width=Integer.valueOf(XmlUtil.getAttribute(node,"width"));
@@ -246,7 +246,7 @@ public class TileMap3 {
 	    NodeList children=node.getChildNodes();
 		int childCount=children.getLength();
 		String source="";
-		String name2, value2;
+		String name, value;
 		
 		Node propertiesNode=null;
 		for (int i=0; i<childCount; i++) {
@@ -266,19 +266,19 @@ public class TileMap3 {
 			for (int i=0; i<childCount; i++) {
 				Node n=children.item(i);
 				if (n.getNodeType()==Node.ELEMENT_NODE) {
-					name2=XmlUtil.getAttribute(n,"name");
-					value2=XmlUtil.getAttribute(n,"value");
+					name=XmlUtil.getAttribute(n,"name");
+					value=XmlUtil.getAttribute(n,"value");
 					
-					if (name2.equals("dialog")) {
+					if (name.equals("dialog")) {
 						// A dialog property is split on "/" into separate lines.
-						sprite.dialogLines=value2.split("/");
+						object.dialogLines=value.split("/");
 					}
 				}
 			}
 		}
 	    
-	    HeroSprite2 objectSprite=new HeroSprite2(MAP_DIR+source,x,y,width,height,sprite);
-	    layer.layers[objectSprite.y/tileHeight][objectSprite.x/tileWidth]=objectSprite;
+	    ObjectTile objectTile=new ObjectTile(MAP_DIR+source,x,y,width,height,object);
+	    layer.layers[objectTile.y/tileHeight][objectTile.x/tileWidth]=objectTile;
 	}
 	
 	/**
