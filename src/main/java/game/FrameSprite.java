@@ -2,7 +2,7 @@ package game;
 
 /**
  * A layer that shows one frame of an image sheet at a time and can test
- * collisions with another <code>Sprite2</code>, an <code>Image</code> or a
+ * collisions with another <code>FrameSprite</code>, an <code>Image</code> or a
  * <code>TileMap</code>.
  *
  * <p>Frames are cut from the image in a grid of equally sized cells and are
@@ -10,7 +10,7 @@ package game;
  * animation. A collision rectangle, a reference pixel and a transform
  * (0 to 7) are applied when drawing and testing collisions.</p>
  */
-public class Sprite2 extends Layer2 implements Drawable {
+public class FrameSprite extends Layer2 implements Drawable {
 
     /**
      * This <code>Sprite</code>'s image.
@@ -97,10 +97,10 @@ public class Sprite2 extends Layer2 implements Drawable {
      *
      * @param image -	The Image used to create the Sprite
      *
-     * @see			#Sprite2(Image, int, int)
-     * @see			#Sprite2(Sprite2)
+     * @see			#FrameSprite(Image, int, int)
+     * @see			#FrameSprite(FrameSprite)
      */
-    public Sprite2(Image image) {
+    public FrameSprite(Image image) {
         this(image, image.getWidth(), image.getHeight());
     }
 
@@ -115,10 +115,10 @@ public class Sprite2 extends Layer2 implements Drawable {
      * @param height - the frame height
      *
      * @throws IllegalArgumentException if the size of the <code>Image</code> is not a multiple of the frame size
-     * @see #Sprite2(Image)
-     * @see #Sprite2(Sprite2)
+     * @see #FrameSprite(Image)
+     * @see #FrameSprite(FrameSprite)
      */
-    public Sprite2(Image image, int width, int height) {
+    public FrameSprite(Image image, int width, int height) {
         super(0, 0, width, height, true);
         // The image must divide exactly into frames. Otherwise the frame count and the frame
         // offsets would be wrong.
@@ -146,10 +146,10 @@ public class Sprite2 extends Layer2 implements Drawable {
      *
      * @param s - the source <code>Sprite</code> to be copied.
      *
-     * @see #Sprite2(Image)
-     * @see #Sprite2(Image, int, int)
+     * @see #FrameSprite(Image)
+     * @see #FrameSprite(Image, int, int)
      */
-    public Sprite2(Sprite2 s) {
+    public FrameSprite(FrameSprite s) {
         // The collision buffers are not copied. The new sprite allocates its own on its first
         // pixel test.
         super(s.getX(), s.getY(), s.getWidth(), s.getHeight(), s.isVisible());
@@ -183,7 +183,7 @@ public class Sprite2 extends Layer2 implements Drawable {
         int sh = 0;
         int tw = 0;
         int th = 0;
-        Sprite2 s = this;
+        FrameSprite s = this;
 
         for (;;) {
             int rx = s.x;
@@ -268,9 +268,9 @@ public class Sprite2 extends Layer2 implements Drawable {
             sy = top;
             sw = w;
             sh = h;
-            if (t instanceof Sprite2) {
+            if (t instanceof FrameSprite) {
                 // continue with the target sprite
-                s = (Sprite2) t;
+                s = (FrameSprite) t;
                 continue;
             }
             if (t instanceof TileMap) {
@@ -367,7 +367,7 @@ public class Sprite2 extends Layer2 implements Drawable {
         int tw = 0;
         int th = 0;
 
-        Sprite2 s = this;
+        FrameSprite s = this;
 
         for (;;) {
 
@@ -464,9 +464,9 @@ public class Sprite2 extends Layer2 implements Drawable {
             sy = top;
             sw = w;
             sh = h;
-            if (t instanceof Sprite2) {
+            if (t instanceof FrameSprite) {
                 // continue with the target sprite
-                s = (Sprite2) t;
+                s = (FrameSprite) t;
                 continue;
             }
             if (t instanceof TileMap) {
@@ -552,7 +552,7 @@ public class Sprite2 extends Layer2 implements Drawable {
         int otherIndex = 0;
         int otherStep = 0;
         int otherRowStep = 0;
-        Sprite2 s2 = this;
+        FrameSprite s2 = this;
 
         // The first pass copies this sprite's pixels into collisionMask. A second pass, run only
         // for a sprite target, copies the target's pixels into otherCollisionMask. Each pass
@@ -641,9 +641,9 @@ public class Sprite2 extends Layer2 implements Drawable {
             maskIndex = start;
             maskStep = step;
             maskRowStep = rowStep;
-            if (t instanceof Sprite2) {
+            if (t instanceof FrameSprite) {
                 // draw the target sprite into the other buffer
-                s2 = (Sprite2) t;
+                s2 = (FrameSprite) t;
                 dst = otherCollisionMask;
                 int frame2;
                 if (s2.frameSequence == null) {
@@ -1004,7 +1004,7 @@ public class Sprite2 extends Layer2 implements Drawable {
      * <code>null</code>.
      *
      * @see #checkTileMapCollision(game.TileMap, boolean)
-     * @see #checkSpriteCollision(game.Sprite2, boolean)
+     * @see #checkSpriteCollision(game.FrameSprite, boolean)
      */
     public final boolean checkImageCollision(Image image, int x, int y,
             boolean pixelLevel) {
@@ -1037,7 +1037,7 @@ public class Sprite2 extends Layer2 implements Drawable {
      * @see #checkTileMapCollision(game.TileMap, boolean)
      * @see #checkImageCollision(game.Image, int, int, boolean)
      */
-    public final boolean checkSpriteCollision(Sprite2 s, boolean pixelLevel) {
+    public final boolean checkSpriteCollision(FrameSprite s, boolean pixelLevel) {
         // check null, throw an exception if it is
         if (s == null) {
             throw new NullPointerException();
@@ -1067,7 +1067,7 @@ public class Sprite2 extends Layer2 implements Drawable {
      * @throws NullPointerException	if <code>tileMap</code> is
      * <code>null</code>.
      *
-     * @see #checkSpriteCollision(game.Sprite2, boolean)
+     * @see #checkSpriteCollision(game.FrameSprite, boolean)
      * @see #checkImageCollision(game.Image, int, int, boolean)
      */
     public final boolean checkTileMapCollision(TileMap tileMap, boolean pixelLevel) {

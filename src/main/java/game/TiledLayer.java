@@ -5,7 +5,7 @@ package game;
  * and a negative -k looks up entry k-1 of the static tile table. Drawing goes through an
  * off-screen buffer that is reused between frames.
  */
-public class TileMap4 extends Placeable implements Sprite {
+public class TiledLayer extends Placeable implements Sprite {
 	private static final long SERIAL_VERSION_UID = 1L;
 	private int tileWidth;
 	private int tileHeight;
@@ -33,7 +33,7 @@ public class TileMap4 extends Placeable implements Sprite {
 	private int tileCount;
 	private float alpha;
 
-	public TileMap4(String imageName, int mapWidth, int mapHeight, int tileWidth, int tileHeight) {
+	public TiledLayer(String imageName, int mapWidth, int mapHeight, int tileWidth, int tileHeight) {
 		// Cells are bytes, so values set above 127 wrap to negative and are then read as
 		// static-table handles.
 		this.tiles = new byte[mapWidth][mapHeight];
@@ -46,7 +46,7 @@ public class TileMap4 extends Placeable implements Sprite {
 		setTileset(ImageCache.load(imageName), tileWidth, tileHeight);
 	}
 
-	public TileMap4(Image imageSurface, int mapWidth, int mapHeight, int tileWidth, int tileHeight) {
+	public TiledLayer(Image imageSurface, int mapWidth, int mapHeight, int tileWidth, int tileHeight) {
 		this.tiles = new byte[mapWidth][mapHeight];
 		this.mapWidth = mapWidth;
 		this.mapHeight = mapHeight;
