@@ -106,9 +106,9 @@ public class GameScreen extends BaseGame {
 		if (path != null) {
 			for (int i = 0; i < path.size(); i++) {
 				PathNode node = (PathNode)path.get(i);
-				// Path node depth picks the marker style: -1 and 4 get their own styles, every
-				// other depth draws as open.
-				switch (node.depth) {
+				// Path node terrain picks the marker style: -1 and 4 get their own styles, every
+				// other terrain draws as open.
+				switch (node.terrain) {
 				case -1:
 					drawer.setStyle(ColorSpec.SLOW);
 					break;

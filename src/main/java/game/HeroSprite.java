@@ -528,9 +528,9 @@ public class HeroSprite extends Character {
 
     public void cancelPath() {
         if (GameSettings.getInstance().isOperationMode()) {
-            // Marks the head node with depth -1 and leaves the list as it is.
+            // Marks the head node with terrain -1 and leaves the list as it is.
             if (pathSteps != null && pathSteps.size() != 0) {
-                ((PathNode) pathSteps.get(0)).depth = -1;
+                ((PathNode) pathSteps.get(0)).terrain = -1;
             }
         }
     }

@@ -24,13 +24,13 @@ public class PathNode implements Comparable {
      */
     public long hCost;
     /**
-     * 这个选择点的显示顺序
+     * The cost of the step onto this node
      */
-    public long sequence;
+    public long stepCost;
     /**
-     * 搜索深度
+     * The terrainCost code of this cell
      */
-    public int depth;
+    public int terrain;
 
     /**
      * 私有默认构造方法
@@ -45,7 +45,7 @@ public class PathNode implements Comparable {
      * @param position 结点位置
      */
     public PathNode(Point2 position) {
-        // The costs, parent and depth start at zero or null and are set by the search.
+        // The costs, parent and terrain start at zero or null and are set by the search.
         this.position = position;
     }
 

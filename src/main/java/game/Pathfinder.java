@@ -112,7 +112,7 @@ public class Pathfinder {
 			// Relies on PathNode.equals matching by position, since goalNode and current are
 			// separate objects.
 			if (current.equals(goalNode)) {
-				goalNode.depth = terrainCost(goalNode.position.x, goalNode.position.y);
+				goalNode.terrain = terrainCost(goalNode.position.x, goalNode.position.y);
 				List retval = buildPath(current);
 				return retval;
 			}
@@ -127,34 +127,34 @@ public class Pathfinder {
 				boolean inClosed = closedList.contains(neighbor);
 
 				int cost = terrainCost(neighbor.position.x, neighbor.position.y);
-				neighbor.depth = cost;
+				neighbor.terrain = cost;
 
 				// Step costs: shallow 1, empty ground 10, door or goal wall 100, road 1000, deep
 				// 10000, so a path through 1 deep cell outweighs 9999 shallow steps.
 				switch (cost) {
 				case -1:
-					neighbor.sequence = 10;
+					neighbor.stepCost = 10;
 					break;
 				case 0:
 					break;
 				case 1:
-					neighbor.sequence = 10000;
+					neighbor.stepCost = 10000;
 					break;
 				case 2:
-					neighbor.sequence = 100;
+					neighbor.stepCost = 100;
 					break;
 				case 3:
-					neighbor.sequence = 1;
+					neighbor.stepCost = 1;
 					break;
 				case 4:
-					neighbor.sequence = 1000;
+					neighbor.stepCost = 1000;
 					break;
 				}
 
 				// A node is scored only the first time it is seen; a cheaper route found later
 				// never updates it, so the result can be costlier than optimal.
 				if (!inOpen && !inClosed && cost != 0) {
-					neighbor.gCost = current.gCost + neighbor.sequence;
+					neighbor.gCost = current.gCost + neighbor.stepCost;
 					neighbor.hCost = neighbor.distanceTo(goalNode);
 					neighbor.parent = current;
 					openList.insertSorted(neighbor);
