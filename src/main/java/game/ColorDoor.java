@@ -160,9 +160,7 @@ public class ColorDoor extends Tile2 {
 	                this.srcY = 26;
 	            }
 	            	BackgroundMusic.getInstance().playSound21();
-	               String str1 = StringResources.getString(R.string.cannotOpen);
-
-	                GameScreen.instance.setText(str1);
+	                GameScreen.instance.setText(StringResources.getString(R.string.cannotOpen));
 	            
 	          
 	        }

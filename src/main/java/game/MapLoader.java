@@ -81,8 +81,7 @@ public class MapLoader {
   }
 
   public static void sortTilesets() {
-    TilesetOrderComparator comp = new TilesetOrderComparator();
-    Collections.sort(tilesets, comp);
+    Collections.sort(tilesets, new TilesetOrderComparator());
   }
 
   public Level parseMap(InputStream in) throws TmxException {

@@ -113,8 +113,7 @@ public class Pathfinder {
 			// separate objects.
 			if (current.equals(goalNode)) {
 				goalNode.terrain = terrainCost(goalNode.position.x, goalNode.position.y);
-				List retval = buildPath(current);
-				return retval;
+				return buildPath(current);
 			}
 
 			closedList.add(current);

@@ -23,8 +23,7 @@ public class PropertyApplier implements ObjectPropertyListener {
       try {
         Enemy enemy = (Enemy) sourceTile;
         CharacterInfo stats = new CharacterInfo();
-        ArrayList list = properties;
-        Iterator it = list.iterator();
+        Iterator it = properties.iterator();
         while (it.hasNext()) {
           XmlProperty pair = (XmlProperty) it.next();
           String name = pair.getName();
@@ -80,8 +79,7 @@ public class PropertyApplier implements ObjectPropertyListener {
       try {
         ItemObject obj = (ItemObject) sourceTile;
         Item item = new Item();
-        ArrayList list = properties;
-        Iterator it = list.iterator();
+        Iterator it = properties.iterator();
         while (it.hasNext()) {
           XmlProperty pair = (XmlProperty) it.next();
           String name = pair.getName();
@@ -112,8 +110,7 @@ public class PropertyApplier implements ObjectPropertyListener {
       }
     } else if (sourceTile instanceof ColorDoor) {
       ColorDoor obj = (ColorDoor) sourceTile;
-      ArrayList list = properties;
-      Iterator it = list.iterator();
+      Iterator it = properties.iterator();
       while (it.hasNext()) {
         XmlProperty pair = (XmlProperty) it.next();
         String name = pair.getName();
@@ -124,8 +121,7 @@ public class PropertyApplier implements ObjectPropertyListener {
         }
       }
     } else {
-      ArrayList list = properties;
-      Iterator it = list.iterator();
+      Iterator it = properties.iterator();
       while (it.hasNext()) {
         XmlProperty pair = (XmlProperty) it.next();
         String name = pair.getName();

@@ -9,11 +9,11 @@ class SpriteZOrderComparator implements Comparator{
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		Sprite sprite = (Sprite) o1;
-		Sprite sprite2 = (Sprite) o2;
+		Sprite lhs = (Sprite) o1;
+		Sprite rhs = (Sprite) o2;
 		// Subtraction can overflow when z-orders are far apart, for example Integer.MAX_VALUE and
 		// a negative value.
-		return sprite2.getZOrder() - sprite.getZOrder();
+		return rhs.getZOrder() - lhs.getZOrder();
 	}
 	
 

@@ -78,8 +78,7 @@ public class TileLayer implements Renderable {
   }
 
   public Tile2 getTile(int row, int col) {
-    Tile2 tile = tiles[row][col];
-    return tile;
+    return tiles[row][col];
   }
 
   /**
