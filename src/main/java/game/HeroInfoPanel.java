@@ -20,8 +20,8 @@ public class HeroInfoPanel extends Panel {
 	Image keyImage;
 	public static final String keyImagePath = "assets/maps/item/item-key.png";
 	
-	public AnimatedSprite tool1Button;
-	public AnimatedSprite tool2Button;
+	public AnimatedButton tool1Button;
+	public AnimatedButton tool2Button;
 
 	public HeroInfoPanel(String filePath, int x, int y, int w, int h) {
 		// Clamps x to at least 128 so the panel never starts further left than that.
@@ -37,20 +37,20 @@ public class HeroInfoPanel extends Panel {
 		new EnemyListPanel();
 		new CompassDialog();
 		Image tool1Image = ImageCache.load("assets/images/tool1.png");
-		tool1Button = new AnimatedSprite(GameScreen.instance, 0, 0, false, tool1Image, null);
+		tool1Button = new AnimatedButton(GameScreen.instance, 0, 0, false, tool1Image, null);
 		tool1Button.showLabel("");
 		tool1Button.setActive(false);
-		tool1Button.setPosition2(32,32);
-		tool1Button.setAnimation(new Tool1Touch(this, tool1Button));
-		addTouchListener(tool1Button.getAnimation());
+		tool1Button.setSize(32,32);
+		tool1Button.setTouchListener(new Tool1Touch(this, tool1Button));
+		addTouchListener(tool1Button.getTouchListener());
 		
 		Image tool2Image = ImageCache.load("assets/images/tool2.png");
-		tool2Button = new AnimatedSprite(GameScreen.instance, 0, 0, false, tool2Image, null);
+		tool2Button = new AnimatedButton(GameScreen.instance, 0, 0, false, tool2Image, null);
 		tool2Button.showLabel("");
 		tool2Button.setActive(false);
-		tool2Button.setPosition2(32,32);
-		tool2Button.setAnimation(new Tool2Touch(this, tool2Button));
-		addTouchListener(tool2Button.getAnimation());
+		tool2Button.setSize(32,32);
+		tool2Button.setTouchListener(new Tool2Touch(this, tool2Button));
+		addTouchListener(tool2Button.getTouchListener());
 		
         Image btnImage2 = ImageCache.load("assets/images/btn-02.png", true);
 

@@ -17,7 +17,7 @@ class Tool1Touch extends ObjectTouchListener {
 	public boolean onTouchDown(MotionEvent event) {
 		if (!GameProgress.isTool1Unlocked())
 			return false;
-		AnimatedSprite button = (AnimatedSprite)getObject();
+		AnimatedButton button = (AnimatedButton)getObject();
 		if (button.isHovered()) {
 			if (button.checkHover()) {
 				// Stops the pickup animation that ItemObject.collect starts on this button.

@@ -18,7 +18,7 @@ class Tool2Touch extends ObjectTouchListener {
 		if (!GameProgress.isTool2Unlocked())
 			return false;
 
-		AnimatedSprite button = (AnimatedSprite)getObject();
+		AnimatedButton button = (AnimatedButton)getObject();
 		if (button.isHovered()) {
 			if (button.checkHover()) {
 				// Stops the pickup animation that ItemObject.collect starts when the compass is

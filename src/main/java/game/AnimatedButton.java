@@ -3,17 +3,17 @@ package game;
 /**
  * Menu button with a two-frame animation taken from a 32-pixel-wide strip.
  */
-public class AnimatedSprite extends MenuButton {
-	public AnimatedSprite(BaseGame screen, int index, int column,
-			boolean image, Image image2, Image image3) {
-		super(screen, index, column, image, image2, image3);
+public class AnimatedButton extends MenuButton {
+	public AnimatedButton(BaseGame screen, int index, int column,
+			boolean vertical, Image pressedImage, Image normalImage) {
+		super(screen, index, column, vertical, pressedImage, normalImage);
 	}
 
 	/**
 	 * Without a hover image, a copy of the normal image serves as one.
 	 */
 	public static void createArray(BaseGame screen,
-			AnimatedSprite[] buttons, int count, Image image, Image hoverImage) {
+			AnimatedButton[] buttons, int count, Image image, Image hoverImage) {
 		if (hoverImage == null) {
 			hoverImage = ImageCache.copy(image);
 		}
@@ -27,11 +27,11 @@ public class AnimatedSprite extends MenuButton {
 	public boolean animating = false;
 
 	public static void createArrayFlagged(BaseGame screen,
-			AnimatedSprite[] buttons, int count, boolean horizontal,
+			AnimatedButton[] buttons, int count, boolean horizontal,
 			Image image, Image hoverImage) {
 		// Fills the whole array, whatever count says; every button starts disabled but active.
 		for (int i = 0; i < buttons.length; i++) {
-			AnimatedSprite button = new AnimatedSprite(screen, i, count,
+			AnimatedButton button = new AnimatedButton(screen, i, count,
 					horizontal, image, hoverImage != null ? hoverImage : ImageCache.copy(image));
 			buttons[i] = button;
 			button.enabled = false;
@@ -41,11 +41,11 @@ public class AnimatedSprite extends MenuButton {
 
 	private int frame = 0;
 
-	private TouchListener animation;
+	private TouchListener touchListener;
 
 
-	public TouchListener getAnimation() {
-		return animation;
+	public TouchListener getTouchListener() {
+		return touchListener;
 	}
 
 	public void scale(float ratio) {
@@ -53,13 +53,13 @@ public class AnimatedSprite extends MenuButton {
 		height *= ratio;
 	}
 
-	public void setAnimation(TouchListener animation) {
-		this.animation = animation;
+	public void setTouchListener(TouchListener touchListener) {
+		this.touchListener = touchListener;
 	}
 
-	public void setPosition2(int x, int y) {
-		width = x;
-		height = y;
+	public void setSize(int width, int height) {
+		this.width = width;
+		this.height = height;
 	}
 
 	public void update(long tick) {
