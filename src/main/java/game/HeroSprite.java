@@ -475,17 +475,17 @@ public class HeroSprite extends Character {
      * red keys, 8 heroLevel, 10 and 11 pixel x and y. Index 9 is not read.
      */
     public void restoreState(String[] data) {
-        stats.hp = Integer.valueOf(data[0]);
-        stats.attack = Integer.valueOf(data[1]);
-        stats.defense = Integer.valueOf(data[2]);
-        stats.exp = Integer.valueOf(data[3]);
-        heroLevel = Integer.valueOf(data[8]);
-        stats.gold = Integer.valueOf(data[4]);
-        yellowKeys = Integer.valueOf(data[5]);
-        blueKeys = Integer.valueOf(data[6]);
-        redKeys = Integer.valueOf(data[7]);
-        x = Integer.valueOf(data[10]);
-        y = Integer.valueOf(data[11]);
+        stats.hp = Integer.valueOf(data[SaveDatabase.HP_FIELD]);
+        stats.attack = Integer.valueOf(data[SaveDatabase.ATTACK_FIELD]);
+        stats.defense = Integer.valueOf(data[SaveDatabase.DEFENSE_FIELD]);
+        stats.exp = Integer.valueOf(data[SaveDatabase.EXP_FIELD]);
+        heroLevel = Integer.valueOf(data[SaveDatabase.LEVEL_FIELD]);
+        stats.gold = Integer.valueOf(data[SaveDatabase.GOLD_FIELD]);
+        yellowKeys = Integer.valueOf(data[SaveDatabase.YELLOW_KEYS_FIELD]);
+        blueKeys = Integer.valueOf(data[SaveDatabase.BLUE_KEYS_FIELD]);
+        redKeys = Integer.valueOf(data[SaveDatabase.RED_KEYS_FIELD]);
+        x = Integer.valueOf(data[SaveDatabase.X_FIELD]);
+        y = Integer.valueOf(data[SaveDatabase.Y_FIELD]);
 
         srcY = DIR_DOWN;
         srcX = 0;

@@ -104,12 +104,12 @@ public class ItemData extends Tileset {
 			}
 			
 			name = XmlUtil.getAttribute(root, "name");
-			String s2 = XmlUtil.getAttribute(root, "firstgid");
-			firstGid = Integer.parseInt(s2);
-			s2 = XmlUtil.getAttribute(root, "tilewidth");
-			tileWidth = Integer.parseInt(s2);
-			s2 = XmlUtil.getAttribute(root, "tileheight");
-			tileHeight = Integer.parseInt(s2);
+			String value = XmlUtil.getAttribute(root, "firstgid");
+			firstGid = Integer.parseInt(value);
+			value = XmlUtil.getAttribute(root, "tilewidth");
+			tileWidth = Integer.parseInt(value);
+			value = XmlUtil.getAttribute(root, "tileheight");
+			tileHeight = Integer.parseInt(value);
 			
 			list = root.getChildNodes();
 			listSize = list.getLength();

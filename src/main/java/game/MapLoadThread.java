@@ -19,22 +19,22 @@ class MapLoadThread extends Thread {
 		System.currentTimeMillis();
 		try {
 			GameScreen.saveName = this.saveName;
-			String archive = mapFile;
+			String mapAsset = mapFile;
 			// With no map file the map comes from the save archive; otherwise the name is the file
 			// without its extension and its autosave layer is loaded.
-			if(archive == null || archive.equals("")) {
+			if(mapAsset == null || mapAsset.equals("")) {
 				SaveDatabase.loadArchive(GameScreen.saveName);
 				// map number from the save
-				archive = String.valueOf(SaveDatabase.savedValues[SaveDatabase.MAP_FIELD])+".tmx";
-				GameScreen.mapName = archive.substring(0, archive.lastIndexOf(".")); // remove .tmx part
+				mapAsset = String.valueOf(SaveDatabase.savedValues[SaveDatabase.MAP_FIELD])+".tmx";
+				GameScreen.mapName = mapAsset.substring(0, mapAsset.lastIndexOf(".")); // remove .tmx part
 			}
 			else {
-				GameScreen.mapName = archive.substring(0, archive.lastIndexOf(".")); // remove .tmx part
+				GameScreen.mapName = mapAsset.substring(0, mapAsset.lastIndexOf(".")); // remove .tmx part
 				SaveDatabase.loadAutosaveLayer(GameScreen.mapName);
 			}
 			
 			owner.loading = false;
-			owner.map = owner.mapLoader.loadMapAsset(archive);
+			owner.map = owner.mapLoader.loadMapAsset(mapAsset);
 			System.gc();
 			owner.pathFinder = new Pathfinder(owner.map.solid.tiles, owner.map.deep.tiles, owner.map.shallow.tiles, owner.map.road.tiles, owner.map.objects.tiles);
 			if (owner.player == null) {

@@ -250,15 +250,15 @@ public class TeleportTile extends Tile2 implements Renderable {
     // first, so a target outside the grid throws with the tile already removed from it.
     Level map = GameScreen.instance.map;
     Tile2[][] tiles = map.tileLayer.tiles;
-    int _x = x / width;
-    int _y = y / height;
-    tiles[_y][_x] = null;
+    int col = x / width;
+    int row = y / height;
+    tiles[row][col] = null;
     x += tx * width;
     y += ty * height;
-    _x = x / width;
-    _y = y / height;
+    col = x / width;
+    row = y / height;
 
-    tiles[_y][_x] = this;
+    tiles[row][col] = this;
   }
 
   public void applyEntry(XmlProperty entry) {
