@@ -9,12 +9,12 @@ import org.minolio.android.game.herogame.util.StringResources;
 public class ItemObject extends Tile2 {
 	public Item item = new Item();
 
-	public ItemObject(String path, int sx, int sy, int tx, int ty, int tileWidth, int tileHeight) {
-		super(path, sx, sy, tx, ty, tileWidth, tileHeight);
+	public ItemObject(String path, int x, int y, int width, int height, int srcY, int srcX) {
+		super(path, x, y, width, height, srcY, srcX);
 	}
 
-	public ItemObject(Texture texture, int sx, int sy, int tx, int ty) {
-		super(texture, sx, sy, tx, ty);
+	public ItemObject(Texture texture, int x, int y, int width, int height) {
+		super(texture, x, y, width, height);
 	}
 
 	/**
