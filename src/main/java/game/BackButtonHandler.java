@@ -18,7 +18,7 @@ class BackButtonHandler extends ObjectTouchListener {
         Button2 btn = (Button2) getObject();
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
-                owner.getColumnEnd(0);
+                owner.setState(GameMenu.STATE_MAIN);
                 btn.setHovered(false);
                 return true;
             } else {

@@ -13,7 +13,7 @@ import org.minolio.android.game.herogame.util.StringResources;
 
 /**
  * Singleton menu panel shared by the title screen and the game screen. Visibility of each control
- * is driven by its ready flag, switched per state by getColumnEnd.
+ * is driven by its ready flag, switched per state by setState.
  */
 public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	public static final int PANEL_MARGIN = 40;
@@ -150,16 +150,14 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		originX = (ScreenUtil.screenWidth - BUTTON_WIDTH) / 2;
 		originY = (ScreenUtil.screenHeight - 300 + 18) / 2;
 
-		// Buttons must exist before the slots and layout, since layoutButtons and getColumnEnd
+		// Buttons must exist before the slots and layout, since layoutButtons and setState
 		// touch every control.
 		createButtons();
 		createSaveSlots();
 		createLoadSlots();
 
 		layoutButtons();
-		// Despite the name, this switches the menu to the main state and sets which buttons are
-		// ready.
-		getColumnEnd(0);
+		setState(STATE_MAIN);
 
 		GameSettings.getInstance().load();
 		// The slider range is the device's maximum music volume, so the progress maps one to one
@@ -183,7 +181,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 
 	/**
 	 * Resets to the main state and positions buttons for the current host. Only the ready flags of
-	 * buttons absent from that layout are cleared here; getColumnEnd sets the rest.
+	 * buttons absent from that layout are cleared here; setState sets the rest.
 	 */
 	public void layoutButtons() {
 		state = STATE_MAIN;
@@ -233,7 +231,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	 * Switches the menu to the given state, marking exactly which controls accept touches and are
 	 * drawn. An unknown state changes nothing. The haptic check is never enabled here.
 	 */
-	public void getColumnEnd(int state) {
+	public void setState(int state) {
 		switch (state) {
 		case STATE_MAIN:
 			this.state = STATE_MAIN;
@@ -613,7 +611,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		hapticCheck.setListener(this);
 		addTouchListener(hapticCheck.touchListener2);
 		hapticCheck.enabled3 = false;
-		// Hidden, so it must not take touches either; getColumnEnd never makes it ready.
+		// Hidden, so it must not take touches either; setState never makes it ready.
 		hapticCheck.ready = false;
 
 		

@@ -610,7 +610,7 @@ public class GameScreen extends BaseGame {
 			if (menu.visible) {
 				menu.visible = false;
 			} else {
-				menu.getColumnEnd(0);
+				menu.setState(GameMenu.STATE_MAIN);
 				menu.visible = true;
 			}
 			return true;

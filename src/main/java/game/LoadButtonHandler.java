@@ -19,7 +19,7 @@ class LoadButtonHandler extends ObjectTouchListener {
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
                 owner.refreshSlotLabels();
-                owner.getColumnEnd(GameMenu.STATE_LOAD);
+                owner.setState(GameMenu.STATE_LOAD);
                 btn.setHovered(false);
                 return true;
             } else {

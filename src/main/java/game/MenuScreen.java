@@ -70,7 +70,7 @@ public class MenuScreen extends BaseGame {
 		// A game leaves the shared menu bound to GameScreen, so it is bound back to the title and
 		// shown in its main view on every entry.
 		menu = GameMenu.getInstance(this);
-		menu.getColumnEnd(GameMenu.STATE_MAIN);
+		menu.setState(GameMenu.STATE_MAIN);
 		refreshPending = false;
 	}
 

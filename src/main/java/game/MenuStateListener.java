@@ -23,8 +23,7 @@ class MenuStateListener extends ObjectTouchListener {
 		// A touch that lands off a hovered button clears the hover without acting.
 		if (b.isHovered()) {
 			if (b.checkHover()) {
-				// Opens the state view via column 4 of the menu.
-				menu.getColumnEnd(4);
+				menu.setState(GameMenu.STATE_SOUND);
 				b.setHovered(false);
 				return true;
 			} else {

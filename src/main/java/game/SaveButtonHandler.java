@@ -23,7 +23,7 @@ class SaveButtonHandler extends ObjectTouchListener {
             if (btn.checkHover()) {
                 if (!owner.inGame || !GameScreen.mapName.equals("e1")) {
                     owner.refreshSlotLabels();
-                    owner.getColumnEnd(GameMenu.STATE_SAVE);
+                    owner.setState(GameMenu.STATE_SAVE);
                 } else {
                     GameScreen.instance.setText(StringResources.getString(R.string.cannotSave));
                 }
