@@ -33,7 +33,7 @@ public class HeroMenu extends Panel {
 		initPanels();
 		// Selecting slot 0 clears the default selected value (0) and then activates it, so the
 		// first tab starts highlighted.
-		getColumnEnd(0);
+		selectSlot(0);
 		// Only the most recently built menu is reachable from HpBarTouch through this static
 		// field.
 		instance = this;
@@ -70,7 +70,7 @@ public class HeroMenu extends Panel {
 	/**
 	 * Moves the highlight from the old slot to idx; idx must be 0..3 or the array access throws.
 	 */
-	public void getColumnEnd(int idx) {
+	public void selectSlot(int idx) {
 		heroSlots[selected].setActive(false);
 		selected = idx;
 		heroSlots[selected].setActive(true);

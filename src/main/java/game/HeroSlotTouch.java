@@ -25,7 +25,7 @@ class HeroSlotTouch extends ObjectTouchListener {
 			return false;
 		if (button.checkHover()) {
 			button.setHovered(false);
-			owner.getColumnEnd(slot);
+			owner.selectSlot(slot);
 			return true;
 		}
 		return false;
