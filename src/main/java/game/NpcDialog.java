@@ -19,24 +19,24 @@ public class NpcDialog extends Panel {
 	private int textX;
 	private int textY;
 	private Button2[] buttons;
-	int gold;
+	int shopPrice;
 	int shopHp;
 	int shopAttack;
 	int shopDefence;
-	int buyYellowCount;
-	int buyBlueCount;
-	int buyRedCount;
+	int buyYellowPrice;
+	int buyBluePrice;
+	int buyRedPrice;
 
-	int currentLevel;
-	int currentAttack;
-	int currentDefence;
-	int nextLevel;
-	int nextAttack;
-	int nextDefence;
+	int levelGain;
+	int attackGain;
+	int defenceGain;
+	int levelPrice;
+	int attackPrice;
+	int defencePrice;
 	public int mode;
-	int sellRedCount;
-	int sellBlueCount;
-	int sellYellowCount;
+	int sellRedPrice;
+	int sellBluePrice;
+	int sellYellowPrice;
 	public static final int MODE_SHOP = 0;
 	public static final int MODE_BUY_KEYS = 1;
 	public static final int MODE_UPGRADE = 2;
@@ -80,13 +80,13 @@ public class NpcDialog extends Panel {
 	public void showBuyKeys(int yellowPrice, int bluePrice, int redPrice) {
 		this.setMessage(StringResources.getString(R.string.dialog_npc5_1));
 		// Prices are stored so the option listeners can read them for the current mode.
-		buyYellowCount = yellowPrice;
+		buyYellowPrice = yellowPrice;
 		buttons[0].showLabel(StringResources.getFormattedString(
 				R.string.buyYellowKey, yellowPrice));
-		buyBlueCount = bluePrice;
+		buyBluePrice = bluePrice;
 		buttons[1].showLabel(StringResources.getFormattedString(
 				R.string.buyBlueKey, bluePrice));
-		buyRedCount = redPrice;
+		buyRedPrice = redPrice;
 		buttons[2].showLabel(StringResources.getFormattedString(
 				R.string.buyRedKey, redPrice));
 		// mode is set last, after labels and stored values match it.
@@ -94,7 +94,7 @@ public class NpcDialog extends Panel {
 	}
 
 	public void showShop(int gold, int hp, int attack, int defence) {
-		this.gold = gold;
+		this.shopPrice = gold;
 		this.setMessage(StringResources.getFormattedString(R.string.shopGold,
 				gold));
 		shopHp = hp;
@@ -110,26 +110,26 @@ public class NpcDialog extends Panel {
 		this.mode = MODE_SHOP;
 	}
 
-	public void showUpgrade(int currentLevel, int currentAttack,
-			int currentDefence, int nextLevel, int nextAttack, int nextDefence) {
-		// Level 3 uses a different greeting message; the buttons are labelled the same either way.
-		if (currentLevel != 3) {
+	public void showUpgrade(int levelGain, int attackGain,
+			int defenceGain, int levelPrice, int attackPrice, int defencePrice) {
+		// A gain of 3 levels uses a different greeting; the buttons are labelled the same either way.
+		if (levelGain != 3) {
 			this.setMessage(StringResources.getString(R.string.dialog_npc5_2));
 		} else {
 			this.setMessage(StringResources.getString(R.string.dialog_npc13_1));
 		}
-		this.currentLevel = currentLevel;
-		this.nextLevel = nextLevel;
+		this.levelGain = levelGain;
+		this.levelPrice = levelPrice;
 		buttons[0].showLabel(StringResources.getFormattedString(
-				R.string.updateLevel, currentLevel, nextLevel));
-		this.currentAttack = currentAttack;
-		this.nextAttack = nextAttack;
+				R.string.updateLevel, levelGain, levelPrice));
+		this.attackGain = attackGain;
+		this.attackPrice = attackPrice;
 		buttons[1].showLabel(StringResources.getFormattedString(
-				R.string.updateAtt, currentAttack, nextAttack));
-		this.currentDefence = currentDefence;
-		this.nextDefence = nextDefence;
+				R.string.updateAtt, attackGain, attackPrice));
+		this.defenceGain = defenceGain;
+		this.defencePrice = defencePrice;
 		buttons[2].showLabel(StringResources.getFormattedString(
-				R.string.updateDef, currentDefence, nextDefence));
+				R.string.updateDef, defenceGain, defencePrice));
 		this.mode = MODE_UPGRADE;
 	}
 
@@ -214,13 +214,13 @@ public class NpcDialog extends Panel {
 
 	public void showSellKeys(int yellowPrice, int bluePrice, int redPrice) {
 		this.setMessage(StringResources.getString(R.string.dialog_npc12_1));
-		sellYellowCount = yellowPrice;
+		sellYellowPrice = yellowPrice;
 		buttons[0].showLabel(StringResources.getFormattedString(
 				R.string.sellYellowKey, yellowPrice));
-		sellBlueCount = bluePrice;
+		sellBluePrice = bluePrice;
 		buttons[1].showLabel(StringResources.getFormattedString(
 				R.string.sellBlueKey, bluePrice));
-		sellRedCount = redPrice;
+		sellRedPrice = redPrice;
 		buttons[2].showLabel(StringResources.getFormattedString(
 				R.string.sellRedKey, redPrice));
 		this.mode = MODE_SELL_KEYS;

@@ -27,33 +27,32 @@ class NpcFirstOptionListener extends ObjectTouchListener {
 				HeroSprite hero = GameScreen.instance.player;
 				switch (dialog.mode) {
 				case NpcDialog.MODE_SHOP:
-					if (hero.stats.gold < dialog.gold) {
+					if (hero.stats.gold < dialog.shopPrice) {
 						GameScreen.instance.setText(dialog.message);
 						break;
 					}
-					hero.stats.gold -= dialog.gold;
+					hero.stats.gold -= dialog.shopPrice;
 					hero.stats.hp += dialog.shopHp;
 					break;
 				case NpcDialog.MODE_BUY_KEYS:
-					if (hero.stats.gold < dialog.buyYellowCount) {
+					if (hero.stats.gold < dialog.buyYellowPrice) {
 						GameScreen.instance.setText(button.label);
 						break;
 					}
-					hero.stats.gold -= dialog.buyYellowCount;
+					hero.stats.gold -= dialog.buyYellowPrice;
 					hero.stepInterval++;
 					break;
 				case NpcDialog.MODE_UPGRADE:
-					if (hero.stats.exp < dialog.nextLevel) {
+					if (hero.stats.exp < dialog.levelPrice) {
 						GameScreen.instance.setText(button.label);
 						break;
 					}
-					// currentLevel is the gain and nextLevel its price in exp, as the label shows.
-					hero.stats.exp -= dialog.nextLevel;
+					hero.stats.exp -= dialog.levelPrice;
 					// Each level brings what a small wing (fly_small) brings.
-					hero.stepCount += dialog.currentLevel;
-					hero.stats.hp += 1000 * dialog.currentLevel;
-					hero.stats.attack += 7 * dialog.currentLevel;
-					hero.stats.defense += 7 * dialog.currentLevel;
+					hero.stepCount += dialog.levelGain;
+					hero.stats.hp += 1000 * dialog.levelGain;
+					hero.stats.attack += 7 * dialog.levelGain;
+					hero.stats.defense += 7 * dialog.levelGain;
 					break;
 				case NpcDialog.MODE_SELL_KEYS:
 					if (hero.stepInterval <= 0) {
@@ -61,7 +60,7 @@ class NpcFirstOptionListener extends ObjectTouchListener {
 						break;
 					}
 					hero.stepInterval--;
-					hero.stats.gold += dialog.sellYellowCount;
+					hero.stats.gold += dialog.sellYellowPrice;
 					break;
 				}
 				return true;

@@ -27,28 +27,28 @@ class NpcSecondOptionListener extends ObjectTouchListener {
 				HeroSprite hero = GameScreen.instance.player;
 				switch (dialog.mode) {
 				case NpcDialog.MODE_SHOP:
-					if (hero.stats.gold < dialog.gold) {
+					if (hero.stats.gold < dialog.shopPrice) {
 						GameScreen.instance.setText(dialog.message);
 						break;
 					}
-					hero.stats.gold -= dialog.gold;
+					hero.stats.gold -= dialog.shopPrice;
 					hero.stats.attack += dialog.shopAttack;
 					break;
 				case NpcDialog.MODE_BUY_KEYS:
-					if (hero.stats.gold < dialog.buyBlueCount) {
+					if (hero.stats.gold < dialog.buyBluePrice) {
 						GameScreen.instance.setText(button.label);
 						break;
 					}
-					hero.stats.gold -= dialog.buyBlueCount;
+					hero.stats.gold -= dialog.buyBluePrice;
 					hero.frameIndex++;
 					break;
 				case NpcDialog.MODE_UPGRADE:
-					if (hero.stats.exp < dialog.nextAttack) {
+					if (hero.stats.exp < dialog.attackPrice) {
 						GameScreen.instance.setText(button.label);
 						break;
 					}
-					hero.stats.exp -= dialog.nextAttack;
-					hero.stats.attack += dialog.currentAttack;
+					hero.stats.exp -= dialog.attackPrice;
+					hero.stats.attack += dialog.attackGain;
 					break;
 				case NpcDialog.MODE_SELL_KEYS:
 					if (hero.frameIndex <= 0) {
@@ -56,7 +56,7 @@ class NpcSecondOptionListener extends ObjectTouchListener {
 						break;
 					}
 					hero.frameIndex--;
-					hero.stats.gold += dialog.sellBlueCount;
+					hero.stats.gold += dialog.sellBluePrice;
 					break;
 				}
 				return true;

@@ -27,28 +27,28 @@ class NpcThirdOptionListener extends ObjectTouchListener {
 				HeroSprite hero = GameScreen.instance.player;
 				switch (dialog.mode) {
 				case NpcDialog.MODE_SHOP:
-					if (hero.stats.gold < dialog.gold) {
+					if (hero.stats.gold < dialog.shopPrice) {
 						GameScreen.instance.setText(dialog.message);
 						break;
 					}
-					hero.stats.gold -= dialog.gold;
+					hero.stats.gold -= dialog.shopPrice;
 					hero.stats.defense += dialog.shopDefence;
 					break;
 				case NpcDialog.MODE_BUY_KEYS:
-					if (hero.stats.gold < dialog.buyRedCount) {
+					if (hero.stats.gold < dialog.buyRedPrice) {
 						GameScreen.instance.setText(button.label);
 						break;
 					}
-					hero.stats.gold -= dialog.buyRedCount;
+					hero.stats.gold -= dialog.buyRedPrice;
 					hero.frameDelay++;
 					break;
 				case NpcDialog.MODE_UPGRADE:
-					if (hero.stats.exp < dialog.nextDefence) {
+					if (hero.stats.exp < dialog.defencePrice) {
 						GameScreen.instance.setText(button.label);
 						break;
 					}
-					hero.stats.exp -= dialog.nextDefence;
-					hero.stats.defense += dialog.currentDefence;
+					hero.stats.exp -= dialog.defencePrice;
+					hero.stats.defense += dialog.defenceGain;
 					break;
 				case NpcDialog.MODE_SELL_KEYS:
 					if (hero.frameDelay <= 0) {
@@ -56,7 +56,7 @@ class NpcThirdOptionListener extends ObjectTouchListener {
 						break;
 					}
 					hero.frameDelay--;
-					hero.stats.gold += dialog.sellRedCount;
+					hero.stats.gold += dialog.sellRedPrice;
 					break;
 				}
 				return true;
