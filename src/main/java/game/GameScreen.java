@@ -42,7 +42,7 @@ public class GameScreen extends BaseGame {
 	public KeyInput downKey;
 	public static final int TILE_SIZE = 32;
 
-	public boolean loading = false;
+	public boolean musicStarted = false;
 	
 	/** View offset */
 	private int viewX;
@@ -143,45 +143,45 @@ public class GameScreen extends BaseGame {
 	
 	/**
 	 * Runs every frame, so each branch only restarts playback when the track differs; level 0 has
-	 * no such check and replays whenever loading is false.
+	 * no such check and replays whenever musicStarted is false.
 	 */
 	private void playLevelMusic() {
 		if (ready) {
 			try {
-				if (!loading) {
+				if (!musicStarted) {
 					// the map name is the level number
 					int level = Integer.valueOf(mapName);
 					// Levels outside 0 to 21 match no branch and leave the current music playing.
 					if (level == 0) {						
 						BackgroundMusic.getInstance().playLoop(R.raw.sound720);
-						loading = true;
+						musicStarted = true;
 						currentMusic = R.raw.sound720;
 					}
 					else if (level >= 1 && level <= 7) {
 						if (currentMusic != R.raw.sound721) {
 							BackgroundMusic.getInstance().playLoop(R.raw.sound721);
-							loading = true;
+							musicStarted = true;
 							currentMusic = R.raw.sound721;	
 						}
 					}
 					else if (level >= 8 && level <= 14) {
 						if (currentMusic != R.raw.sound722) {
 							BackgroundMusic.getInstance().playLoop(R.raw.sound722);
-							loading = true;
+							musicStarted = true;
 							currentMusic = R.raw.sound722;
 						}
 					}
 					else if (level >= 15 && level <= 18) {
 						if (currentMusic != R.raw.sound723) {
 							BackgroundMusic.getInstance().playLoop(R.raw.sound723);
-							loading = true;
+							musicStarted = true;
 							currentMusic = R.raw.sound723;
 						}
 					}
 					else if (level >= 19 && level <= 21) {
 						if (currentMusic != R.raw.sound724) {
 							BackgroundMusic.getInstance().playLoop(R.raw.sound724);
-							loading = true;
+							musicStarted = true;
 							currentMusic = R.raw.sound724;
 						}
 					}
@@ -189,7 +189,7 @@ public class GameScreen extends BaseGame {
 
 			} catch (Exception e) {
 				BackgroundMusic.getInstance().playLoop(R.raw.sound720);
-				loading = true;
+				musicStarted = true;
 				currentMusic = R.raw.sound720;
 	
 			}
@@ -240,7 +240,7 @@ public class GameScreen extends BaseGame {
 
 	@Override
 	public void onExit() {
-		loading = false;
+		musicStarted = false;
 		if (loadThread != null) {
 			loadThread.interrupt();
 		}

@@ -33,7 +33,7 @@ class MapLoadThread extends Thread {
 				SaveDatabase.loadAutosaveLayer(GameScreen.mapName);
 			}
 			
-			owner.loading = false;
+			owner.musicStarted = false;
 			owner.map = owner.mapLoader.loadMapAsset(archive);
 			System.gc();
 			owner.pathFinder = new Pathfinder(owner.map.solid.tiles, owner.map.deep.tiles, owner.map.shallow.tiles, owner.map.road.tiles, owner.map.objects.tiles);
