@@ -691,7 +691,7 @@ public class GameScreen extends BaseGame {
 		return false;
 	}
 
-	public void showMainMenu() {
+	public void showEnemyList() {
 		EnemyListPanel.instance.sortEnemies();
 		if (hintBox != null && hintBox.visible) {
 			hintBox.close();

@@ -3,7 +3,7 @@ package game;
 import android.view.MotionEvent;
 
 /**
- * Opens the main menu from tool 1, but only once that tool is unlocked.
+ * Opens the enemy list from tool 1, but only once that tool is unlocked.
  */
 class Tool1Touch extends ObjectTouchListener {
 	final HeroInfoPanel owner;
@@ -23,7 +23,7 @@ class Tool1Touch extends ObjectTouchListener {
 				// Stops the pickup animation that ItemObject.collect starts on this button.
 				button.animating=false;
 
-				GameScreen.instance.showMainMenu();
+				GameScreen.instance.showEnemyList();
 				button.setActive(false);
 				return true;
 			}
