@@ -83,12 +83,12 @@ public class GameScreen extends BaseGame {
 	private Thread loadThread;
 	/**
 	 * Draw passes set this flag while reading path and active panel; touch and screen changes call
-	 * waitForLoad so they do not swap those while a draw holds it. The touch handlers also hold
+	 * waitForDraw so they do not swap those while a draw holds it. The touch handlers also hold
 	 * this screen's monitor, as onUpdate does for the whole draw, so a draw cannot start after a
-	 * touch has passed waitForLoad.
+	 * touch has passed waitForDraw.
 	 */
-	private static volatile boolean loadLocked;
-	private static Object loadLock = new Object();
+	private static volatile boolean drawLocked;
+	private static Object drawLock = new Object();
 
 	private int currentMusic;
 
@@ -265,9 +265,9 @@ public class GameScreen extends BaseGame {
 			if (fading) {
 				return false;
 			}
-			// Blocks until any draw holding the load flag has finished before reading
+			// Blocks until any draw holding the draw flag has finished before reading
 			// activeScreen.
-			waitForLoad();
+			waitForDraw();
 			if (activeScreen != null && activeScreen.visible) {
 				// A battle panel may decline the touch and let it fall through to map taps; any
 				// other visible panel swallows it.
@@ -283,7 +283,7 @@ public class GameScreen extends BaseGame {
 			if (overlay != null && overlay.visible) {
 				overlay.onTouchDown(tp);
 			}
-			waitForLoad();
+			waitForDraw();
 			if (GameSettings.getInstance().isOperationMode()) {
 				if (player.pathActive) {
 					player.stopAutoPath();
@@ -336,7 +336,7 @@ public class GameScreen extends BaseGame {
 			if (fading) {
 				return false;
 			}
-			waitForLoad();
+			waitForDraw();
 			if (activeScreen != null && activeScreen.visible) {
 				if (activeScreen.onTouchMove(tp)) {
 					touchConsumed = true;
@@ -374,7 +374,7 @@ public class GameScreen extends BaseGame {
 			if (fading) {
 				return false;
 			}
-			waitForLoad();
+			waitForDraw();
 			if (activeScreen != null && activeScreen.visible) {
 				return activeScreen.onTouchUp(tp);
 			} else {
@@ -500,7 +500,7 @@ public class GameScreen extends BaseGame {
 		if (hintBox != null && hintBox.visible) {
 			hintBox.close();
 		}
-		waitForLoad();
+		waitForDraw();
 		this.nextScreen = screen;
 	}
 
@@ -532,19 +532,19 @@ public class GameScreen extends BaseGame {
 		viewY = Math.max(viewY, ScreenUtil.screenHeight - map.pixelHeight);
 		drawWorld(drawer);
 		if (GameSettings.getInstance().isOperationMode()) {
-			// Held while the path is drawn so touch handlers waiting in waitForLoad cannot replace
+			// Held while the path is drawn so touch handlers waiting in waitForDraw cannot replace
 			// it mid-draw.
-			lockLoad();
+			lockDraw();
 			drawHighlight(drawer);
-			unlockLoad();
+			unlockDraw();
 		} else {
 			hintBox.draw(drawer);
 		}
-		lockLoad();
+		lockDraw();
 		if (activeScreen != null) {
 			activeScreen.draw(drawer);
 		}
-		unlockLoad();
+		unlockDraw();
 		if (popup != null && popup.showing) {
 			popup.draw(drawer);
 		}
@@ -563,13 +563,13 @@ public class GameScreen extends BaseGame {
 	}
 
 	/**
-	 * Blocks the caller until unlockLoad runs; interrupts are printed and the wait continues.
+	 * Blocks the caller until unlockDraw runs; interrupts are printed and the wait continues.
 	 */
-	public static void waitForLoad() {
-		synchronized (loadLock) {
-			while (loadLocked) {
+	public static void waitForDraw() {
+		synchronized (drawLock) {
+			while (drawLocked) {
 				try {
-					loadLock.wait();
+					drawLock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -578,17 +578,17 @@ public class GameScreen extends BaseGame {
 	}
 
 	/**
-	 * Sets the flag without taking the monitor; callers pair it with unlockLoad, which notifies
+	 * Sets the flag without taking the monitor; callers pair it with unlockDraw, which notifies
 	 * the waiters.
 	 */
-	public static void lockLoad() {
-		loadLocked = true;
+	public static void lockDraw() {
+		drawLocked = true;
 	}
 
-	public static void unlockLoad() {
-		synchronized (loadLock) {
-			loadLocked = false;
-			loadLock.notifyAll();
+	public static void unlockDraw() {
+		synchronized (drawLock) {
+			drawLocked = false;
+			drawLock.notifyAll();
 		}
 	}
 
@@ -696,7 +696,7 @@ public class GameScreen extends BaseGame {
 		if (hintBox != null && hintBox.visible) {
 			hintBox.close();
 		}
-		// Assigned without waitForLoad, unlike setScreen and showDefaultScreen.
+		// Assigned without waitForDraw, unlike setScreen and showDefaultScreen.
 		this.nextScreen = EnemyListPanel.instance;
 	}
 
@@ -704,7 +704,7 @@ public class GameScreen extends BaseGame {
 		if (hintBox != null && hintBox.visible) {
 			hintBox.close();
 		}
-		waitForLoad();
+		waitForDraw();
 		nextScreen = defaultScreen;
 	}
 

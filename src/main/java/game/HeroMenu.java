@@ -63,7 +63,7 @@ public class HeroMenu extends Panel {
 	}
 	
 	public void close() {
-		GameScreen.waitForLoad();
+		GameScreen.waitForDraw();
 		GameScreen.instance.showDefaultScreen();
 	}
 	
