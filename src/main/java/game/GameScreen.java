@@ -211,7 +211,7 @@ public class GameScreen extends BaseGame {
 			// 0 stops the running swipe
 			instance.postMessage(0, "");
 			instance.moving = false;
-			instance.player.state = 4;
+			instance.player.state = HeroSprite.STATE_IDLE;
 		} else {
 			instance = new GameScreen();
 		}
@@ -403,7 +403,7 @@ public class GameScreen extends BaseGame {
 			if (activeScreen != null) {
 				activeScreen.onScroll(tp0, tp1, velocityX, velocityY);
 			} else if (swipeThread == null && (!(Math.abs(velocityX) < 15) || !(Math.abs(velocityY) < 15))) {
-				if (holdFrames == 5 || (player != null && player.state == 4 && moving)) {
+				if (holdFrames == 5 || (player != null && player.state == HeroSprite.STATE_IDLE && moving)) {
 					float deltaX = tp1.getX() - tp0.getX();
 					float deltaY = tp1.getY() - tp0.getY();
 
@@ -414,15 +414,15 @@ public class GameScreen extends BaseGame {
 					// left 1, right 2, up 3, down 0.
 					if (Math.abs(deltaX) >= Math.abs(deltaY)) {
 						if (velocityX > 0) {
-							direction = 1;
+							direction = HeroSprite.DIR_LEFT;
 						} else {	
-							direction = 2;
+							direction = HeroSprite.DIR_RIGHT;
 						}
 					} else {
 						if (velocityY > 0) {
-							direction = 3;						
+							direction = HeroSprite.DIR_UP;						
 						} else {
-							direction = 0;
+							direction = HeroSprite.DIR_DOWN;
 						}
 					}
 					if (swipeThread == null) {
@@ -483,13 +483,13 @@ public class GameScreen extends BaseGame {
 		// Only one direction is applied per frame, with right taking precedence, then left, up and
 		// down.
 		if (rightKey.consume()) {
-			player.moveInDirection(2);
+			player.moveInDirection(HeroSprite.DIR_RIGHT);
 		} else if (leftKey.consume()) {
-			player.moveInDirection(1);
+			player.moveInDirection(HeroSprite.DIR_LEFT);
 		} else if (upKey.consume()) {
-			player.moveInDirection(3);
+			player.moveInDirection(HeroSprite.DIR_UP);
 		} else if (downKey.consume()) {
-			player.moveInDirection(0);
+			player.moveInDirection(HeroSprite.DIR_DOWN);
 		}
 		player.update(frame.getElapsed());
 		map.update(frame.getElapsed());

@@ -25,7 +25,7 @@ class NewRandomGameHandler extends ObjectTouchListener {
                     GameScreen.instance.player.teleportMode = "random";
                     // Re-enters map "e1" at cell "0/0", facing right (direction 2).
                     GameScreen.instance.player.randomSpawnCell = 0 + "/" + 0;
-                    GameScreen.instance.player.teleportIndex = 2;
+                    GameScreen.instance.player.teleportIndex = HeroSprite.DIR_RIGHT;
                     GameScreen.instance.player.loadMap("e1");
                     return true;
                 } else {
