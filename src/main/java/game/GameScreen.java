@@ -392,7 +392,7 @@ public class GameScreen extends BaseGame {
 	long touchTime;
 	@Override
 	public
-	void onFling(MotionEvent tp0, MotionEvent tp1, float velocityX, float velocityY) {
+	void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		if (ready) {
 			if (menu.visible || fading) {
 				return;
@@ -401,11 +401,11 @@ public class GameScreen extends BaseGame {
 				return;
 			}
 			if (activeScreen != null) {
-				activeScreen.onScroll(tp0, tp1, velocityX, velocityY);
+				activeScreen.onScroll(e1, e2, velocityX, velocityY);
 			} else if (swipeThread == null && (!(Math.abs(velocityX) < 15) || !(Math.abs(velocityY) < 15))) {
 				if (holdFrames == 5 || (player != null && player.state == HeroSprite.STATE_IDLE && moving)) {
-					float deltaX = tp1.getX() - tp0.getX();
-					float deltaY = tp1.getY() - tp0.getY();
+					float deltaX = e2.getX() - e1.getX();
+					float deltaY = e2.getY() - e1.getY();
 
 					int direction;
 					// The larger drag component chooses the axis and the velocity sign on it
@@ -736,7 +736,7 @@ public class GameScreen extends BaseGame {
 
 	@Override
 	public
-	void onDragEvent(float amountX, float amountY, MotionEvent tp0, int pointerNumber,
+	void onDragEvent(float amountX, float amountY, MotionEvent event, int pointerNumber,
 			int numPointers) {
 	}
 }

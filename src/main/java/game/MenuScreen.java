@@ -75,12 +75,12 @@ public class MenuScreen extends BaseGame {
 	}
 
 	@Override
-	public void onDragEvent(float amountX, float amountY, MotionEvent tp0, int pointerNumber,
+	public void onDragEvent(float amountX, float amountY, MotionEvent event, int pointerNumber,
 			int numPointers) {
 	}
 
 	@Override
-	public void onFling(MotionEvent tp0, MotionEvent tp1, float velocityX, float velocityY) {
+	public void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 	}
 
 	@Override
