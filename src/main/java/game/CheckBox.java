@@ -5,36 +5,36 @@ package game;
  */
 public class CheckBox extends Button2 {
 	public CheckBoxListener listener;
-	public boolean enabled3 = true;
-	public String label2 = "";
+	public boolean shown = true;
+	public String caption = "";
 	public boolean checked;
 	private int originX;
 	private Layer font;
-	public ObjectTouchListener touchListener2;
+	public ObjectTouchListener toggleListener;
 
 	public CheckBox(BaseGame game, Image pressedImage, Image image) {
 		super(game, 0, 0, false, image, pressedImage);
 		this.ready = true;
 		checked = false;
-		// Remembers the image width before setLabel2 grows the size, so the label is placed after
+		// Remembers the image width before setCaption grows the size, so the label is placed after
 		// the box.
 		originX = width;
 		font = Layer.create(16);
-		touchListener2 = new CheckBoxTouchListener(this, this);
+		toggleListener = new CheckBoxTouchListener(this, this);
 	}
 
-	public void setLabel2(String label) {
-		this.label2 = label;
+	public void setCaption(String label) {
+		this.caption = label;
 		// Adds label width plus 20 pixels of spacing, and 10 pixels of height, to the current
 		// size; calling it twice accumulates.
 		setSize2(width + font.measureText(label) + 20, height + 10);
 	}
 
 	@Override
-	public void draw(DrawTarget target, String disabledImage, int offsetX,
+	public void draw(DrawTarget target, String text, int offsetX,
 			int offsetY) {
-		// Hidden unless enabled, ready and enabled3 all hold.
-		if (enabled && ready && enabled3) {
+		// Hidden unless enabled, ready and shown all hold.
+		if (enabled && ready && shown) {
 			Layer save = target.getLayer();
 			target.drawLayer(font);
 			target.setAlpha(0.8f);
@@ -44,7 +44,7 @@ public class CheckBox extends Button2 {
 				target.drawImage(normalImage, x, y);
 			}
 			target.setAlpha(1.0f);
-			target.strokeText(label2, x + originX + 10, y + 24);
+			target.strokeText(caption, x + originX + 10, y + 24);
 			target.drawLayer(save);
 		}
 	}

@@ -588,29 +588,29 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		Image unchecked = ImageCache.load("assets/images/unchecked.png", true);
 		bgSoundCheck = new CheckBox(host, checked, unchecked);
 		bgSoundCheck.showLabel("");
-		bgSoundCheck.setLabel2(StringResources.getString(R.string.turnOnBgSound));
+		bgSoundCheck.setCaption(StringResources.getString(R.string.turnOnBgSound));
 		bgSoundCheck.setHovered(false);
 		bgSoundCheck.setListener(this);
-		addTouchListener(bgSoundCheck.touchListener2);
+		addTouchListener(bgSoundCheck.toggleListener);
 		gameSoundCheck = new CheckBox(host, checked, unchecked);
 		gameSoundCheck.showLabel("");
-		gameSoundCheck.setLabel2(StringResources.getString(R.string.turnOnGameSound));
+		gameSoundCheck.setCaption(StringResources.getString(R.string.turnOnGameSound));
 		gameSoundCheck.setHovered(false);
 		gameSoundCheck.setListener(this);
-		addTouchListener(gameSoundCheck.touchListener2);
+		addTouchListener(gameSoundCheck.toggleListener);
 		autoPathCheck = new CheckBox(host, checked, unchecked);
 		autoPathCheck.showLabel("");
-		autoPathCheck.setLabel2(StringResources.getString(R.string.autoPath));
+		autoPathCheck.setCaption(StringResources.getString(R.string.autoPath));
 		autoPathCheck.setHovered(false);
 		autoPathCheck.setListener(this);
-		addTouchListener(autoPathCheck.touchListener2);
+		addTouchListener(autoPathCheck.toggleListener);
 		hapticCheck = new CheckBox(host, checked, unchecked);
 		hapticCheck.showLabel("");
-		hapticCheck.setLabel2(StringResources.getString(R.string.hapticFeedBack));
+		hapticCheck.setCaption(StringResources.getString(R.string.hapticFeedBack));
 		hapticCheck.setHovered(false);
 		hapticCheck.setListener(this);
-		addTouchListener(hapticCheck.touchListener2);
-		hapticCheck.enabled3 = false;
+		addTouchListener(hapticCheck.toggleListener);
+		hapticCheck.shown = false;
 		// Hidden, so it must not take touches either; setState never makes it ready.
 		hapticCheck.ready = false;
 
