@@ -18,18 +18,18 @@ public class SaveSlotButton extends Button2 {
 	public String hp;
 	public String attack;
 	public String defence;
-	public String value3;
-	public String value4;
+	public String exp;
+	public String gold;
 	public String mapLevel;
-	public String slotValue;
+	public String saveTime;
 
 	String emptyText;
 
 	public boolean empty;
 
-	public SaveSlotButton(BaseGame screen, int x, int y, boolean animate,
+	public SaveSlotButton(BaseGame screen, int index, int spacing, boolean vertical,
 			Image up, Image down) {
-		super(screen, x, y, animate, up, down);
+		super(screen, index, spacing, vertical, up, down);
 		heroImage = ImageCache.load("assets/images/hero-1.png", true);
 		this.ready = true;
 		width = ScreenUtil.screenWidth - 40;
@@ -90,7 +90,7 @@ public class SaveSlotButton extends Button2 {
 			t.setDepth(12);
 			// 自动保存的进度
 			if (this.label.equals("autosave")) {
-				t.strokeText(String.valueOf(slotValue), x + paddingX
+				t.strokeText(String.valueOf(saveTime), x + paddingX
 						+ columnWidth * 5, y + paddingY + 12);
 				t.strokeText(StringResources.getStringByName("autosave"), x
 						+ paddingX + columnWidth * 5, y + paddingY + rowHeight
@@ -98,7 +98,7 @@ public class SaveSlotButton extends Button2 {
 			}
 			// 1号进度
 			if (this.label.equals("1")) {
-				t.strokeText(String.valueOf(slotValue), x + paddingX
+				t.strokeText(String.valueOf(saveTime), x + paddingX
 						+ columnWidth * 5, y + paddingY + 12);
 				t.strokeText(StringResources.getStringByName("archive1"), x
 						+ paddingX + columnWidth * 5, y + paddingY + rowHeight
@@ -106,7 +106,7 @@ public class SaveSlotButton extends Button2 {
 			}
 			// 2号进度
 			if (this.label.equals("2")) {
-				t.strokeText(String.valueOf(slotValue), x + paddingX
+				t.strokeText(String.valueOf(saveTime), x + paddingX
 						+ columnWidth * 5, y + paddingY + 12);
 				t.strokeText(StringResources.getStringByName("archive2"), x
 						+ paddingX + columnWidth * 5, y + paddingY + rowHeight
@@ -132,11 +132,11 @@ public class SaveSlotButton extends Button2 {
 			this.hp = values[0];
 			this.attack = values[1];
 			this.defence = values[2];
-			this.value3 = values[3];
-			this.value4 = values[4];
+			this.exp = values[3];
+			this.gold = values[4];
 			// Fields 5 to 8, 10 and 11 are not used here.
 			mapLevel = values[9];
-			slotValue = values[12];
+			saveTime = values[12];
 			this.empty = false;
 		} else {
 			this.empty = true;
