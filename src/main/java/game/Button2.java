@@ -10,32 +10,31 @@ public class Button2 extends MenuButton {
 	public int textColor = Color.BLACK;
 	public int pressedTextColor = Color.RED;
 
-	public Button2(BaseGame game, int index, int style, boolean enabled, Image normalImage,
+	public Button2(BaseGame game, int index, int spacing, boolean vertical, Image normalImage,
 			Image pressedImage) {
-		super(game, index, style, enabled, pressedImage, normalImage);
+		super(game, index, spacing, vertical, pressedImage, normalImage);
 	}
 
 	public static void createButtons(BaseGame game, Button2[] buttons,
-			int index, Image normalImage, Image pressedImage) {
+			int spacing, Image normalImage, Image pressedImage) {
 
 		// A null pressed image falls back to the cache entry for the normal image, and new buttons
 		// start disabled.
-		createButtons(game, buttons, index, false, normalImage, pressedImage == null ? ImageCache
+		createButtons(game, buttons, spacing, false, normalImage, pressedImage == null ? ImageCache
 				.copy(normalImage) : pressedImage);
 	}
 
 	public static void createButtons(BaseGame game, Button2[] buttons,
-			int index, boolean enabled, Image normalImage, Image pressedImage) {
+			int spacing, boolean vertical, Image normalImage, Image pressedImage) {
 
-		// Each button gets its array position as its index and the shared value as its style, so
+		// Each button gets its array position as its index and the shared value as its spacing, so
 		// the caller must pre-size the array.
 		for (int i = 0; i < buttons.length; i++) {
-			Button2 button = new Button2(game, i, index, enabled, normalImage,
+			Button2 button = new Button2(game, i, spacing, vertical, normalImage,
 					pressedImage == null ? ImageCache.copy(normalImage)
 							: pressedImage);
 			buttons[i] = button;
-			// The constructor's enabled flag is overridden here, so every created button starts
-			// disabled but active.
+			// Every created button starts disabled but active.
 			button.enabled = false;
 			button.active = true;
 		}

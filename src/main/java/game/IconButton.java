@@ -10,23 +10,23 @@ public class IconButton extends Button2 {
 	public int iconY;
 	public boolean iconHidden = false;
 
-	public IconButton(BaseGame game, int type, int level, boolean b,
+	public IconButton(BaseGame game, int index, int spacing, boolean vertical,
 			Image ninepatch, Image pressedNinepatch) {
 
-		super(game, type, level, b, ninepatch, pressedNinepatch);
+		super(game, index, spacing, vertical, ninepatch, pressedNinepatch);
 	}
 
 	public static void createIconButtons(BaseGame game, IconButton[] array,
-			int size, Image image, Image ninepatchImage) {
-		createIconButtons(game, array, size, false, image,
+			int spacing, Image image, Image ninepatchImage) {
+		createIconButtons(game, array, spacing, false, image,
 				ninepatchImage == null ? ImageCache.copy(image)
 						: ninepatchImage);
 	}
 
 	public static void createIconButtons(BaseGame game, IconButton[] array,
-			int size, boolean enabled, Image image, Image pressedImage) {
+			int spacing, boolean vertical, Image image, Image pressedImage) {
 		for (int i = 0; i < array.length; i++) {
-			array[i] = new IconButton(game, i, size, enabled, image,
+			array[i] = new IconButton(game, i, spacing, vertical, image,
 					pressedImage == null ? ImageCache.copy(image) : pressedImage);
 			array[i].enabled = false;
 			array[i].active = true;
