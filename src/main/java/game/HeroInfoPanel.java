@@ -23,9 +23,9 @@ public class HeroInfoPanel extends Panel {
 	public AnimatedSprite tool1Button;
 	public AnimatedSprite tool2Button;
 
-	public HeroInfoPanel(String filePath, int x, int y, int w, int h) {
-		// Clamps x to at least 128 so the panel never starts further left than that.
-		super(filePath, x < 128 ? 128 : x, y, w, h);
+	public HeroInfoPanel(String filePath, int width, int height, int x, int y) {
+		// Clamps the width to at least 128.
+		super(filePath, width < 128 ? 128 : width, height, x, y);
 	}
 
 	public HeroInfoPanel(HeroSprite hero) {

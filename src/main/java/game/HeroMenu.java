@@ -27,8 +27,8 @@ public class HeroMenu extends Panel {
 		this("", ScreenUtil.screenWidth,ScreenUtil.screenHeight, 0, 0);
 	}
 
-	public HeroMenu(String filePath, int x, int y,int w, int h) {
-		super("assets/images/yangpizhi.jpg", x, y, w, h);
+	public HeroMenu(String filePath, int width, int height,int x, int y) {
+		super("assets/images/yangpizhi.jpg", width, height, x, y);
 		initButtons();
 		initPanels();
 		// Selecting slot 0 clears the default selected value (0) and then activates it, so the

@@ -10,8 +10,8 @@ public class HpBarPanel extends Panel {
 	private Gauge hpBar;
 	private int maxHp;
 	
-	public HpBarPanel(int x, int y, int w, int h, HeroSprite hero) {
-		super("", x, y, w, h);
+	public HpBarPanel(int width, int height, int x, int y, HeroSprite hero) {
+		super("", width, height, x, y);
 		this.hero = hero;
 		initHpBar();
 	}
