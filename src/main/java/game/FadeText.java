@@ -34,7 +34,7 @@ public class FadeText {
 	/**
 	 * True once the fade has finished.
 	 */
-	public boolean fadeTimer() {
+	public boolean isFinished() {
 		return step >= STEPS;
 	}
 

@@ -158,7 +158,7 @@ public class GameOverScreen extends BaseGame {
         super.onUpdate(frame);
         ui.update(frame.getElapsed());
         // Once the fade ends, the button becomes active and the stats panel appears.
-        if (ui.screen.fadeTimer()) {
+        if (ui.fadeText.isFinished()) {
             endGameButton.ready = true;
             endPanelVisible = true;
         }

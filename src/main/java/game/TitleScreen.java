@@ -92,7 +92,7 @@ public class TitleScreen extends BaseGame {
         super.onUpdate(frame);
         ui.update(frame.getElapsed());
         // The start button becomes active only after the fade ends.
-        if (ui.screen.fadeTimer()) {
+        if (ui.fadeText.isFinished()) {
             startButton.ready = true;
         }
     }

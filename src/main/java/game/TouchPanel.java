@@ -6,21 +6,21 @@ package game;
  */
 public class TouchPanel extends Panel {
 	/**
-	 * The fading text; its fadeTimer() tells the screen when the text is fully shown.
+	 * The fading text; its isFinished() tells the screen when the text is fully shown.
 	 */
-	public FadeText screen = new FadeText();
+	public FadeText fadeText = new FadeText();
 
 	public void setText(String text) {
-		screen.setText(text);
+		fadeText.setText(text);
 	}
 
 	@Override
 	public void update(long elapsedTime) {
-		screen.update(elapsedTime);
+		fadeText.update(elapsedTime);
 	}
 
 	@Override
 	public void draw(DrawTarget target) {
-		screen.draw(target);
+		fadeText.draw(target);
 	}
 }
