@@ -87,9 +87,9 @@ public class ConfirmDialog extends Panel {
 
 	public void show() {
 		if (activity instanceof GameScreen) {
-			if (GameScreen.instance.hintBox != null
-					&& GameScreen.instance.hintBox.visible)
-				GameScreen.instance.hintBox.close();
+			if (GameScreen.instance.directionPad != null
+					&& GameScreen.instance.directionPad.visible)
+				GameScreen.instance.directionPad.close();
 		}
 		visible = true;
 	}

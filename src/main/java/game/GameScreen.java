@@ -22,7 +22,7 @@ public class GameScreen extends BaseGame {
 	public static GameScreen instance;
 	public LoadingImage loadingScreen;
 
-	public HintBox hintBox;
+	public DirectionPad directionPad;
 
 	public static String mapName;
 	public static String saveName;
@@ -313,8 +313,8 @@ public class GameScreen extends BaseGame {
 				}					
 				}
 			} else {
-				if (hintBox != null && hintBox.visible) {
-					hintBox.onTouchDown(tp);
+				if (directionPad != null && directionPad.visible) {
+					directionPad.onTouchDown(tp);
 				}
 			}
 		}
@@ -343,8 +343,8 @@ public class GameScreen extends BaseGame {
 					return true;
 				}
 			} else {
-				if (!GameSettings.getInstance().isOperationMode() && hintBox != null && hintBox.visible) {
-					hintBox.onTouchMove(tp);
+				if (!GameSettings.getInstance().isOperationMode() && directionPad != null && directionPad.visible) {
+					directionPad.onTouchMove(tp);
 				}
 				if (overlay != null && overlay.visible) {
 					overlay.onTouchMove(tp);
@@ -378,8 +378,8 @@ public class GameScreen extends BaseGame {
 			if (activeScreen != null && activeScreen.visible) {
 				return activeScreen.onTouchUp(tp);
 			} else {
-				if (!GameSettings.getInstance().isOperationMode() && hintBox != null && hintBox.visible) {
-					hintBox.onTouchUp(tp);
+				if (!GameSettings.getInstance().isOperationMode() && directionPad != null && directionPad.visible) {
+					directionPad.onTouchUp(tp);
 				}
 				if (overlay != null && overlay.visible) {
 					overlay.onTouchUp(tp);
@@ -497,8 +497,8 @@ public class GameScreen extends BaseGame {
 	}
 
 	public void setScreen(Panel screen) {
-		if (hintBox != null && hintBox.visible) {
-			hintBox.close();
+		if (directionPad != null && directionPad.visible) {
+			directionPad.close();
 		}
 		waitForDraw();
 		this.nextScreen = screen;
@@ -538,7 +538,7 @@ public class GameScreen extends BaseGame {
 			drawHighlight(drawer);
 			unlockDraw();
 		} else {
-			hintBox.draw(drawer);
+			directionPad.draw(drawer);
 		}
 		lockDraw();
 		if (activeScreen != null) {
@@ -693,16 +693,16 @@ public class GameScreen extends BaseGame {
 
 	public void showEnemyList() {
 		EnemyListPanel.instance.sortEnemies();
-		if (hintBox != null && hintBox.visible) {
-			hintBox.close();
+		if (directionPad != null && directionPad.visible) {
+			directionPad.close();
 		}
 		// Assigned without waitForDraw, unlike setScreen and showDefaultScreen.
 		this.nextScreen = EnemyListPanel.instance;
 	}
 
 	public void showDefaultScreen() {
-		if (hintBox != null && hintBox.visible) {
-			hintBox.close();
+		if (directionPad != null && directionPad.visible) {
+			directionPad.close();
 		}
 		waitForDraw();
 		nextScreen = defaultScreen;

@@ -310,9 +310,9 @@ public class HeroSprite extends Character {
                 }
             } else {
                 // pad mode
-                if (GameScreen.instance.hintBox.pendingDirection != 4) {
+                if (GameScreen.instance.directionPad.pendingDirection != 4) {
                     if (state == STATE_IDLE) {
-                        moveInDirection(GameScreen.instance.hintBox.pendingDirection);
+                        moveInDirection(GameScreen.instance.directionPad.pendingDirection);
                     }
                 }
             }
@@ -356,8 +356,8 @@ public class HeroSprite extends Character {
     public void loadMap(String mapName) {
         // The current map's layer is autosaved under the old name before switching.
         SaveDatabase.saveAutosaveLayer(GameScreen.mapName, level);
-        if (GameScreen.instance.hintBox != null && GameScreen.instance.hintBox.visible) {
-            GameScreen.instance.hintBox.close();
+        if (GameScreen.instance.directionPad != null && GameScreen.instance.directionPad.visible) {
+            GameScreen.instance.directionPad.close();
         }
         GameScreen.instance.showDefaultScreen();
         GameScreen.loadMap(mapName + ".tmx");

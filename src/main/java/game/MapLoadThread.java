@@ -92,8 +92,8 @@ class MapLoadThread extends Thread {
 				owner.dialog = ConfirmDialog.getOrCreate(GameScreen.instance);
 				owner.dialog.visible = false;
 			}
-			if(owner.hintBox == null) {
-				owner.hintBox = new HintBox();
+			if(owner.directionPad == null) {
+				owner.directionPad = new DirectionPad();
 			}
 			owner.activeScreen = null;
 			owner.defaultScreen = null;

@@ -7,7 +7,7 @@ import org.minolio.android.game.herogame.util.ScreenUtil;
 /**
  * 方向键
  */
-public class HintBox {
+public class DirectionPad {
 
 	public Image defaultImage;
 	public Image downImage;
@@ -23,7 +23,7 @@ public class HintBox {
 	private int holdCount = 0;
 	private int lastDirection = -1;
 
-	public HintBox() {
+	public DirectionPad() {
 		visible = true;
 		// Direction 4 means no direction; close() returns to it.
 		pendingDirection = 4;
@@ -49,7 +49,7 @@ public class HintBox {
 	/**
 	 * This constructor loads no images, so currentImage and the direction images stay null.
 	 */
-	public HintBox(int baseX, int baseY) {
+	public DirectionPad(int baseX, int baseY) {
 		visible = true;
 		pendingDirection = 4;
 		this.baseX = baseX;
