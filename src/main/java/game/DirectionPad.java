@@ -95,57 +95,57 @@ public class DirectionPad {
 		if ((x1 - y1) > 0 && (x1 + y1) > 0) {
 			// A drag must stay in one quadrant for more than holdThreshold further events before
 			// the direction changes, which filters jitter across diagonals.
-			if (lastDirection == 2) {
+			if (lastDirection == HeroSprite.DIR_RIGHT) {
 				if (holdCount >= holdThreshold) {
-					pendingDirection = 2;
+					pendingDirection = HeroSprite.DIR_RIGHT;
 					currentImage = rightImage;
 				} else {
 					holdCount += 1;
 				}
 			} else {
-				lastDirection = 2;
+				lastDirection = HeroSprite.DIR_RIGHT;
 				holdCount = 0;
 			}
 			return true;
 		}
 		if ((x1 - y1) > 0 && (x1 + y1) <= 0) {
-			if (lastDirection == 3) {
+			if (lastDirection == HeroSprite.DIR_UP) {
 				if (holdCount >= holdThreshold) {
-					pendingDirection = 3;
+					pendingDirection = HeroSprite.DIR_UP;
 					currentImage = upImage;
 				} else {
 					holdCount += 1;
 				}
 			} else {
-				lastDirection = 3;
+				lastDirection = HeroSprite.DIR_UP;
 				holdCount = 0;
 			}
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) <= 0) {
-			if (lastDirection == 1) {
+			if (lastDirection == HeroSprite.DIR_LEFT) {
 				if (holdCount >= holdThreshold) {
-					pendingDirection = 1;
+					pendingDirection = HeroSprite.DIR_LEFT;
 					currentImage = leftImage;
 				} else {
 					holdCount += 1;
 				}
 			} else {
-				lastDirection = 1;
+				lastDirection = HeroSprite.DIR_LEFT;
 				holdCount = 0;
 			}
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) > 0) {
-			if (lastDirection == 0) {
+			if (lastDirection == HeroSprite.DIR_DOWN) {
 				if (holdCount >= holdThreshold) {
-					pendingDirection = 0;
+					pendingDirection = HeroSprite.DIR_DOWN;
 					currentImage = downImage;
 				} else {
 					holdCount += 1;
 				}
 			} else {
-				lastDirection = 0;
+				lastDirection = HeroSprite.DIR_DOWN;
 				holdCount = 0;
 			}
 			return true;
@@ -185,27 +185,27 @@ public class DirectionPad {
 		// A first touch sets the direction at once and seeds lastDirection so a following drag
 		// continues without delay.
 		if ((x1 - y1) > 0 && (x1 + y1) > 0) {
-			pendingDirection = 2;
+			pendingDirection = HeroSprite.DIR_RIGHT;
 			currentImage = rightImage;
-			lastDirection = 2;
+			lastDirection = HeroSprite.DIR_RIGHT;
 			return true;
 		}
 		if ((x1 - y1) > 0 && (x1 + y1) <= 0) {
-			pendingDirection = 3;
+			pendingDirection = HeroSprite.DIR_UP;
 			currentImage = upImage;
-			lastDirection = 3;
+			lastDirection = HeroSprite.DIR_UP;
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) <= 0) {
-			pendingDirection = 1;
+			pendingDirection = HeroSprite.DIR_LEFT;
 			currentImage = leftImage;
-			lastDirection = 1;
+			lastDirection = HeroSprite.DIR_LEFT;
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) > 0) {
-			pendingDirection = 0;
+			pendingDirection = HeroSprite.DIR_DOWN;
 			currentImage = downImage;
-			lastDirection = 0;
+			lastDirection = HeroSprite.DIR_DOWN;
 			return true;
 		}
 		return false;
