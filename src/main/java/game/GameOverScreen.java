@@ -141,7 +141,7 @@ public class GameOverScreen extends BaseGame {
     /**
      * 读取存档属性
      */
-    public void loadSave(HeroSprite hero) {
+    public void copyHeroStats(HeroSprite hero) {
         // Stats are copied into a new CharacterInfo, so later changes to the hero do not alter the final
         // screen.
         stats = new CharacterInfo();

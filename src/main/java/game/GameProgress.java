@@ -209,7 +209,7 @@ public class GameProgress {
 		set(ENDING);
 		HeroSprite hero = GameScreen.instance.player;
 		GameOverScreen screen = GameOverScreen.getInstance();
-		screen.loadSave(hero);
+		screen.copyHeroStats(hero);
 		screen.score = AchievementHelper.computeScore(hero);
 		HeroGame.instance.setScene(screen);
 	}
