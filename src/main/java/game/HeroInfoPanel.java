@@ -52,15 +52,15 @@ public class HeroInfoPanel extends Panel {
 		tool2Button.setAnimation(new Tool2Touch(this, tool2Button));
 		addTouchListener(tool2Button.getAnimation());
 		
-        Image btnImage2 = ImageCache.load("assets/images/btn-02.png", true);
+        Image buttonImage = ImageCache.load("assets/images/btn-02.png", true);
 
-        restartButton = new Button2(GameScreen.instance, 0, 0, false, btnImage2, btnImage2);
+        restartButton = new Button2(GameScreen.instance, 0, 0, false, buttonImage, buttonImage);
         restartButton.showLabel(StringResources.getString(R.string.restartGame));
         restartButton.setActive(false);
         restartButton.setTouchListener(new NewRandomGameHandler(this, restartButton));
         addTouchListener(restartButton.getTouchListener());
 
-        backButton = new Button2(GameScreen.instance, 0, 0, false, btnImage2, btnImage2);
+        backButton = new Button2(GameScreen.instance, 0, 0, false, buttonImage, buttonImage);
         backButton.showLabel(StringResources.getString(R.string.backToMain));
         backButton.setActive(false);
         backButton.setTouchListener(new BackToMainHandler(this, backButton));
