@@ -10,19 +10,19 @@ import org.minolio.android.game.herogame.util.StringResources;
 public class ConfirmDialog extends Panel {
 	public static ConfirmDialog instance;
 
-	public ConfirmDialog(BaseGame activity, DialogCallback listener) {
+	public ConfirmDialog(BaseGame host, DialogCallback listener) {
 		width = 420;
 		height = 140;
 
 		x = (ScreenUtil.screenWidth - width) / 2;
 		y = (ScreenUtil.screenHeight - height) / 2;
-		this.activity = activity;
+		this.host = host;
 		this.listener = listener;
 		font = Layer.create(20);
 		createButtons();
 	}
 
-	private BaseGame activity;
+	private BaseGame host;
 	private Layer font;
 	private Button2 okButton;
 	private Button2 cancelButton;
@@ -43,7 +43,7 @@ public class ConfirmDialog extends Panel {
 		if (instance == null) {
 			instance = new ConfirmDialog(game, null);
 		} else {
-			instance.activity = game;
+			instance.host = game;
 			instance.okButton.screen = game;
 			instance.cancelButton.screen = game;
 		}
@@ -86,7 +86,7 @@ public class ConfirmDialog extends Panel {
 	}
 
 	public void show() {
-		if (activity instanceof GameScreen) {
+		if (host instanceof GameScreen) {
 			if (GameScreen.instance.directionPad != null
 					&& GameScreen.instance.directionPad.visible)
 				GameScreen.instance.directionPad.close();
@@ -99,7 +99,7 @@ public class ConfirmDialog extends Panel {
 		Image pressedImage = ImageCache.load(
 				"assets/images/btn-02.png", true);
 		// Both images come from the same file.
-		okButton = new Button2(activity, 0, 0, false, pressedImage, image);
+		okButton = new Button2(host, 0, 0, false, pressedImage, image);
 		okButton.showLabel(StringResources.getString(R.string.ok));
 		okButton.setHovered(false);
 		// Buttons sit 60 pixels above the bottom edge, at offsets of 25 and 245 from the dialog's
@@ -112,7 +112,7 @@ public class ConfirmDialog extends Panel {
 				"assets/images/btn-02.png", true);
 		pressedImage = ImageCache.load(
 				"assets/images/btn-02.png", true);
-		cancelButton = new Button2(activity, 0, 0, false, pressedImage,
+		cancelButton = new Button2(host, 0, 0, false, pressedImage,
 				image);
 		cancelButton.showLabel(StringResources.getString(R.string.cancel));
 		cancelButton.setHovered(false);
