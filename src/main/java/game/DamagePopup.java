@@ -16,9 +16,9 @@ public class DamagePopup extends Tile2 {
 	private int textX, textY, textSize;
 	public int damage;
 
-	public DamagePopup(String file, int bmU, int bmV, int y) {
-		super(file, bmU, bmV, 32, 32);
-		srcY = y;
+	public DamagePopup(String file, int x, int y, int srcY) {
+		super(file, x, y, 32, 32);
+		this.srcY = srcY;
 		paint = new OutlinePaint(1.5f);
 		started = false;
 		srcX = 0;
