@@ -58,7 +58,7 @@ public class HeroMenu extends Panel {
 		closeButton = new Button2(GameScreen.instance, 4, 0, false, img3,img3);
 		closeButton.setLabel("");
 		closeButton.setActive(false);
-		closeButton.setTouchListener(new CloseTouch2(this, closeButton));
+		closeButton.setTouchListener(new HeroMenuCloseTouch(this, closeButton));
 		addTouchListener(closeButton.getTouchListener());
 	}
 	

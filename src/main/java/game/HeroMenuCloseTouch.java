@@ -5,10 +5,10 @@ import android.view.MotionEvent;
 /**
  * Closes the hero menu when the close button is pressed.
  */
-class CloseTouch2 extends ObjectTouchListener {
+class HeroMenuCloseTouch extends ObjectTouchListener {
 	final HeroMenu owner;
 
-	CloseTouch2(HeroMenu owner, Object obj) {
+	HeroMenuCloseTouch(HeroMenu owner, Object obj) {
 		super(obj);
 		this.owner = owner;
 	}
