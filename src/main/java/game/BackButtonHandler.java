@@ -15,7 +15,7 @@ class BackButtonHandler extends ObjectTouchListener {
 
     @Override
     public boolean onTouchDown(MotionEvent evt) {
-        Button2 btn = (Button2) getObject();
+        TouchButton btn = (TouchButton) getObject();
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
                 owner.setState(GameMenu.STATE_MAIN);

@@ -16,7 +16,7 @@ class CancelTouchListener extends ObjectTouchListener {
 
 	@Override
 	public boolean onTouchDown(MotionEvent ev) {
-		Button2 button = (Button2) getObject();
+		TouchButton button = (TouchButton) getObject();
 		if (!button.ready) {
 			return false;
 		}

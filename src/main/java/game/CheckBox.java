@@ -3,7 +3,7 @@ package game;
 /**
  * A toggle whose label sits to the right of the box image and widens the hit area.
  */
-public class CheckBox extends Button2 {
+public class CheckBox extends TouchButton {
 	public CheckBoxListener listener;
 	public boolean shown = true;
 	public String caption = "";

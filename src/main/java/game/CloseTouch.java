@@ -13,7 +13,7 @@ class CloseTouch extends ObjectTouchListener {
 	
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		Button2 b = (Button2) getObject();
+		TouchButton b = (TouchButton) getObject();
 		if (b.isHovered()) {
 			if (b.checkHover()) {
 				// Returns to the default screen when the close button is pressed.

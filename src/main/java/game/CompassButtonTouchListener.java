@@ -20,7 +20,7 @@ class CompassButtonTouchListener extends ObjectTouchListener {
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		Button2 button = (Button2) getObject();
+		TouchButton button = (TouchButton) getObject();
 		if (!button.ready) {
 			return false;
 		}

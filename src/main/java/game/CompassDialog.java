@@ -11,8 +11,8 @@ import org.minolio.android.game.herogame.util.StringResources;
  */
 public class CompassDialog extends Panel {
 
-	private Button2[] buttons;
-	private Button2 closeButton;
+	private TouchButton[] buttons;
+	private TouchButton closeButton;
 	public static CompassDialog instance;
 
 	public CompassDialog() {
@@ -34,10 +34,10 @@ public class CompassDialog extends Panel {
 	private void initButtons() {
 		// Twenty buttons, four per row, labelled 0 to 19; each index is also the map name it
 		// travels to.
-		buttons = new Button2[20];
+		buttons = new TouchButton[20];
 		for (int j = 0; j < buttons.length; j++) {
 			int index = j;
-			Button2 button = new Button2(GameScreen.instance, j, 0, false,
+			TouchButton button = new TouchButton(GameScreen.instance, j, 0, false,
 					null, null);
 			button.showLabel(String.valueOf(index));
 			button.setHovered(false);
@@ -65,7 +65,7 @@ public class CompassDialog extends Panel {
 			buttons[j] = button;
 		}
 
-		closeButton = new Button2(GameScreen.instance, 4, 0, false, null, null);
+		closeButton = new TouchButton(GameScreen.instance, 4, 0, false, null, null);
 		closeButton.showLabel(StringResources
 				.getString(R.string.close));
 		closeButton.setHovered(false);

@@ -24,8 +24,8 @@ public class ConfirmDialog extends Panel {
 
 	private BaseGame host;
 	private Layer font;
-	private Button2 okButton;
-	private Button2 cancelButton;
+	private TouchButton okButton;
+	private TouchButton cancelButton;
 	public String message;
 	private int textX;
 	private int textY;
@@ -99,7 +99,7 @@ public class ConfirmDialog extends Panel {
 		Image pressedImage = ImageCache.load(
 				"assets/images/btn-02.png", true);
 		// Both images come from the same file.
-		okButton = new Button2(host, 0, 0, false, pressedImage, image);
+		okButton = new TouchButton(host, 0, 0, false, pressedImage, image);
 		okButton.showLabel(StringResources.getString(R.string.ok));
 		okButton.setHovered(false);
 		// Buttons sit 60 pixels above the bottom edge, at offsets of 25 and 245 from the dialog's
@@ -112,7 +112,7 @@ public class ConfirmDialog extends Panel {
 				"assets/images/btn-02.png", true);
 		pressedImage = ImageCache.load(
 				"assets/images/btn-02.png", true);
-		cancelButton = new Button2(host, 0, 0, false, pressedImage,
+		cancelButton = new TouchButton(host, 0, 0, false, pressedImage,
 				image);
 		cancelButton.showLabel(StringResources.getString(R.string.cancel));
 		cancelButton.setHovered(false);

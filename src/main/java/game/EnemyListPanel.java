@@ -25,9 +25,9 @@ public class EnemyListPanel extends Panel {
 	String emptyText;
 	int emptyTextWidth;
 	
-	private Button2 upButton;
-	private Button2 downButton;
-	private Button2 closeButton;
+	private TouchButton upButton;
+	private TouchButton downButton;
+	private TouchButton closeButton;
 	
 	int scrollOffset = 0;
 	
@@ -95,7 +95,7 @@ public class EnemyListPanel extends Panel {
 
 	private void createButtons() {
 		Image up = ImageCache.load("assets/images/up.png");
-		upButton = new Button2(GameScreen.instance, 0, 0, false, up, up);
+		upButton = new TouchButton(GameScreen.instance, 0, 0, false, up, up);
 		upButton.showLabel("");
 		upButton.setHovered(false);
 		// Buttons are placed from the panel width, so the panel must be sized before createButtons
@@ -104,14 +104,14 @@ public class EnemyListPanel extends Panel {
 		upButton.setTouchListener(new ScrollUpTouch(this, upButton));
 		this.addTouchListener(upButton.getTouchListener());
 		Image down = ImageCache.load("assets/images/down.png");
-		downButton = new Button2(GameScreen.instance, 0, 0, false, down, down);
+		downButton = new TouchButton(GameScreen.instance, 0, 0, false, down, down);
 		downButton.showLabel("");
 		downButton.setHovered(false);
 		downButton.setPosition(width - 65, 190);
 		downButton.setTouchListener(new ScrollDownTouch(this, downButton));
 		this.addTouchListener(downButton.getTouchListener());
 		Image close = ImageCache.load("assets/images/closeBtn.png");
-		closeButton = new Button2(GameScreen.instance, 4, 0, false, close, close);
+		closeButton = new TouchButton(GameScreen.instance, 4, 0, false, close, close);
 		closeButton.showLabel("");
 		closeButton.setHovered(false);
 		closeButton.setPosition(width - 50, 4);

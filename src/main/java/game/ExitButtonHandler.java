@@ -20,7 +20,7 @@ class ExitButtonHandler extends ObjectTouchListener {
 
     @Override
     public boolean onTouchDown(MotionEvent evt) {
-        Button2 btn = (Button2) getObject();
+        TouchButton btn = (TouchButton) getObject();
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
                 HeroGame.instance.showDialog(StringResources.getString(R.string.app_name),

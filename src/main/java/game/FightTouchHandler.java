@@ -20,7 +20,7 @@ class FightTouchHandler extends ObjectTouchListener {
 	
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		Button2 b = (Button2)getObject();
+		TouchButton b = (TouchButton)getObject();
 		// Only a button already marked hovered is acted on; the hover flag is cleared either way
 		// so the next press starts fresh.
 		if (b.isHovered()) {
@@ -46,7 +46,7 @@ class FightTouchHandler extends ObjectTouchListener {
 	
 	@Override
 	public boolean onTouchUp(MotionEvent e) {
-		Button2 b = (Button2)getObject();
+		TouchButton b = (TouchButton)getObject();
 	
 		if (b.checkHover()) {
 		
@@ -67,7 +67,7 @@ class FightTouchHandler extends ObjectTouchListener {
 	
 	  @Override
 	    public boolean onTouchMove(MotionEvent e) {
-		  Button2 b = (Button2)getObject();
+		  TouchButton b = (TouchButton)getObject();
 		  // Sliding off a hovered button counts as a cancel, with the same teardown as a touch
 		  // down.
 		  if (b.isHovered() && !b.checkHover()) {

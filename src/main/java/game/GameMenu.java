@@ -30,8 +30,8 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 
 	private int state;
 	
-	private Button2 leaderboardButton;
-	private Button2 menuIconButton;
+	private TouchButton leaderboardButton;
+	private TouchButton menuIconButton;
 	private int menuTextY;
 	private int leaderboardTextY;
 	private int menuTextX;
@@ -42,15 +42,15 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 
 	private SaveSlotButton[] loadSlotButtons;
 
-	private Button2 newGameButton;
-	private Button2 loadGameButton;
-	private Button2 saveGameButton;
-	private Button2 resumeButton;
-	private Button2 mainMenuButton;
-	private Button2 helpButton;
-	private Button2 optionButton;
-	private Button2 backButton;
-	private Button2 exitButton;
+	private TouchButton newGameButton;
+	private TouchButton loadGameButton;
+	private TouchButton saveGameButton;
+	private TouchButton resumeButton;
+	private TouchButton mainMenuButton;
+	private TouchButton helpButton;
+	private TouchButton optionButton;
+	private TouchButton backButton;
+	private TouchButton exitButton;
 	private CheckBox bgSoundCheck;
 	private CheckBox hapticCheck;
 	private CheckBox gameSoundCheck;
@@ -77,10 +77,10 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	}
 	
 	/**
-	 * Attaches a load-slot handler; the slot button is passed as Button2 so this overload is
+	 * Attaches a load-slot handler; the slot button is passed as TouchButton so this overload is
 	 * chosen instead of addSlotButton.
 	 */
-	private void addButton(Button2 btn, String idx) {
+	private void addButton(TouchButton btn, String idx) {
 		btn.setHovered(false);
 		btn.setTouchListener(new LoadSlotButtonHandler(this, btn, idx));
 		addTouchListener(btn.getTouchListener());
@@ -122,12 +122,12 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		Image up = ImageCache.load("assets/images/btn-02.png", true);
 		loadSlotButtons[0] = new SaveSlotButton(host, 0, 0, false, up, down);
 		// the cast picks the overload that attaches the load handler
-		addButton((Button2) loadSlotButtons[0], "1");
+		addButton((TouchButton) loadSlotButtons[0], "1");
 		loadSlotButtons[1] = new SaveSlotButton(host, 1, 0, false, up, down);
-		addButton((Button2) loadSlotButtons[1], "2");
+		addButton((TouchButton) loadSlotButtons[1], "2");
 		
 		loadSlotButtons[2] = new SaveSlotButton(host, 2, 0, false, up, down);
-		addButton((Button2) loadSlotButtons[2], "autosave");
+		addButton((TouchButton) loadSlotButtons[2], "autosave");
 
 		loadSlotButtons[0].setPosition(20, originY+20);
 		loadSlotButtons[1].setPosition(20, originY+85);
@@ -502,70 +502,70 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		Image down = ImageCache.load("assets/images/btn-02.png", true);
 		Image up = ImageCache.load("assets/images/btn-02.png", true);
 
-		resumeButton = new Button2(host, 0, 0, false, up, down);
+		resumeButton = new TouchButton(host, 0, 0, false, up, down);
 		resumeButton.showLabel(StringResources.getString(R.string.resumeGame));
 		resumeButton.setHovered(false);
 		resumeButton.setTouchListener(new ResumeButtonHandler(this, resumeButton));
 		addTouchListener(resumeButton.getTouchListener());
 
-		saveGameButton = new Button2(host, 0, 0, false, up, down);
+		saveGameButton = new TouchButton(host, 0, 0, false, up, down);
 		saveGameButton.showLabel(StringResources.getString(R.string.saveGame));
 		saveGameButton.setHovered(false);
 		saveGameButton.setTouchListener(new SaveButtonHandler(this, saveGameButton));
 		addTouchListener(saveGameButton.getTouchListener());
 
-		loadGameButton = new Button2(host, 0, 0, false, up, down);
+		loadGameButton = new TouchButton(host, 0, 0, false, up, down);
 		loadGameButton.showLabel(StringResources.getString(R.string.loadGame));
 		loadGameButton.setHovered(false);
 		loadGameButton.setTouchListener(new LoadButtonHandler(this, loadGameButton));
 		addTouchListener(loadGameButton.getTouchListener());
 
-		helpButton = new Button2(host, 0, 0, false, up, down);
+		helpButton = new TouchButton(host, 0, 0, false, up, down);
 		helpButton.showLabel(StringResources.getString(R.string.help));
 		helpButton.setHovered(false);
 		helpButton.setTouchListener(new HelpButtonHandler(this, helpButton));
 		addTouchListener(helpButton.getTouchListener());
 
-		mainMenuButton = new Button2(host, 0, 0, false, up, down);
+		mainMenuButton = new TouchButton(host, 0, 0, false, up, down);
 		mainMenuButton.showLabel(StringResources.getString(R.string.mainMenu));
 		mainMenuButton.setHovered(false);
 		mainMenuButton.setTouchListener(new UploadScoreButtonHandler(this, mainMenuButton));
 		addTouchListener(mainMenuButton.getTouchListener());
 
-		newGameButton = new Button2(host, 0, 0, false, up, down);
+		newGameButton = new TouchButton(host, 0, 0, false, up, down);
 		newGameButton.showLabel(StringResources.getString(R.string.newGame));
 		newGameButton.setHovered(false);
 		newGameButton.setTouchListener(new NewGameButtonListener(this, newGameButton));
 		addTouchListener(newGameButton.getTouchListener());
 
-		optionButton = new Button2(host, 0, 0, false, up, down);
+		optionButton = new TouchButton(host, 0, 0, false, up, down);
 		optionButton.showLabel(StringResources.getString(R.string.option));
 		optionButton.setHovered(false);
 		optionButton.setTouchListener(new MenuStateListener(this, optionButton));
 		addTouchListener(optionButton.getTouchListener());
 
-		exitButton = new Button2(host, 0, 0, false, up, down);
+		exitButton = new TouchButton(host, 0, 0, false, up, down);
 		exitButton.showLabel(StringResources.getString(R.string.exitGame));
 		exitButton.setHovered(false);
 		exitButton.setTouchListener(new ExitButtonHandler(this, exitButton));
 		addTouchListener(exitButton.getTouchListener());
 
 		Image wiMenuTextImg = ImageCache.load("assets/images/wiGameMenuIcon.png");
-		menuIconButton = new Button2(host, 0, 0, false, wiMenuTextImg, wiMenuTextImg);
+		menuIconButton = new TouchButton(host, 0, 0, false, wiMenuTextImg, wiMenuTextImg);
 		menuIconButton.showLabel("");
 		menuIconButton.setHovered(false);
 		menuIconButton.setTouchListener(new MenuWiGameListener(this, menuIconButton));
 		addTouchListener(menuIconButton.getTouchListener());
 
 		Image wiLeaderboardImg = ImageCache.load("assets/images/wiGameLeaderBoardsIcon.png");
-		leaderboardButton = new Button2(host, 0, 0, false, wiLeaderboardImg, wiLeaderboardImg);
+		leaderboardButton = new TouchButton(host, 0, 0, false, wiLeaderboardImg, wiLeaderboardImg);
 		leaderboardButton.showLabel("");
 		leaderboardButton.setHovered(false);
 		leaderboardButton.setTouchListener(new LeaderboardButtonHandler(this, leaderboardButton));
 		addTouchListener(leaderboardButton.getTouchListener());
 
 		// The back button is created with 3 where other buttons pass 0 as the second argument.
-		backButton = new Button2(host, 3, 0, false, up, down);
+		backButton = new TouchButton(host, 3, 0, false, up, down);
 		backButton.showLabel(StringResources.getString(R.string.back));
 		backButton.setHovered(false);
 		backButton.setTouchListener(new BackButtonHandler(this, backButton));

@@ -16,7 +16,7 @@ class GameOverEndListener extends ObjectTouchListener {
     public boolean onTouchDown(MotionEvent e) {
         // The action needs three things: the button is active, it was pressed, and it is still
         // under the finger on release.
-        Button2 button = (Button2) getObject();
+        TouchButton button = (TouchButton) getObject();
         if (button.ready) {
             if (button.isHovered()) {
                 if (button.checkHover()) {

@@ -57,11 +57,11 @@ public class GameOverScreen extends BaseGame {
     /**
      * 结束按钮
      */
-    private Button2 endGameButton;
+    private TouchButton endGameButton;
     /**
      * 排行榜按钮
      */
-    private Button2 leaderboardButton;
+    private TouchButton leaderboardButton;
     private static GameOverScreen instance;
 
     /**
@@ -72,7 +72,7 @@ public class GameOverScreen extends BaseGame {
         ui.setText(StringResources.getString(R.string.gameEnd));
         Image normal = ImageCache.load("assets/images/btn-02.png", true);
         Image hovered = ImageCache.load("assets/images/btn-02.png", true);
-        endGameButton = new Button2(this, 0, 0, false, hovered, normal);
+        endGameButton = new TouchButton(this, 0, 0, false, hovered, normal);
         endGameButton.showLabel(StringResources.getString(R.string.endGame));
         endGameButton.setHovered(false);
         endGameButton.setTouchListener(new GameOverEndListener(this, endGameButton));
@@ -80,7 +80,7 @@ public class GameOverScreen extends BaseGame {
         endGameButton.ready = false;
         endGameButton.setPosition(ScreenUtil.screenWidth - 160, ScreenUtil.screenHeight - 60);
         Image leaderboardIcon = ImageCache.load("assets/images/wiGameLeaderBoardsIcon.png");
-        leaderboardButton = new Button2(this, 0, 0, false, leaderboardIcon, leaderboardIcon);
+        leaderboardButton = new TouchButton(this, 0, 0, false, leaderboardIcon, leaderboardIcon);
         leaderboardButton.showLabel("");
         leaderboardButton.setHovered(false);
         leaderboardButton.setTouchListener(new LeaderboardListener(this, leaderboardButton));

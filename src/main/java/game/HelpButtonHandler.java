@@ -17,7 +17,7 @@ class HelpButtonHandler extends ObjectTouchListener {
 
     @Override
     public boolean onTouchDown(MotionEvent evt) {
-        Button2 btn = (Button2) getObject();
+        TouchButton btn = (TouchButton) getObject();
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
                 HeroGame.instance.showHelp();

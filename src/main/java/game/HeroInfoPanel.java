@@ -14,8 +14,8 @@ public class HeroInfoPanel extends Panel {
 	 */
 	public static HeroInfoPanel instance;
 	private HeroSprite hero;
-	private Button2 restartButton;
-	private Button2 backButton;
+	private TouchButton restartButton;
+	private TouchButton backButton;
 	
 	Image keyImage;
 	public static final String keyImagePath = "assets/maps/item/item-key.png";
@@ -54,13 +54,13 @@ public class HeroInfoPanel extends Panel {
 		
         Image buttonImage = ImageCache.load("assets/images/btn-02.png", true);
 
-        restartButton = new Button2(GameScreen.instance, 0, 0, false, buttonImage, buttonImage);
+        restartButton = new TouchButton(GameScreen.instance, 0, 0, false, buttonImage, buttonImage);
         restartButton.showLabel(StringResources.getString(R.string.restartGame));
         restartButton.setActive(false);
         restartButton.setTouchListener(new NewRandomGameHandler(this, restartButton));
         addTouchListener(restartButton.getTouchListener());
 
-        backButton = new Button2(GameScreen.instance, 0, 0, false, buttonImage, buttonImage);
+        backButton = new TouchButton(GameScreen.instance, 0, 0, false, buttonImage, buttonImage);
         backButton.showLabel(StringResources.getString(R.string.backToMain));
         backButton.setActive(false);
         backButton.setTouchListener(new BackToMainHandler(this, backButton));

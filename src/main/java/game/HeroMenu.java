@@ -11,8 +11,8 @@ import org.minolio.android.game.herogame.util.ScreenUtil;
 public class HeroMenu extends Panel {
 	public static HeroMenu instance;
 	
-	private Button2[] heroSlots;
-	private Button2 closeButton;
+	private TouchButton[] heroSlots;
+	private TouchButton closeButton;
 	public int selected;
 	
 	private Panel[] panels;
@@ -40,10 +40,10 @@ public class HeroMenu extends Panel {
 	}
 	
 	private void initButtons() {
-		heroSlots = new Button2[slotCount];
+		heroSlots = new TouchButton[slotCount];
 		Image img1 = ImageCache.load("assets/images/char2_hoz.png");
 		Image img2 = ImageCache.load("assets/images/char1_hoz.png");
-		Button2.createButtons(GameScreen.instance, heroSlots, 0, img1, img2);
+		TouchButton.createButtons(GameScreen.instance, heroSlots, 0, img1, img2);
 		for (int i = 0; i < heroSlots.length; i++) {
 			heroSlots[i].setLabel("");
 			heroSlots[i].setActive(false);
@@ -55,7 +55,7 @@ public class HeroMenu extends Panel {
 		}
 
 		Image img3 = ImageCache.load("assets/images/close.png");
-		closeButton = new Button2(GameScreen.instance, 4, 0, false, img3,img3);
+		closeButton = new TouchButton(GameScreen.instance, 4, 0, false, img3,img3);
 		closeButton.setLabel("");
 		closeButton.setActive(false);
 		closeButton.setTouchListener(new HeroMenuCloseTouch(this, closeButton));

@@ -17,7 +17,7 @@ class HeroSlotTouch extends ObjectTouchListener {
 
 	@Override
 	public boolean onTouchUp(MotionEvent event) {
-		Button2 button = (Button2)getObject();
+		TouchButton button = (TouchButton)getObject();
 		// A hovered button is still under the finger, so only a completed release selects the tab.
 		if (!button.ready)
 			return false;

@@ -3,7 +3,7 @@ package game;
 /**
  * A button that draws an item icon centred over its own background.
  */
-public class IconButton extends Button2 {
+public class IconButton extends TouchButton {
 
 	public ItemObject icon;
 	public int iconX;

@@ -19,7 +19,7 @@ class LeaderboardButtonHandler extends ObjectTouchListener {
 
     @Override
     public boolean onTouchDown(MotionEvent evt) {
-        Button2 btn = (Button2) getObject();
+        TouchButton btn = (TouchButton) getObject();
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
                 WiGame.openLeaderboard(AchievementHelper.SCORE_LEADERBOARD);

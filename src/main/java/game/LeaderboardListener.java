@@ -18,7 +18,7 @@ class LeaderboardListener extends ObjectTouchListener {
     public boolean onTouchDown(MotionEvent e) {
         // Same three checks as the end button. The hover is cleared either way, so a release
         // outside cancels the press.
-        Button2 button = (Button2) getObject();
+        TouchButton button = (TouchButton) getObject();
         if (button.ready) {
             if (button.isHovered()) {
                 if (button.checkHover()) {

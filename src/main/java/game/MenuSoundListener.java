@@ -16,7 +16,7 @@ class MenuSoundListener extends ObjectTouchListener {
 
 	@Override
 	public boolean onTouchDown(MotionEvent evt) {
-		Button2 b = (Button2) this.getObject();
+		TouchButton b = (TouchButton) this.getObject();
 		if (!b.ready)
 			return false;
 

@@ -18,7 +18,7 @@ class MenuWiGameListener extends ObjectTouchListener {
 
 	@Override
 	public boolean onTouchDown(MotionEvent evt) {
-		Button2 b = (Button2) this.getObject();
+		TouchButton b = (TouchButton) this.getObject();
 		if (!b.ready)
 			return false;
 

@@ -19,7 +19,7 @@ class NewGameButtonListener extends ObjectTouchListener {
 
 	@Override
 	public boolean onTouchDown(MotionEvent evt) {
-		Button2 b = (Button2) this.getObject();
+		TouchButton b = (TouchButton) this.getObject();
 		// Only a ready, hovered button whose touch is still on it opens the confirmation.
 		if (b.ready) {
 			if (b.isHovered()) {

@@ -18,7 +18,7 @@ class NewRandomGameHandler extends ObjectTouchListener {
     public boolean onTouchDown(MotionEvent evt) {
 
         if (GameScreen.mapName.equals("e1")) {
-            Button2 btn = (Button2) getObject();
+            TouchButton btn = (TouchButton) getObject();
             if (btn.ready && btn.isHovered()) {
                 if (btn.checkHover()) {
                     btn.setHovered(false);

@@ -18,7 +18,7 @@ public class NpcDialog extends Panel {
 	public String message;
 	private int textX;
 	private int textY;
-	private Button2[] buttons;
+	private TouchButton[] buttons;
 	int shopPrice;
 	int shopHp;
 	int shopAttack;
@@ -167,29 +167,29 @@ public class NpcDialog extends Panel {
 	 * computed.
 	 */
 	public void createButtons() {
-		buttons = new Button2[4];
+		buttons = new TouchButton[4];
 		// The same image serves as both up and down state.
 		Image down = ImageCache.load("assets/images/btn-02.png", true);
 		Image up = ImageCache.load("assets/images/btn-02.png", true);
-		buttons[0] = new Button2(GameScreen.instance, 0, 0, false, up, down);
+		buttons[0] = new TouchButton(GameScreen.instance, 0, 0, false, up, down);
 		buttons[0].showLabel("");
 		buttons[0].setHovered(false);
 		buttons[0].setTouchListener(new NpcFirstOptionListener(this, buttons[0]));
 		this.addTouchListener(buttons[0].getTouchListener());
 
-		buttons[1] = new Button2(GameScreen.instance, 0, 0, false, up, down);
+		buttons[1] = new TouchButton(GameScreen.instance, 0, 0, false, up, down);
 		buttons[1].showLabel("");
 		buttons[1].setHovered(false);
 		buttons[1].setTouchListener(new NpcSecondOptionListener(this, buttons[1]));
 		this.addTouchListener(buttons[1].getTouchListener());
 
-		buttons[2] = new Button2(GameScreen.instance, 0, 0, false, up, down);
+		buttons[2] = new TouchButton(GameScreen.instance, 0, 0, false, up, down);
 		buttons[2].showLabel("");
 		buttons[2].setHovered(false);
 		buttons[2].setTouchListener(new NpcThirdOptionListener(this, buttons[2]));
 		this.addTouchListener(buttons[2].getTouchListener());
 
-		buttons[3] = new Button2(GameScreen.instance, 0, 0, false, up, down);
+		buttons[3] = new TouchButton(GameScreen.instance, 0, 0, false, up, down);
 		buttons[3].showLabel(StringResources.getString(R.string.shopLeave));
 		buttons[3].setHovered(false);
 		buttons[3].setTouchListener(new NpcLeaveListener(this, buttons[3]));

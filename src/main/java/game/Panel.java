@@ -156,7 +156,7 @@ public class Panel extends TouchDispatcher {
 		addColumnEnd(column, imageX + imageWidth);
 	}
 
-	protected void drawButtonColumn(DrawTarget target, Button2 button,
+	protected void drawButtonColumn(DrawTarget target, TouchButton button,
 			int column, int row) {
 		drawButtonCell(target, button, column, row, this.columns, this.rows);
 	}
@@ -165,7 +165,7 @@ public class Panel extends TouchDispatcher {
 		button.draw(target);
 	}
 
-	protected void drawButtonCell(DrawTarget target, Button2 button,
+	protected void drawButtonCell(DrawTarget target, TouchButton button,
 			int column, int row, int numColumns, int numRows) {
 		// A button that isn't ready is skipped without reserving space.
 		if (!button.ready) {
@@ -210,7 +210,7 @@ public class Panel extends TouchDispatcher {
 				imageX, imageY, imageX + imageWidth, imageY + imageHeight);
 	}
 
-	protected void drawButtonAt(DrawTarget target, Button2 button, int x, int y) {
+	protected void drawButtonAt(DrawTarget target, TouchButton button, int x, int y) {
 		button.setPosition(this.x + x + offsetX, this.y + y + offsetY);
 		button.draw(target);
 	}

@@ -15,7 +15,7 @@ class PanelButtonTouch extends ObjectTouchListener {
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		Button2 button = (Button2)getObject();
+		TouchButton button = (TouchButton)getObject();
 		if (button.isHovered()) {
 			if (button.checkHover()) {
 				button.setActive(false);

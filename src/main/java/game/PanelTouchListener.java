@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 public class PanelTouchListener extends ObjectTouchListener {
 	private Panel panel;
 
-	public PanelTouchListener(Button2 button, Panel panel) {
+	public PanelTouchListener(TouchButton button, Panel panel) {
 		super(button);
 		this.panel = panel;
 	}
@@ -17,7 +17,7 @@ public class PanelTouchListener extends ObjectTouchListener {
 	public boolean onTouchDown(MotionEvent evt) {
 		// A press only switches screens if the button was already marked hovered by a previous
 		// release.
-		Button2 b = (Button2) this.getObject();
+		TouchButton b = (TouchButton) this.getObject();
 		// 面板已经打开时切换不生效
 		if (b.isHovered() && b.checkHover()
 				&& !panel.equals(GameScreen.instance.getActiveScreen())) {
@@ -31,7 +31,7 @@ public class PanelTouchListener extends ObjectTouchListener {
 
 	@Override
 	public boolean onTouchUp(MotionEvent evt) {
-		Button2 b = (Button2) this.getObject();
+		TouchButton b = (TouchButton) this.getObject();
 		if (b.checkHover()) {
 			b.setHovered(true);
 			b.setPressed(true);

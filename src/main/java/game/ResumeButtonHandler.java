@@ -15,7 +15,7 @@ class ResumeButtonHandler extends ObjectTouchListener {
 
     @Override
     public boolean onTouchDown(MotionEvent evt) {
-        Button2 btn = (Button2) getObject();
+        TouchButton btn = (TouchButton) getObject();
         // Acts only on a press that started on the button and still ends over it; otherwise the
         // hover state is cleared.
         if (btn.ready && btn.isHovered()) {

@@ -7,7 +7,7 @@ import org.minolio.android.game.herogame.util.StringResources;
 /**
  * 存档记录按钮
  */
-public class SaveSlotButton extends Button2 {
+public class SaveSlotButton extends TouchButton {
 
 	public Image heroImage;
 	private int paddingX;

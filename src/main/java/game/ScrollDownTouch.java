@@ -16,7 +16,7 @@ class ScrollDownTouch extends ObjectTouchListener {
 	
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		Button2 b = (Button2) getObject();
+		TouchButton b = (TouchButton) getObject();
 		if (!b.ready)
 			return false;
 		if (b.isHovered()) {

@@ -16,7 +16,7 @@ class ScrollUpTouch extends ObjectTouchListener {
 	
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		Button2 b = (Button2) getObject();
+		TouchButton b = (TouchButton) getObject();
 		// Presses are ignored while the button is not ready.
 		if (!b.ready)
 			return false;

@@ -31,7 +31,7 @@ public class TitleScreen extends BaseGame {
     /**
      * 开始按钮
      */
-    private Button2 startButton;
+    private TouchButton startButton;
     /**
      * 背景图片
      */
@@ -44,7 +44,7 @@ public class TitleScreen extends BaseGame {
     private TitleScreen() {
         Image normal = ImageCache.load("assets/images/btn-02.png", true);
         Image hovered = ImageCache.load("assets/images/btn-02.png", true);
-        startButton = new Button2(this, 0, 0, false, hovered, normal);
+        startButton = new TouchButton(this, 0, 0, false, hovered, normal);
         startButton.showLabel(StringResources.getString(R.string.start));
         startButton.setHovered(false);
         startButton.setPosition(ScreenUtil.screenWidth - 160, ScreenUtil.screenHeight - 60);

@@ -17,7 +17,7 @@ class TitleStartListener extends ObjectTouchListener {
         // The game restarts only if the button is active, was pressed, and is still hovered on
         // release. Restarting happens before the scene switch, so GameScreen has the new map
         // loaded.
-        Button2 button = (Button2) getObject();
+        TouchButton button = (TouchButton) getObject();
         if (button.ready) {
             if (button.isHovered()) {
                 if (button.checkHover()) {

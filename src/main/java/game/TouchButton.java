@@ -2,7 +2,7 @@ package game;
 
 import android.graphics.Color;
 
-public class Button2 extends MenuButton {
+public class TouchButton extends MenuButton {
 	private TouchListener touchListener;
 	public int tint = Color.WHITE;
 	public boolean showBorder = true;
@@ -10,12 +10,12 @@ public class Button2 extends MenuButton {
 	public int textColor = Color.BLACK;
 	public int pressedTextColor = Color.RED;
 
-	public Button2(BaseGame game, int index, int spacing, boolean vertical, Image normalImage,
+	public TouchButton(BaseGame game, int index, int spacing, boolean vertical, Image normalImage,
 			Image pressedImage) {
 		super(game, index, spacing, vertical, pressedImage, normalImage);
 	}
 
-	public static void createButtons(BaseGame game, Button2[] buttons,
+	public static void createButtons(BaseGame game, TouchButton[] buttons,
 			int spacing, Image normalImage, Image pressedImage) {
 
 		// A null pressed image falls back to the cache entry for the normal image, and new buttons
@@ -24,13 +24,13 @@ public class Button2 extends MenuButton {
 				.copy(normalImage) : pressedImage);
 	}
 
-	public static void createButtons(BaseGame game, Button2[] buttons,
+	public static void createButtons(BaseGame game, TouchButton[] buttons,
 			int spacing, boolean vertical, Image normalImage, Image pressedImage) {
 
 		// Each button gets its array position as its index and the shared value as its spacing, so
 		// the caller must pre-size the array.
 		for (int i = 0; i < buttons.length; i++) {
-			Button2 button = new Button2(game, i, spacing, vertical, normalImage,
+			TouchButton button = new TouchButton(game, i, spacing, vertical, normalImage,
 					pressedImage == null ? ImageCache.copy(normalImage)
 							: pressedImage);
 			buttons[i] = button;
