@@ -8,7 +8,7 @@ public class CheckBox extends TouchButton {
 	public boolean shown = true;
 	public String caption = "";
 	public boolean checked;
-	private int originX;
+	private int boxWidth;
 	private Layer font;
 	public ObjectTouchListener toggleListener;
 
@@ -18,7 +18,7 @@ public class CheckBox extends TouchButton {
 		checked = false;
 		// Remembers the image width before setCaption grows the size, so the label is placed after
 		// the box.
-		originX = width;
+		boxWidth = width;
 		font = Layer.create(16);
 		toggleListener = new CheckBoxTouchListener(this, this);
 	}
@@ -44,7 +44,7 @@ public class CheckBox extends TouchButton {
 				target.drawImage(normalImage, x, y);
 			}
 			target.setAlpha(1.0f);
-			target.strokeText(caption, x + originX + 10, y + 24);
+			target.strokeText(caption, x + boxWidth + 10, y + 24);
 			target.drawLayer(save);
 		}
 	}

@@ -9,9 +9,9 @@ class CheckBoxTouchListener extends ObjectTouchListener {
 
 	private final CheckBox checkBox;
 
-	CheckBoxTouchListener(CheckBox panel, Object object) {
+	CheckBoxTouchListener(CheckBox checkBox, Object object) {
 		super(object);
-		this.checkBox = panel;
+		this.checkBox = checkBox;
 	}
 
 	@Override

@@ -390,7 +390,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 			}
 
 			// The current layer is saved so it can be restored once the menu is drawn at depth 16.
-			Layer depthTemp = t.getLayer();
+			Layer savedLayer = t.getLayer();
 			t.setDepth(16);
 			if (state == STATE_MAIN) {
 
@@ -441,7 +441,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 			if (state != STATE_MAIN) {
 				drawChild(t, backButton);
 			}
-			t.drawLayer(depthTemp);
+			t.drawLayer(savedLayer);
 		}
 	}
 
@@ -476,7 +476,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	}
 
 	@Override
-	public void onSliderChanged(Slider msg) {
+	public void onSliderChanged(Slider slider) {
 		GameSettings.getInstance().save();
 	}
 
@@ -494,7 +494,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	}
 
 	@Override
-	public void onSliderReleased(Slider msg) {
+	public void onSliderReleased(Slider slider) {
 	}
 
 

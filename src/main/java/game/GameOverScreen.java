@@ -131,7 +131,7 @@ public class GameOverScreen extends BaseGame {
     }
 
     @Override
-    public void onDragEvent(float dx, float dy, MotionEvent e, int lastX, int lastY) {
+    public void onDragEvent(float dx, float dy, MotionEvent e, int pointerNumber, int numPointers) {
     }
 
     @Override

@@ -46,8 +46,8 @@ public class NpcDialog extends Panel {
 		this(null, ScreenUtil.screenWidth, ScreenUtil.screenHeight, 0, 0);
 	}
 
-	public NpcDialog(String text, int width, int height, int x, int y) {
-		super(text, width, height, x, y);
+	public NpcDialog(String imagePath, int width, int height, int x, int y) {
+		super(imagePath, width, height, x, y);
 		// The panel is 352 wide and anchored to the right edge, but never starts left of x 128; on
 		// a 400 wide screen it starts at 128.
 		panelX = ScreenUtil.screenWidth - 352 < 128 ? 128 : (ScreenUtil.screenWidth - 352);
