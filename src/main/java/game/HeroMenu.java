@@ -41,9 +41,9 @@ public class HeroMenu extends Panel {
 	
 	private void initButtons() {
 		heroSlots = new TouchButton[slotCount];
-		Image img1 = ImageCache.load("assets/images/char2_hoz.png");
-		Image img2 = ImageCache.load("assets/images/char1_hoz.png");
-		TouchButton.createButtons(GameScreen.instance, heroSlots, 0, img1, img2);
+		Image slotImage = ImageCache.load("assets/images/char2_hoz.png");
+		Image pressedSlotImage = ImageCache.load("assets/images/char1_hoz.png");
+		TouchButton.createButtons(GameScreen.instance, heroSlots, 0, slotImage, pressedSlotImage);
 		for (int i = 0; i < heroSlots.length; i++) {
 			heroSlots[i].setLabel("");
 			heroSlots[i].setActive(false);
@@ -54,8 +54,8 @@ public class HeroMenu extends Panel {
 			addTouchListener(heroSlots[i].getTouchListener());
 		}
 
-		Image img3 = ImageCache.load("assets/images/close.png");
-		closeButton = new TouchButton(GameScreen.instance, 4, 0, false, img3,img3);
+		Image closeImage = ImageCache.load("assets/images/close.png");
+		closeButton = new TouchButton(GameScreen.instance, 4, 0, false, closeImage,closeImage);
 		closeButton.setLabel("");
 		closeButton.setActive(false);
 		closeButton.setTouchListener(new HeroMenuCloseTouch(this, closeButton));
