@@ -194,11 +194,11 @@ public class EnemyListPanel extends Panel {
 				t.strokeText(StringResources.getString(R.string.lostHp), columnX + columnGap * 5 + 10, headerY);
 				//start and end limits - filtering out parts of the loop
 				//based on what range of enemies should be displayed
-				int s = scrollOffset;
+				int first = scrollOffset;
 				// Example: offset 2 with 4 visible rows draws entries 2 to 5, fewer near the end
 				// of the list.
-				int e = scrollOffset + visibleRows;
-				for (int i = s, j = 0; i < e && i < enemies.length; i++, j++) {
+				int end = scrollOffset + visibleRows;
+				for (int i = first, j = 0; i < end && i < enemies.length; i++, j++) {
 					MapPortal mp = (MapPortal) enemies[i];
 					//draw the current animation frame of the enemy
 					t.fillImage(mp.image, iconX, rowsY + rowHeight * j - 22, iconX + mp.width, rowsY + rowHeight * j - 22 + mp.height,
