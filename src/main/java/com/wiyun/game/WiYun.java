@@ -21,7 +21,7 @@ import com.wiyun.game.a.AppStats;
 import com.wiyun.game.b.ApiResponse;
 import com.wiyun.game.b.EventBus;
 import com.wiyun.game.b.ImageListener;
-import com.wiyun.game.c.TimeFormatter;
+import com.wiyun.game.network.TimeFormatter;
 
 import java.util.HashMap;
 import java.util.Map;

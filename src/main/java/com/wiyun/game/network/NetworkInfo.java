@@ -93,11 +93,11 @@ public class NetworkInfo {
 		return connected;
 	}
 
-	public static boolean isConnected() {
+	public static boolean isWifi() {
 		return instance == null ? false : instance.connected;
 	}
 
-	public static boolean hasProxy() {
+	public static boolean isProxyNetwork() {
 		return instance == null ? false : !TextUtils.isEmpty(instance.proxyHost);
 	}
 
