@@ -3,9 +3,9 @@ package com.wiyun.game;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.wiyun.game.b.ApiResponse;
-import com.wiyun.game.b.EventBus;
-import com.wiyun.game.b.ResponseHandler;
+import com.wiyun.game.event.ApiResponse;
+import com.wiyun.game.event.EventBus;
+import com.wiyun.game.event.ResponseHandler;
 import com.wiyun.game.network.NetworkInfo;
 import com.wiyun.game.network.SslSocketFactory;
 import com.wiyun.game.d.ByteScrambler;

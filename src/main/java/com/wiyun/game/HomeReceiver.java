@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.wiyun.game.b.EventBus;
+import com.wiyun.game.event.EventBus;
 
 /**
  * Same login, failure, challenge and exit handling as HomeV3Receiver, applied to Home. It has no

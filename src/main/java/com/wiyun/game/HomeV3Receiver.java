@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.wiyun.game.b.EventBus;
+import com.wiyun.game.event.EventBus;
 
 /**
  * Drives HomeV3 on login, login failure, challenge play, exit and stack-clear broadcasts.

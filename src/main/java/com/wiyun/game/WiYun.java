@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wiyun.game.a.AppStats;
-import com.wiyun.game.b.ApiResponse;
-import com.wiyun.game.b.EventBus;
-import com.wiyun.game.b.ImageListener;
+import com.wiyun.game.event.ApiResponse;
+import com.wiyun.game.event.EventBus;
+import com.wiyun.game.event.ImageListener;
 import com.wiyun.game.network.TimeFormatter;
 
 import java.util.HashMap;
