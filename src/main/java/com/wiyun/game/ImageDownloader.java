@@ -253,7 +253,7 @@ class ImageDownloader implements Runnable {
 	 * This sets stopped and wakes the worker so that its loop exits. A later start() creates a new
 	 * thread.
 	 */
-	public void resume() {
+	public void stop() {
 		if (!stopped) {
 			synchronized (queue) {
 				stopped = true;
@@ -293,9 +293,9 @@ class ImageDownloader implements Runnable {
 		final DefaultHttpClient client = createHttpClient();
 
 		while (!stopped) {
-			ImageRequest mr = null;
+			ImageRequest request = null;
 			synchronized (queue) {
-				// An if is used rather than a while, so a notify from resume() or cancel() can
+				// An if is used rather than a while, so a notify from stop() or cancel() can
 				// return with an empty queue; the null check below handles that case.
 				if (queue.isEmpty()) {
 					try {
@@ -308,31 +308,31 @@ class ImageDownloader implements Runnable {
 				// queue until it is processed, so a cancel that clears the queue during a download
 				// makes the later remove() a no-op.
 				cancelled = false;
-				mr = queue.peek(); // Don't remove from the queue - we're still
+				request = queue.peek(); // Don't remove from the queue - we're still
 									// using it
 			}
-			if (mr != null && !stopped) {
-				File file = new File(WiGame.imageCacheDir, mr.id);
+			if (request != null && !stopped) {
+				File file = new File(WiGame.imageCacheDir, request.id);
 
 				try {
-					HttpGet get = new HttpGet(GameUtils.encodeUrlUtf8(mr.url));
+					HttpGet get = new HttpGet(GameUtils.encodeUrlUtf8(request.url));
 					HttpResponse response = client.execute(get);
 					StatusLine status = response.getStatusLine();
 					// Any status below 300 counts as success, including 1xx codes.
 					if (status.getStatusCode() < 300) {
 						if (saveResponse(response, file)) {
-							broadcastImage("com.wiyun.game.IMAGE_DOWNLOADED", mr.id);
+							broadcastImage("com.wiyun.game.IMAGE_DOWNLOADED", request.id);
 						}
 					}
 				} catch (Exception ex) {
 					// ignore this exception
-					Log.w("WiYun", "failed to download avatar for " + mr.id);
+					Log.w("WiYun", "failed to download avatar for " + request.id);
 				}
 
 				synchronized (queue) {
 					// The request is removed even when the download failed, so failed requests are
 					// not retried in this loop.
-					queue.remove(mr);
+					queue.remove(request);
 				}
 			}
 		}
