@@ -49,10 +49,10 @@ public class GameUtils {
 		flipView(container, from, to, null);
 	}
 
-	private static void startRotation(View main, float from, float too) {
+	private static void startRotation(View main, float from, float to) {
 		final float centerX = main.getWidth() / 2.0f;
 		final float centerY = main.getHeight() / 2.0f;
-		final Rotate3DAnimation r = new Rotate3DAnimation(from, too, centerX,
+		final Rotate3DAnimation r = new Rotate3DAnimation(from, to, centerX,
 				centerY, 200.0f, true);
 		r.setDuration(500);
 		r.setFillAfter(true);
@@ -508,10 +508,10 @@ public class GameUtils {
 		return b;
 	}
 
-	public static byte[] encryptBytes(ByteCipher cipher, byte[] str,
+	public static byte[] encryptBytes(ByteCipher cipher, byte[] data,
 			String token) {
 		byte[] b = new byte[0];
-		if (str == null) {
+		if (data == null) {
 			return b;
 		}
 
@@ -521,7 +521,7 @@ public class GameUtils {
 
 		byte[] key = deriveKey(token);
 
-		b = cipher.encrypt(str, key);
+		b = cipher.encrypt(data, key);
 		b = Base64Codec.encode(b);
 
 		return b;
@@ -553,9 +553,9 @@ public class GameUtils {
 		return str;
 	}
 
-	public static byte[] decryptBytes(ByteCipher cipher, byte[] str,
+	public static byte[] decryptBytes(ByteCipher cipher, byte[] data,
 			String token) {
-		if (str == null) {
+		if (data == null) {
 			return null;
 		}
 
@@ -566,13 +566,13 @@ public class GameUtils {
 		try {
 			byte[] key = deriveKey(token);
 
-			byte[] b = Base64Codec.decode(str);
+			byte[] b = Base64Codec.decode(data);
 			b = cipher.decrypt(b, key);
 			return b;
 		} catch (Exception e) {
 		}
 
-		return str;
+		return data;
 	}
 
 	private static int increment(int a) {
@@ -771,7 +771,7 @@ public class GameUtils {
 
 	public static Bitmap loadCachedImage(Context c,
 			Map<String, Bitmap> cachedImages, boolean purge, String typePrefix,
-			String id, String callerId) {
+			String id, String url) {
 
 		StringBuffer sb = new StringBuffer();
 		sb.append(typePrefix).append(id);
@@ -805,7 +805,7 @@ public class GameUtils {
 				defaultImage = R.drawable.wy_default_market_icon;
 			}
 
-			image = WiGame.getImage(imageId, callerId,
+			image = WiGame.getImage(imageId, url,
 					defaultImage);
 
 			if (cachedImages != null) {
