@@ -20,10 +20,10 @@ class ChallengeListReceiver extends BroadcastReceiver {
         if ("com.wiyun.game.IMAGE_DOWNLOADED".equals(action)) {
             final String id = intent.getStringExtra("image_id");
             final String type = intent.getStringExtra("image_type");
-            String s = type + id;
+            String key = type + id;
 
             // Only keys already in this list's cache trigger a reload on the UI thread.
-            if (challengeList.bitmapCache.containsKey(s)) {
+            if (challengeList.bitmapCache.containsKey(key)) {
                 challengeList.runOnUiThread(new Runnable() {
                     public void run() {
                         GameUtils.loadCachedImage(challengeList, challengeList.bitmapCache, true, type, id, null);

@@ -20,10 +20,10 @@ class FriendListReceiver extends BroadcastReceiver {
         if ("com.wiyun.game.IMAGE_DOWNLOADED".equals(action)) {
             final String id = intent.getStringExtra("image_id");
             final String type = intent.getStringExtra("image_type");
-            String s = type + id;
+            String key = type + id;
 
             // Only images this list has requested, i.e. keys already in its cache, cause a reload.
-            if (friendList.bitmapCache.containsKey(s)) {
+            if (friendList.bitmapCache.containsKey(key)) {
                 friendList.runOnUiThread(new Runnable() {
                     public void run() {
                         GameUtils.loadCachedImage(friendList, friendList.bitmapCache, true, type, id, null);

@@ -103,9 +103,9 @@ public class MyWiYun extends ListActivity implements View.OnClickListener, Event
     }
     
     private void refreshList() {
-    	final ListAdapter lla = getListAdapter();
-		if (lla != null) {
-			((BaseAdapter) lla).notifyDataSetChanged();
+    	final ListAdapter adapter = getListAdapter();
+		if (adapter != null) {
+			((BaseAdapter) adapter).notifyDataSetChanged();
 		}
     }
     

@@ -21,11 +21,11 @@ class NeighborListReceiver extends BroadcastReceiver {
         if ("com.wiyun.game.IMAGE_DOWNLOADED".equals(action)) {
             final String id = intent.getStringExtra("image_id");
             final String type = intent.getStringExtra("image_type");
-            String s = type + id;
+            String key = type + id;
 
             // The key is type + id, the same form GameUtils stores. Unrelated downloads are
             // ignored.
-            if (neighborList.bitmapCache.containsKey(s)) {
+            if (neighborList.bitmapCache.containsKey(key)) {
                 neighborList.runOnUiThread(new Runnable() {
                     public void run() {
                         GameUtils.loadCachedImage(neighborList, neighborList.bitmapCache, true, type, id, null);

@@ -20,9 +20,9 @@ class SendChallengeReceiver extends BroadcastReceiver {
         if ("com.wiyun.game.IMAGE_DOWNLOADED".equals(action)) {
             final String id = intent.getStringExtra("image_id");
             final String type = intent.getStringExtra("image_type");
-            String s = type + id;
+            String key = type + id;
 
-            if (sendChallenge.bitmapCache.containsKey(s)) {
+            if (sendChallenge.bitmapCache.containsKey(key)) {
                 sendChallenge.runOnUiThread(new Runnable() {
                     public void run() {
                         // The "cha_" type goes to the single challenge image view. All other types

@@ -64,9 +64,9 @@ public class WiYun extends ListActivity implements ImageListener {
      * cleared the adapter.
      */
     final void refreshList() {
-        ListAdapter ad = getListAdapter();
-        if (ad != null) {
-            ((BaseAdapter) ad).notifyDataSetChanged();
+        ListAdapter adapter = getListAdapter();
+        if (adapter != null) {
+            ((BaseAdapter) adapter).notifyDataSetChanged();
         }
     }
 

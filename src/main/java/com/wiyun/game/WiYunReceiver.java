@@ -20,11 +20,11 @@ class WiYunReceiver extends BroadcastReceiver {
         if ("com.wiyun.game.IMAGE_DOWNLOADED".equals(action)) {
             final String id = intent.getStringExtra("image_id");
             final String type = intent.getStringExtra("image_type");
-            String s = type + id;
+            String key = type + id;
 
             // Only keys WiYun put in its cache trigger work. The reload runs on the UI thread
             // because it touches the cache and adapter.
-            if (owner.bitmapCache.containsKey(s)) {
+            if (owner.bitmapCache.containsKey(key)) {
                 owner.runOnUiThread(new Runnable() {
                     public void run() {
                         GameUtils.loadCachedImage(owner, owner.bitmapCache, true, type, id, null);
