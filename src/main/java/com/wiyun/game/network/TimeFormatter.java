@@ -42,47 +42,47 @@ public class TimeFormatter {
 							hr, min });
 			}
 		} else {
-			int currentyy, currentmm, currentdd;
-			int totyy, totmm, totdd;
+			int nowYear, nowMonth, nowDay;
+			int year, month, day;
 			calendar.setTimeInMillis(now);
-			currentyy = calendar.get(Calendar.YEAR);
-			currentmm = calendar.get(Calendar.MONTH) + 1;
-			currentdd = calendar.get(Calendar.DATE);
+			nowYear = calendar.get(Calendar.YEAR);
+			nowMonth = calendar.get(Calendar.MONTH) + 1;
+			nowDay = calendar.get(Calendar.DATE);
 
 			calendar.setTimeInMillis(timestamp);
-			totyy = calendar.get(Calendar.YEAR);
-			totmm = calendar.get(Calendar.MONTH) + 1;
-			totdd = calendar.get(Calendar.DATE);
+			year = calendar.get(Calendar.YEAR);
+			month = calendar.get(Calendar.MONTH) + 1;
+			day = calendar.get(Calendar.DATE);
 
-			if ((currentyy == totyy) && (currentmm == totmm)) {
-				int days = currentdd - totdd;
+			if ((nowYear == year) && (nowMonth == month)) {
+				int days = nowDay - day;
 				str = String.format(context
 						.getString(R.string.wy_label_before_x_day), days);
-			} else if (currentyy == totyy) {
+			} else if (nowYear == year) {
 				if (this.includeTime) {
 					str = String.format(context
 							.getString(R.string.wy_date_format_MMddHHmm), new Object[] {
-								Integer.valueOf(totmm), Integer.valueOf(totdd),
+								Integer.valueOf(month), Integer.valueOf(day),
 								Integer.valueOf(calendar.get(Calendar.HOUR_OF_DAY)),
 								Integer.valueOf(calendar.get(Calendar.MINUTE)) });
 				} else {
 					str = String.format(context
 							.getString(R.string.wy_date_format_MMdd), new Object[] {
-								Integer.valueOf(totmm), Integer.valueOf(totdd),
+								Integer.valueOf(month), Integer.valueOf(day),
 								Integer.valueOf(calendar.get(Calendar.HOUR)),
 								Integer.valueOf(calendar.get(Calendar.MINUTE)) });
 				}
 			} else if (this.includeTime) {
 				str = String.format(context
 						.getString(R.string.wy_date_format_yyyyMMddHHmm), new Object[] {
-							Integer.valueOf(totyy), Integer.valueOf(totmm),
-							Integer.valueOf(totdd), Integer.valueOf(calendar.get(Calendar.HOUR_OF_DAY)),
+							Integer.valueOf(year), Integer.valueOf(month),
+							Integer.valueOf(day), Integer.valueOf(calendar.get(Calendar.HOUR_OF_DAY)),
 							Integer.valueOf(calendar.get(Calendar.MINUTE)) });
 			} else {
 				str = String.format(context
 						.getString(R.string.wy_date_format_yyyyMMdd), new Object[] {
-							Integer.valueOf(totyy), Integer.valueOf(totmm),
-							Integer.valueOf(totdd), Integer.valueOf(calendar.get(Calendar.HOUR)),
+							Integer.valueOf(year), Integer.valueOf(month),
+							Integer.valueOf(day), Integer.valueOf(calendar.get(Calendar.HOUR)),
 							Integer.valueOf(calendar.get(Calendar.MINUTE)) });
 			}
 		}
