@@ -85,7 +85,7 @@ class CloudApi {
      * Get app config.
      */
     static void getAppConfig(String appId) {
-        CloudApi.getAsync(9, 200, "EV_GET_APP_CONFIG", "/cloud/app/config", "GET", "app_id", appId);
+        CloudApi.requestAsync(9, 200, "EV_GET_APP_CONFIG", "/cloud/app/config", "GET", "app_id", appId);
     }
 
     /**
@@ -93,23 +93,23 @@ class CloudApi {
      */
 
     static void enableCloud() {
-        CloudApi.getAsync(1, 200, "EV_ENABLE_CLOUDGAME_CLOUD", "/cloud/device/bind", "GET"
+        CloudApi.requestAsync(1, 200, "EV_ENABLE_CLOUDGAME_CLOUD", "/cloud/device/bind", "GET"
             , "device_id", WiGame.getDeviceId());
     }
 
     static void bindByUsername(String username) {
-        CloudApi.getAsync(2, 200, "EV_BIND_BY_USERNAME", "/cloud/device/bind", "POST"
+        CloudApi.requestAsync(2, 200, "EV_BIND_BY_USERNAME", "/cloud/device/bind", "POST"
             , "device_id", WiGame.getDeviceId(), "username", username);
     }
 
     static void bindByEmailMobilePassword(String email, String mobile, String password) {
-        CloudApi.getAsync(6, 200, "EV_BIND_BY_EMAIL_MOBILE_PASSWORD"
+        CloudApi.requestAsync(6, 200, "EV_BIND_BY_EMAIL_MOBILE_PASSWORD"
             , "/cloud/device/bind", "POST"
             , "device_id", WiGame.getDeviceId(), "email", email, "mobile", mobile, "password", password);
     }
 
     static void unbindAccount(String userId) {
-        CloudApi.getAsync(3, 200, "EV_UNBIND_ACCOUNT", "/cloud/device/bind", "DELETE"
+        CloudApi.requestAsync(3, 200, "EV_UNBIND_ACCOUNT", "/cloud/device/bind", "DELETE"
             , "device_id", WiGame.getDeviceId(), "user_id", userId);
     }
 
@@ -119,27 +119,27 @@ class CloudApi {
      */
     static long getBoundUsers() {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(4, 200, "EV_GET_BOUND_USERS_new", "/cloud/device/bind", "GET"
+        CloudApi.requestAsync(4, 200, "EV_GET_BOUND_USERS_new", "/cloud/device/bind", "GET"
             , "device_id", WiGame.getDeviceId(), "call_id", String.valueOf(now));
         return now;
     }
 
     static long checkBoundUsers() {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(5, 200, "EV_CHECK_BOUND_USERS", "/cloud/device/bind", "GET"
+        CloudApi.requestAsync(5, 200, "EV_CHECK_BOUND_USERS", "/cloud/device/bind", "GET"
             , "device_id", WiGame.getDeviceId(), "call_id", String.valueOf(now));
         return now;
     }
 
     static long getUserInfo(String userId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(15, 200, "EV_GET_USER_INFO", "/cloud/user/info", "GET"
+        CloudApi.requestAsync(15, 200, "EV_GET_USER_INFO", "/cloud/user/info", "GET"
             , "user_id", userId, "call_id", String.valueOf(now));
         return now;
     }
 
     static void updateMyName(String username) {
-        CloudApi.getAsync(18, 200, "EV_UPDATE_MY_NAME", "/cloud/user/info", "POST"
+        CloudApi.requestAsync(18, 200, "EV_UPDATE_MY_NAME", "/cloud/user/info", "POST"
             , "username", username);
     }
 
@@ -149,11 +149,11 @@ class CloudApi {
     }
 
     static void deletePortrait() {
-        CloudApi.getAsync(20, 200, "EV_DELETE_MY_PORTRAIT", "/cloud/user/info", "DELETE");
+        CloudApi.requestAsync(20, 200, "EV_DELETE_MY_PORTRAIT", "/cloud/user/info", "DELETE");
     }
 
     static void enableAccountRetrieval(String email, String mobile, String oldPassword, String newPassword) {
-        CloudApi.getAsync(21, 200, "EV_ENABLE_ACCOUNT_RETRIEVAL", "/cloud/user/info"
+        CloudApi.requestAsync(21, 200, "EV_ENABLE_ACCOUNT_RETRIEVAL", "/cloud/user/info"
             , "POST", "email", email, "mobile", mobile, "old_password", oldPassword, "new_password", newPassword);
     }
 
@@ -164,7 +164,7 @@ class CloudApi {
     static void loginDevice(String userId) {
         if (!WiGame.isLoggingIn()) {
             WiGame.setLoggingIn(true);
-            CloudApi.getAsync(7, 400, "EV_LOGIN_failed", "/cloud/device/login", "POST"
+            CloudApi.requestAsync(7, 400, "EV_LOGIN_failed", "/cloud/device/login", "POST"
                 , "device_id", WiGame.getDeviceId()
                 , "platform", "android"
                 , "user_id", userId);
@@ -172,18 +172,18 @@ class CloudApi {
     }
 
     static void heartBeat() {
-        CloudApi.getAsync(8, 200, "EV_HEART_BEAT", "/cloud/ping", "GET"
+        CloudApi.requestAsync(8, 200, "EV_HEART_BEAT", "/cloud/ping", "GET"
             , "device_id", WiGame.getDeviceId(), "user_id", WiGame.getCurrentUserId());
     }
 
     static void updateMyLocation(double lat, double lon) {
-        CloudApi.getAsync(17, 200, "EV_UPDATE_MY_LOCATION", "/cloud/user/info", "POST"
+        CloudApi.requestAsync(17, 200, "EV_UPDATE_MY_LOCATION", "/cloud/user/info", "POST"
             , "lat", String.valueOf(lat), "lon", String.valueOf(lon));
     }
 
     static long getNeighbors(double lat, double lon, int start, int count) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(22, 200, "EV_GET_NEIGHBORS", "/cloud/range", "GET"
+        CloudApi.requestAsync(22, 200, "EV_GET_NEIGHBORS", "/cloud/range", "GET"
             , "lat", String.valueOf(lat)
             , "lon", String.valueOf(lon)
             , "start", String.valueOf(start), "count", String.valueOf(count)
@@ -192,7 +192,7 @@ class CloudApi {
     }
 
     static void updateUserSettings(boolean shareLocation, boolean shareStatus) {
-        CloudApi.getAsync(16, 200, "EV_UPDATE_USER_SETTINGS", "/cloud/user/info", "POST"
+        CloudApi.requestAsync(16, 200, "EV_UPDATE_USER_SETTINGS", "/cloud/user/info", "POST"
             , "share_location", String.valueOf(shareLocation)
             , "share_status", String.valueOf(shareStatus));
     }
@@ -203,7 +203,7 @@ class CloudApi {
 
     static long getFriends(String userId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(24, 200, "EV_GET_FRIENDS", "/cloud/user/friends", "GET"
+        CloudApi.requestAsync(24, 200, "EV_GET_FRIENDS", "/cloud/user/friends", "GET"
             , "user_id", userId
             , "call_id", String.valueOf(now));
         return now;
@@ -211,7 +211,7 @@ class CloudApi {
 
     static long getPendingFriends(String userId, int start, int count) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(25, 200, "EV_GET_PENDING_FRIENDS"
+        CloudApi.requestAsync(25, 200, "EV_GET_PENDING_FRIENDS"
             , "/cloud/user/friends/pending", "GET"
             , "user_id", userId, "start", String.valueOf(start), "count", String.valueOf(count), "call_id", String.valueOf(now));
         return now;
@@ -219,21 +219,21 @@ class CloudApi {
 
     static long addFriend(String userId, String username) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(26, 200, "EV_ADD_FRIEND", "/cloud/user/friends", "POST"
+        CloudApi.requestAsync(26, 200, "EV_ADD_FRIEND", "/cloud/user/friends", "POST"
             , "user_id", userId, "call_id", String.valueOf(now));
         return now;
     }
 
     static long removeFriend(String userId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(27, 200, "EV_REMOVE_FRIEND", "/cloud/user/friends", "DELETE"
+        CloudApi.requestAsync(27, 200, "EV_REMOVE_FRIEND", "/cloud/user/friends", "DELETE"
             , "user_id", userId, "call_id", String.valueOf(now));
         return now;
     }
 
     static long acceptFriendInvitation(String invitationId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(28, 200, "EV_ACCEPT_FRIEND_INVITATION"
+        CloudApi.requestAsync(28, 200, "EV_ACCEPT_FRIEND_INVITATION"
             , "/cloud/user/friends/pending", "POST"
             , "invitation_id", invitationId, "action", "accept", "call_id", String.valueOf(now));
         return now;
@@ -241,7 +241,7 @@ class CloudApi {
 
     static long acceptAllFriendInvitations() {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(29, 200, "EV_ACCEPT_ALL_FRIEND_INVITATIONS"
+        CloudApi.requestAsync(29, 200, "EV_ACCEPT_ALL_FRIEND_INVITATIONS"
             , "/cloud/user/friends/pending", "POST"
             , "action", "accept", "call_id", String.valueOf(now));
         return now;
@@ -249,7 +249,7 @@ class CloudApi {
 
     static long declineFriendInvitation(String invitationId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(30, 200, "EV_DECLINE_FRIEND_INVITATION"
+        CloudApi.requestAsync(30, 200, "EV_DECLINE_FRIEND_INVITATION"
             , "/cloud/user/friends/pending", "POST"
             , "invitation_id", invitationId, "action", "decline", "call_id", String.valueOf(now));
         return now;
@@ -257,7 +257,7 @@ class CloudApi {
 
     static long declineAllFriendInvitations() {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(31, 200, "EV_DECLINE_ALL_FRIEND_INVITATIONS"
+        CloudApi.requestAsync(31, 200, "EV_DECLINE_ALL_FRIEND_INVITATIONS"
             , "/cloud/user/friends/pending", "POST"
             , "action", "decline", "call_id", String.valueOf(now));
         return now;
@@ -269,7 +269,7 @@ class CloudApi {
 
     static long shareApp(String sharedAppId, String message, String receiverNames) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(35, 200, "EV_SHARE_APP", "/cloud/share", "POST"
+        CloudApi.requestAsync(35, 200, "EV_SHARE_APP", "/cloud/share", "POST"
             , "shared_app_id", sharedAppId
             , "message", message
             , "user_ids", receiverNames
@@ -279,7 +279,7 @@ class CloudApi {
 
     static long getGameInvitations(int start, int count) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(34, 200, "EV_GET_GAME_INVITATIONS", "/cloud/share", "GET"
+        CloudApi.requestAsync(34, 200, "EV_GET_GAME_INVITATIONS", "/cloud/share", "GET"
             , "start", String.valueOf(start), "count", String.valueOf(count)
             , "call_id", String.valueOf(now));
         return now;
@@ -287,21 +287,21 @@ class CloudApi {
 
     static long clearInvitations(String gameInvitationIds) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(36, 200, "EV_CLEAR_INVITATIONS", "/cloud/share/read", "POST"
+        CloudApi.requestAsync(36, 200, "EV_CLEAR_INVITATIONS", "/cloud/share/read", "POST"
             , "shared_app_ids", gameInvitationIds, "call_id", String.valueOf(now));
         return now;
     }
 
     static long queryMyApp(String appId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(33, 200, "EV_QUERY_MY_APP", "/cloud/user/apps", "GET"
+        CloudApi.requestAsync(33, 200, "EV_QUERY_MY_APP", "/cloud/user/apps", "GET"
             , "app_id", appId, "app_only", "true", "call_id", String.valueOf(now));
         return now;
     }
 
     static long getUserApps(String userId, boolean favoriteOnly, int start, int count) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(32, 200, "EV_GET_USER_APPS", "/cloud/user/apps", "GET"
+        CloudApi.requestAsync(32, 200, "EV_GET_USER_APPS", "/cloud/user/apps", "GET"
             , "user_id", userId, "favorite_only", String.valueOf(favoriteOnly)
             , "start", String.valueOf(start), "count", String.valueOf(count)
             , "call_id", String.valueOf(now));
@@ -310,7 +310,7 @@ class CloudApi {
 
     static long addAppToFavorite(String appId, String message) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(37, 200, "EV_ADD_APP_TO_FAVORITE", "/cloud/app/fav", "POST"
+        CloudApi.requestAsync(37, 200, "EV_ADD_APP_TO_FAVORITE", "/cloud/app/fav", "POST"
             , "favorite_app_id", appId, "comment", message
             , "call_id", String.valueOf(now));
         return now;
@@ -318,7 +318,7 @@ class CloudApi {
 
     static long removeAppFromFavorite(String appId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(38, 200, "EV_REMOVE_APP_FROM_FAVORITE", "/cloud/app/fav"
+        CloudApi.requestAsync(38, 200, "EV_REMOVE_APP_FROM_FAVORITE", "/cloud/app/fav"
             , "DELETE"
             , "favorite_app_id", appId, "call_id", String.valueOf(now));
         return now;
@@ -347,7 +347,7 @@ class CloudApi {
 
     static long getMyScore(String appId, String leaderboardId, String timeTabStr) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(12, 200, "EV_GET_MY_SCORE", "/scores", "GET"
+        CloudApi.requestAsync(12, 200, "EV_GET_MY_SCORE", "/scores", "GET"
             , "app_id", appId, "leaderboard_id", leaderboardId
             , "time_tab", timeTabStr, "me", "true", "call_id", String.valueOf(now));
         return now;
@@ -357,7 +357,7 @@ class CloudApi {
         long now = System.currentTimeMillis();
         // Friend, global and nearby score queries share id 11. Only the event name and the call_id
         // tell them apart, and the pending map keeps just one failed entry for id 11.
-        CloudApi.getAsync(11, 200, "EV_GET_SCORES_friend", "/scores", "GET"
+        CloudApi.requestAsync(11, 200, "EV_GET_SCORES_friend", "/scores", "GET"
             , "app_id", appId, "leaderboard_id", leaderboardId, "start", String.valueOf(start), "count", String.valueOf(count)
             , "time_tab", timeTabStr
             , "friend_only", "true", "call_id", String.valueOf(now));
@@ -367,7 +367,7 @@ class CloudApi {
     static long getGlobalScores(String appId, String leaderboardId, String timeTabStr
         , int start, int count) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(11, 200, "EV_GET_SCORES_global", "/scores", "GET"
+        CloudApi.requestAsync(11, 200, "EV_GET_SCORES_global", "/scores", "GET"
             , "app_id", appId, "leaderboard_id", leaderboardId
             , "time_tab", timeTabStr, "start", String.valueOf(start), "count", String.valueOf(count), "call_id", String.valueOf(now));
         return now;
@@ -375,7 +375,7 @@ class CloudApi {
 
     static long getNearbyScores(String appId, String leaderboardId, String timeTabStr, double lat, double lon, int start, int count) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(11, 200, "EV_GET_SCORES_near", "/scores", "GET"
+        CloudApi.requestAsync(11, 200, "EV_GET_SCORES_near", "/scores", "GET"
             , "app_id", appId, "leaderboard_id", leaderboardId, "lat", String.valueOf(lat), "lon", String.valueOf(lon)
             , "start", String.valueOf(start), "count", String.valueOf(count)
             , "time_tab", timeTabStr, "call_id", String.valueOf(now));
@@ -384,7 +384,7 @@ class CloudApi {
 
     static long getBestCompetitor(String leaderboardId, int score) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(23, 200, "EV_GET_BEST_COMPETITOR"
+        CloudApi.requestAsync(23, 200, "EV_GET_BEST_COMPETITOR"
             , "/scores/range", "GET", "leaderboard_id", leaderboardId
             , "score", String.valueOf(score), "call_id", String.valueOf(now));
         return now;
@@ -392,7 +392,7 @@ class CloudApi {
 
     static long getLeaderboards(String appId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(10, 200, "EV_GET_LEADERBOARDS", "/scores/leader_boards", "GET"
+        CloudApi.requestAsync(10, 200, "EV_GET_LEADERBOARDS", "/scores/leader_boards", "GET"
             , "app_id", appId, "call_id", String.valueOf(now));
         return now;
     }
@@ -402,28 +402,28 @@ class CloudApi {
      */
 
     static void unlockAchievement(String achievementId) {
-        CloudApi.getAsync(41, 200, "EV_UNLOCK_ACHIEVEMENT", "/achievement", "POST"
+        CloudApi.requestAsync(41, 200, "EV_UNLOCK_ACHIEVEMENT", "/achievement", "POST"
             , "achievement_id", achievementId);
     }
 
     static void unlockCachedAchievement(String achievementId) {
-        CloudApi.getAsync(42, 200, "EV_UNLOCK_CACHED_ACHIEVEMENT", "/achievement", "POST"
+        CloudApi.requestAsync(42, 200, "EV_UNLOCK_CACHED_ACHIEVEMENT", "/achievement", "POST"
             , "achievement_id", achievementId);
     }
 
     static void getAchievements(String appId, int start, int count) {
-        CloudApi.getAsync(39, 200, "EV_GET_ACHIEVEMENTS", "/achievement", "GET"
+        CloudApi.requestAsync(39, 200, "EV_GET_ACHIEVEMENTS", "/achievement", "GET"
             , "app_id", appId, "start", String.valueOf(start), "count", String.valueOf(count));
     }
 
     static void getAchievementAccomplishers(String appId, String achievementId, boolean friendOnly, int start, int count) {
         // Both branches use id 40. The friend-only branch adds only the friend_only flag.
         if (friendOnly) {
-            CloudApi.getAsync(40, 200
+            CloudApi.requestAsync(40, 200
                 , "EV_GET_ACHIEVEMENT_ACCOMPLISHERS", "/achievement", "GET"
                 , "app_id", appId, "achievement_id", achievementId, "friend_only", "true", "start", String.valueOf(start), "count", String.valueOf(count));
         } else {
-            CloudApi.getAsync(40, 200
+            CloudApi.requestAsync(40, 200
                 , "EV_GET_ACHIEVEMENT_ACCOMPLISHERS", "/achievement", "GET"
                 , "app_id", appId, "achievement_id", achievementId
                 , "start", String.valueOf(start), "count", String.valueOf(count));
@@ -436,42 +436,42 @@ class CloudApi {
 
     static long getPendingChallenges(String appId, int start, int count) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(43, 200, "EV_GET_PENDING_CHALLENGES", "/challenge/pending", "GET"
+        CloudApi.requestAsync(43, 200, "EV_GET_PENDING_CHALLENGES", "/challenge/pending", "GET"
             , "app_id", appId, "start", String.valueOf(start), "count", String.valueOf(count), "call_id", String.valueOf(now));
         return now;
     }
 
     static void getChallengeHistory(String appId, String challengeDefinitionId, int start, int count) {
-        CloudApi.getAsync(46, 200, "EV_GET_CHALLENGE_HISTORY", "/challenge/result", "GET"
+        CloudApi.requestAsync(46, 200, "EV_GET_CHALLENGE_HISTORY", "/challenge/result", "GET"
             , "app_id", appId, "challenge_definition_id", challengeDefinitionId, "start", String.valueOf(start)
             , "count", String.valueOf(count));
     }
 
     static void getMyChallengeHistory(String appId, String challengeDefinitionId, int start, int count) {
-        CloudApi.getAsync(47, 200, "EV_GET_MY_CHALLENGE_HISTORY", "/challenge/result", "GET"
+        CloudApi.requestAsync(47, 200, "EV_GET_MY_CHALLENGE_HISTORY", "/challenge/result", "GET"
             , "app_id", appId, "me", "true", "challenge_definition_id", challengeDefinitionId, "start", String.valueOf(start)
             , "count", String.valueOf(count));
     }
 
     static long getChallengeInfo(String appId, String challengeId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(48, 200, "EV_GET_CHALLENGE_INFO", "/challenge", "GET"
+        CloudApi.requestAsync(48, 200, "EV_GET_CHALLENGE_INFO", "/challenge", "GET"
             , "app_id", appId, "challenge_id", challengeId, "call_id", String.valueOf(now));
         return now;
     }
 
     static void cancelPendingChallenge(String challengeId) {
-        CloudApi.getAsync(45, 200, "EV_CANCEL_PENDING_CHALLENGE", "/challenge/cancel"
+        CloudApi.requestAsync(45, 200, "EV_CANCEL_PENDING_CHALLENGE", "/challenge/cancel"
             , "POST", "challenge_id", challengeId);
     }
 
     static void getChallengeDefinition(String challengeDefinitionId) {
-        CloudApi.getAsync(49, 200, "EV_GET_CHALLENGE_DEFINITION"
+        CloudApi.requestAsync(49, 200, "EV_GET_CHALLENGE_DEFINITION"
             , "/challenge/define", "GET", "challenge_definition_id", challengeDefinitionId);
     }
 
     static void getChallengeResults(String appId, int start, int count) {
-        CloudApi.getAsync(44, 200, "EV_GET_CHALLENGE_RESULTS", "/challenge/result", "GET"
+        CloudApi.requestAsync(44, 200, "EV_GET_CHALLENGE_RESULTS", "/challenge/result", "GET"
             , "app_id", appId, "start", String.valueOf(start), "count", String.valueOf(count));
     }
 
@@ -479,7 +479,7 @@ class CloudApi {
      * Rejecting sends the fixed result value 2 to the result endpoint.
      */
     static void rejectChallenge(String challengeToUserId) {
-        CloudApi.getAsync(51, 200, "EV_REJECT_CHALLENGE", "/challenge/result", "POST"
+        CloudApi.requestAsync(51, 200, "EV_REJECT_CHALLENGE", "/challenge/result", "POST"
             , "challenge_to_user_id", challengeToUserId, "result", String.valueOf(2));
     }
 
@@ -506,32 +506,32 @@ class CloudApi {
      */
 
     static void getTopics(String appId, int start, int count) {
-        CloudApi.getAsync(54, 200, "EV_GET_TOPICS", "/comment/topics", "GET"
+        CloudApi.requestAsync(54, 200, "EV_GET_TOPICS", "/comment/topics", "GET"
             , "app_id", appId, "start", String.valueOf(start), "count", String.valueOf(count));
     }
 
     static void postTopic(String appId, String title, String content, String category) {
-        CloudApi.getAsync(55, 200, "EV_POST_TOPIC", "/comment/topics", "POST"
+        CloudApi.requestAsync(55, 200, "EV_POST_TOPIC", "/comment/topics", "POST"
             , "app_id", appId, "title", title, "content", content, "category", category);
     }
 
     static void getPosts(String appId, String topicId, int start, int count) {
-        CloudApi.getAsync(56, 200, "EV_GET_POSTS", "/comment/topics", "GET"
+        CloudApi.requestAsync(56, 200, "EV_GET_POSTS", "/comment/topics", "GET"
             , "app_id", appId, "topic_id", topicId, "start", String.valueOf(start), "count", String.valueOf(count));
     }
 
     static void replyTopic(String appId, String topicId, String content) {
-        CloudApi.getAsync(57, 200, "EV_REPLY_TOPIC", "/comment/replys", "POST"
+        CloudApi.requestAsync(57, 200, "EV_REPLY_TOPIC", "/comment/replys", "POST"
             , "app_id", appId, "topic_id", topicId, "content", content);
     }
 
     static void focusTopic(String topicId) {
-        CloudApi.getAsync(58, 200, "EV_FOCUS_TOPIC", "/comment/star", "POST"
+        CloudApi.requestAsync(58, 200, "EV_FOCUS_TOPIC", "/comment/star", "POST"
             , "topic_id", topicId);
     }
 
     static void removeTopicFocus(String topicId) {
-        CloudApi.getAsync(59, 200, "EV_REMOVE_TOPIC_FOCUS", "/comment/star", "DELETE"
+        CloudApi.requestAsync(59, 200, "EV_REMOVE_TOPIC_FOCUS", "/comment/star", "DELETE"
             , "topic_id", topicId);
     }
 
@@ -540,33 +540,33 @@ class CloudApi {
      */
 
     static void searchUser(String usernameSearchString) {
-        CloudApi.getAsync(61, 200, "EV_SEARCH_USER", "/cloud/user/search", "GET"
+        CloudApi.requestAsync(61, 200, "EV_SEARCH_USER", "/cloud/user/search", "GET"
             , "name", usernameSearchString);
     }
 
     static void getWhoIsPlaying(String appId, boolean friendOnly, int start, int count) {
-        CloudApi.getAsync(60, 200, "EV_GET_WHO_IS_PLAYING", "/cloud/playing", "GET"
+        CloudApi.requestAsync(60, 200, "EV_GET_WHO_IS_PLAYING", "/cloud/playing", "GET"
             , "app_id", appId, "friend_only", String.valueOf(friendOnly)
             , "start", String.valueOf(start), "count", String.valueOf(count));
     }
 
     static void getThreads(int start, int count) {
-        CloudApi.getAsync(62, 200, "EV_GET_THREADS", "/cloud/message", "GET"
+        CloudApi.requestAsync(62, 200, "EV_GET_THREADS", "/cloud/message", "GET"
             , "start", String.valueOf(start), "count", String.valueOf(count));
     }
 
     static void getMessages(String friendUserId, int start, int count) {
-        CloudApi.getAsync(63, 200, "EV_GET_MESSAGES", "/cloud/message", "GET"
+        CloudApi.requestAsync(63, 200, "EV_GET_MESSAGES", "/cloud/message", "GET"
             , "user_id", friendUserId, "start", String.valueOf(start), "count", String.valueOf(count));
     }
 
     static void markThreadRead(String userId) {
-        CloudApi.getAsync(64, 200, "EV_MARK_THREAD_READ", "/cloud/message/read", "POST"
+        CloudApi.requestAsync(64, 200, "EV_MARK_THREAD_READ", "/cloud/message/read", "POST"
             , "user_id", userId);
     }
 
     static void sendMessage(String toUserId, String message) {
-        CloudApi.getAsync(65, 200, "EV_SEND_MESSAGE", "/cloud/message", "POST"
+        CloudApi.requestAsync(65, 200, "EV_SEND_MESSAGE", "/cloud/message", "POST"
             , "user_id", toUserId, "body", message);
     }
 
@@ -576,14 +576,14 @@ class CloudApi {
 
     static long getNotices(int start, int count) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(66, 200, "EV_GET_NOTICES", "/cloud/notice", "GET"
+        CloudApi.requestAsync(66, 200, "EV_GET_NOTICES", "/cloud/notice", "GET"
             , "start", String.valueOf(start), "count", String.valueOf(count), "call_id", String.valueOf(now));
         return now;
     }
 
     static long markNoticeRead(String noticeId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(67, 200, "EV_MARK_NOTICE_READ", "/cloud/notice/read", "POST"
+        CloudApi.requestAsync(67, 200, "EV_MARK_NOTICE_READ", "/cloud/notice/read", "POST"
             , "notice_id", noticeId, "call_id", String.valueOf(now));
         return now;
     }
@@ -593,18 +593,18 @@ class CloudApi {
      */
 
     static void getStoreSummary() {
-        CloudApi.getAsync(68, 200, "EV_GET_STORE_SUMMARY", "/store/apps", "GET");
+        CloudApi.requestAsync(68, 200, "EV_GET_STORE_SUMMARY", "/store/apps", "GET");
     }
 
     static void getAppCatalog(String category, int start, int count) {
-        CloudApi.getAsync(69, 200, "EV_GET_APP_CATALOG", "/store/apps", "GET"
+        CloudApi.requestAsync(69, 200, "EV_GET_APP_CATALOG", "/store/apps", "GET"
             , "catalog", category
             , "start", String.valueOf(start), "count", String.valueOf(count));
     }
 
     static long getAppInfo(String appId) {
         long now = System.currentTimeMillis();
-        CloudApi.getAsync(70, 200, "EV_GET_APP_INFO", "/store/apps", "GET"
+        CloudApi.requestAsync(70, 200, "EV_GET_APP_INFO", "/store/apps", "GET"
             , "app_id", appId, "call_id", String.valueOf(now));
         return now;
     }
@@ -630,7 +630,7 @@ class CloudApi {
      * Sends a GET, POST, PUT or DELETE on a new low-priority thread and returns immediately. Each
      * call starts its own thread, with no pooling or ordering between calls.
      */
-    static void getAsync(final int requestId, final int opStatus, final String namespace,
+    static void requestAsync(final int requestId, final int opStatus, final String namespace,
                          final String path, final String method, final String... params) {
         Thread t = new Thread() {
             @Override
@@ -1074,7 +1074,7 @@ class CloudApi {
     }
 
     private static String readBody(HttpEntity entity) {
-        String BODY = "";
+        String body = "";
 
         try {
             ByteArrayOutputStream data = new ByteArrayOutputStream();
@@ -1090,11 +1090,11 @@ class CloudApi {
 
             // Any failure while reading or decoding returns an empty string rather than throwing.
             // The caller then parses that empty body.
-            BODY = GameUtils.decodeUtf8(data.toByteArray());
+            body = GameUtils.decodeUtf8(data.toByteArray());
         } catch (Exception ex) {
         }
 
-        return BODY;
+        return body;
     }
 
     /**
