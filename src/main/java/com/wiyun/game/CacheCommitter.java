@@ -172,10 +172,10 @@ class CacheCommitter implements EventListener, Runnable {
                         StringBuilder sb = new StringBuilder();
                         sb.append(achievementId).append(':').append(time);
                         byte[] raw = GameUtils.encodeUtf8(sb.toString());
-                        byte[] MD5 = ByteScrambler.md5(raw);
-                        byte[] eMD5 = GameUtils.encryptBytes(cipher, MD5, "wiyun.db");
+                        byte[] digest = ByteScrambler.md5(raw);
+                        byte[] expectedSign = GameUtils.encryptBytes(cipher, digest, "wiyun.db");
 
-                        signed = Arrays.equals(sign, eMD5);
+                        signed = Arrays.equals(sign, expectedSign);
 
                         if (signed) {
                             CloudApi.unlockCachedAchievement(achievementId);
@@ -234,10 +234,10 @@ class CacheCommitter implements EventListener, Runnable {
                             .append(time).append(':').append(lat).append(':').append(lon).append(':')
                             .append(d == null ? "" : Arrays.toString(ByteScrambler.md5(d)));
                         byte[] raw = GameUtils.encodeUtf8(sb.toString());
-                        byte[] MD5 = ByteScrambler.md5(raw);
-                        byte[] eMD5 = GameUtils.encryptBytes(cipher, MD5, "wiyun.db");
+                        byte[] digest = ByteScrambler.md5(raw);
+                        byte[] expectedSign = GameUtils.encryptBytes(cipher, digest, "wiyun.db");
 
-                        signed = Arrays.equals(sign, eMD5);
+                        signed = Arrays.equals(sign, expectedSign);
 
                         if (signed) {
                             CloudApi.submitCachedScore(lbId, score, d, lat, lon);
@@ -297,10 +297,10 @@ class CacheCommitter implements EventListener, Runnable {
                             sb.append(ctuId).append(':').append(score).append(':')
                                 .append(result).append(':').append(d == null ? "" : Arrays.toString(ByteScrambler.md5(d)));
                             byte[] raw = GameUtils.encodeUtf8(sb.toString());
-                            byte[] MD5 = ByteScrambler.md5(raw);
-                            byte[] eMD5 = GameUtils.encryptBytes(cipher, MD5, "wiyun.db");
+                            byte[] digest = ByteScrambler.md5(raw);
+                            byte[] expectedSign = GameUtils.encryptBytes(cipher, digest, "wiyun.db");
 
-                            signed = Arrays.equals(sign, eMD5);
+                            signed = Arrays.equals(sign, expectedSign);
                         }
 
                         if (signed) {
