@@ -54,15 +54,15 @@ class ImageDownloader implements Runnable {
 		// are absent; any failure leaves the default options in place.
 		if (WiGame.densitySupported) {
 			try {
-				Field f1 = BitmapFactory.Options.class.getField("inDensity");
-				Field f2 = BitmapFactory.Options.class.getField("inTargetDensity");
-				Field f3 = DisplayMetrics.class.getField("densityDpi");
+				Field inDensity = BitmapFactory.Options.class.getField("inDensity");
+				Field inTargetDensity = BitmapFactory.Options.class.getField("inTargetDensity");
+				Field densityDpi = DisplayMetrics.class.getField("densityDpi");
 
-				if (f1 != null && f2 != null && f3 != null) {
+				if (inDensity != null && inTargetDensity != null && densityDpi != null) {
 					DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-					f1.set(bitmapOptions, DisplayMetrics.DENSITY_DEFAULT);
+					inDensity.set(bitmapOptions, DisplayMetrics.DENSITY_DEFAULT);
 					// Decoding then scales from the default density to the screen's density.
-					f2.set(bitmapOptions, f3.get(metrics));
+					inTargetDensity.set(bitmapOptions, densityDpi.get(metrics));
 				}
 			} catch (Exception e) {
 				// ignore
