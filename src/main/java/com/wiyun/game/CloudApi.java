@@ -613,7 +613,7 @@ class CloudApi {
      Common methods below
      */
 
-    static void postAsync(final int requestId, final int opStatus, final String namespace,
+    static void postAsync(final int requestId, final int opStatus, final String eventName,
                           final String path, final String blobField, final byte[] blob, final String... params) {
         Thread t = new Thread() {
             @Override
@@ -630,7 +630,7 @@ class CloudApi {
      * Sends a GET, POST, PUT or DELETE on a new low-priority thread and returns immediately. Each
      * call starts its own thread, with no pooling or ordering between calls.
      */
-    static void requestAsync(final int requestId, final int opStatus, final String namespace,
+    static void requestAsync(final int requestId, final int opStatus, final String eventName,
                          final String path, final String method, final String... params) {
         Thread t = new Thread() {
             @Override
