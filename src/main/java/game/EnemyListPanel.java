@@ -126,7 +126,7 @@ public class EnemyListPanel extends Panel {
 		for (int i = 0; i < enemies.length; i++) {
 			MapPortal mp = (MapPortal) enemies[i];
 			//calculate turns to kill for each enemy
-			int turns = CombatRules.turnsToKill(GameScreen.instance.player, mp);
+			int turns = CombatRules.damageTaken(GameScreen.instance.player, mp);
 			// The title field holds the number as text so the comparator can parse it; a result of
 			// -1 becomes Integer.MAX_VALUE so that enemy sorts after every winnable one.
 			if (turns == -1) {

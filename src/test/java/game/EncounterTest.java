@@ -99,18 +99,18 @@ public class EncounterTest {
 		enemy.stats.attack = 12;
 		enemy.stats.defense = 12;
 		assertFalse(CombatRules.canKillBefore(hero, enemy));
-		assertEquals(CombatRules.UNLIMITED, CombatRules.turnsToKill(hero, enemy));
+		assertEquals(CombatRules.UNLIMITED, CombatRules.damageTaken(hero, enemy));
 		enemy.stats.defense = 2; // ten blows of 10, none back
 		assertTrue(CombatRules.canKillBefore(hero, enemy));
-		assertEquals(0, CombatRules.turnsToKill(hero, enemy));
+		assertEquals(0, CombatRules.damageTaken(hero, enemy));
 		enemy.stats.attack = 212; // ten blows of 200 back: a tie, and the hero strikes first
 		assertTrue(CombatRules.canKillBefore(hero, enemy));
-		assertEquals(1800, CombatRules.turnsToKill(hero, enemy));
+		assertEquals(1800, CombatRules.damageTaken(hero, enemy));
 		enemy.stats.name = "hongyifashi"; // takes 300 first
 		assertFalse(CombatRules.canKillBefore(hero, enemy));
-		assertEquals(2100, CombatRules.turnsToKill(hero, enemy));
+		assertEquals(2100, CombatRules.damageTaken(hero, enemy));
 		enemy.stats.name = "baiyiwushi"; // a quarter of the hero's hp
-		assertEquals(2300, CombatRules.turnsToKill(hero, enemy));
+		assertEquals(2300, CombatRules.damageTaken(hero, enemy));
 	}
 
 	@Test

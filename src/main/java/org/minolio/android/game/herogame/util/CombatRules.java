@@ -55,7 +55,7 @@ public class CombatRules {
 	 * damage the hero takes before the enemy is beaten, UNLIMITED if the
 	 * enemy cannot be beaten
 	 */
-	public static int turnsToKill(HeroSprite hero, MapPortal enemy) {
+	public static int damageTaken(HeroSprite hero, MapPortal enemy) {
 
 		int specialBonus = getSpecialBonus(hero, enemy);
 
