@@ -83,7 +83,7 @@ public class BattlePanel extends Panel {
 					blinkFrame = 0;
 
 				if (playerTurn) {
-					damage = CombatRules.gapBetween((Character) player,
+					damage = CombatRules.damagePerTurn((Character) player,
 							(Character) enemy);
 					enemy.stats.hp -= damage;
 					// HP is clamped at 0 so it never shows as negative.
@@ -107,7 +107,7 @@ public class BattlePanel extends Panel {
 						playerTurn = false;
 
 				} else {
-					damage = CombatRules.gapBetween(enemy, player);
+					damage = CombatRules.damagePerTurn(enemy, player);
 					player.stats.hp -= damage;
 					player.stats.hp = Math.max(player.stats.hp, 0);
 					if (player.stats.hp <= 0) {

@@ -33,7 +33,7 @@ public class DamagePopup extends Tile2 {
 		if (!started) {
 			textX = x + width / 2;
 			textY = y + height / 2;
-			damage = CombatRules.gapBetween(attacker, target);
+			damage = CombatRules.damagePerTurn(attacker, target);
 			started = true;
 			textSize = 12;
 		} else if ((srcX + 1) * width >= image.getWidth()) {

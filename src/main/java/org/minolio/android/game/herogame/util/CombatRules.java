@@ -14,7 +14,7 @@ public class CombatRules {
 	/**
 	 * damage c1 deals to c2 per turn, never below zero
 	 */
-	public static int gapBetween(Character c1, Character c2) {
+	public static int damagePerTurn(Character c1, Character c2) {
 		// Attacker's attack minus defender's defense; a negative gap clamps to 0.
 		return Math.max(0, c1.stats.attack - c2.stats.defense);
 	}
@@ -23,8 +23,8 @@ public class CombatRules {
 	 * tests whether the hero kills the enemy before being beaten
 	 */
 	public static boolean canKillBefore(HeroSprite hero, MapPortal enemy) {
-		int attackGap = gapBetween(hero, enemy);
-		int defendGap = gapBetween(enemy, hero);
+		int attackGap = damagePerTurn(hero, enemy);
+		int defendGap = damagePerTurn(enemy, hero);
 
 		// Deals no damage, so the hero can never win.
 		if (attackGap == 0) {
@@ -59,8 +59,8 @@ public class CombatRules {
 
 		int specialBonus = getSpecialBonus(hero, enemy);
 
-		int attackGap = gapBetween(hero, enemy);
-		int defendGap = gapBetween(enemy, hero);
+		int attackGap = damagePerTurn(hero, enemy);
+		int defendGap = damagePerTurn(enemy, hero);
 
 		int ret;
 		if (attackGap == 0) {
