@@ -19,7 +19,7 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	 * Last resource id requested by playLoop, even if playback was skipped; -1 means none yet,
 	 * which resumeBackground checks.
 	 */
-	private int resumePosition = -1;
+	private int lastLoopSound = -1;
 
 	public BackgroundMusic(Context context){
 		appContext = context;
@@ -84,8 +84,8 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	 * 恢复播放上一次播放的背景音乐
 	 */
 	public void resumeBackground(){
-		if(resumePosition >= 0){
-			playLoop(resumePosition);
+		if(lastLoopSound >= 0){
+			playLoop(lastLoopSound);
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	 */
 	public void playLoop(int sound) {
 		try {
-			resumePosition = sound;
+			lastLoopSound = sound;
 			if (suppressed)
 				return;
 			if (GameSettings.getInstance().isBgSound() == false)
@@ -140,14 +140,14 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	}
 	
 	/**
-	 * Restarts the remembered loop only when no player exists; with resumePosition still -1 the
+	 * Restarts the remembered loop only when no player exists; with lastLoopSound still -1 the
 	 * create call fails and the exception is swallowed.
 	 */
 	public void unsuppress(){
 		suppressed = false;
 		if(player == null){
 			try {
-				playLoop(resumePosition);
+				playLoop(lastLoopSound);
 			} catch(Exception e){
 			}
 		}
