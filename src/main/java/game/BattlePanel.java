@@ -77,7 +77,7 @@ public class BattlePanel extends Panel {
 			} else {
 				// Plays the hit sound on every other tick.
 				if (blinkFrame % 2 == 0) {
-					BackgroundMusic.getInstance().playSound13();
+					BackgroundMusic.getInstance().playHitSound();
 					blinkFrame = 1;
 				} else
 					blinkFrame = 0;

@@ -26,7 +26,7 @@ public class ColorDoor extends Tile2 {
 	private void blockEntry(HeroSprite he) {
 		he.state = 4;
         setOpen();
-        BackgroundMusic.getInstance().playSound11();
+        BackgroundMusic.getInstance().playDoorOpenSound();
     }
 	/**
 	 * Called after the last frame: hides the door, frees its map cell by "x,y" key and cancels the
@@ -70,7 +70,7 @@ public class ColorDoor extends Tile2 {
 		}
 		 he.state = 4;
 	        setOpen();
-	        BackgroundMusic.getInstance().playSound11();
+	        BackgroundMusic.getInstance().playDoorOpenSound();
 	}
 	  /**
 	   * Only acts while not already opening; each success returns early, and every path that falls
@@ -159,7 +159,7 @@ public class ColorDoor extends Tile2 {
 	                }
 	                this.srcY = 26;
 	            }
-	            	BackgroundMusic.getInstance().playSound21();
+	            	BackgroundMusic.getInstance().playFailSound();
 	               String str1 = StringResources.getString(R.string.cannotOpen);
 
 	                GameScreen.instance.setText(str1);

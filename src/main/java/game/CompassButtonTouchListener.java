@@ -33,12 +33,12 @@ class CompassButtonTouchListener extends ObjectTouchListener {
 						String.valueOf(button.index))
 						&& !GameScreen.mapName.equals(String
 								.valueOf(button.index))) {
-					BackgroundMusic.getInstance().playSound20();
+					BackgroundMusic.getInstance().playRefusalSound();
 					String cantGoLabel = StringResources
 							.getString(R.string.compass_cantGo);
 					GameScreen.instance.setText(cantGoLabel);
 				} else {
-					BackgroundMusic.getInstance().playSound19();
+					BackgroundMusic.getInstance().playTeleportSound();
 					GameScreen.instance.player.loadMap(String.valueOf(button.index));
 				}
 

@@ -456,7 +456,7 @@ public class HeroSprite extends Character {
             BattlePanel.instance.startBattle(this, portal);
         } else {
             // play fail sound
-            BackgroundMusic.getInstance().playSound21();
+            BackgroundMusic.getInstance().playFailSound();
             String hintText = StringResources.getString(R.string.cantWin);
             GameScreen.instance.setText(hintText);
         }
@@ -464,7 +464,7 @@ public class HeroSprite extends Character {
 
     public void onTrigger(ItemObject item, int col, int row) {
         // play pick-item sound
-        BackgroundMusic.getInstance().playSound17();
+        BackgroundMusic.getInstance().playPickUpSound();
         // stop movement
         state = STATE_IDLE;
         item.collect(this, level, col, row);

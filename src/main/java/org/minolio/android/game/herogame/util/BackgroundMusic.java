@@ -156,42 +156,42 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	/**
 	 * 播放音效20
 	 */
-	public void playSound20(){
+	public void playRefusalSound(){
 		playOnce(R.raw.sound20);
 	}
 	
 	/**
 	 * 播放音效19
 	 */
-	public void playSound19(){
+	public void playTeleportSound(){
 		playOnce(R.raw.sound19);
 	}
 	
 	/**
 	 * 播放音效11
 	 */
-	public void playSound11(){
+	public void playDoorOpenSound(){
 		playOnce(R.raw.sound11);
 	}
 	
 	/**
 	 * 播放音效17
 	 */
-	public void playSound17(){
+	public void playPickUpSound(){
 		playOnce(R.raw.sound17);
 	}
 	
 	/**
 	 * 播放音效13
 	 */
-	public void playSound13(){
+	public void playHitSound(){
 		playOnce(R.raw.sound13);
 	}
 	
 	/**
 	 * 播放音效21
 	 */
-	public void playSound21(){
+	public void playFailSound(){
 		playOnce(R.raw.sound21);
 	}
 	
