@@ -352,7 +352,7 @@ public class NinePatchLayout {
 		if (fixedCells.size() > 0) {
 			int lastY = ((Tile) fixedCells.get(0)).srcY;
 			boolean isNewRow = true;
-			boolean isLastRow = false;
+			boolean pastFirstRow = false;
 			// only the first row counts towards the fixed width
 			for (Iterator iter = fixedCells.iterator(); iter.hasNext();) {
 				Tile c = (Tile) iter.next();
@@ -361,11 +361,11 @@ public class NinePatchLayout {
 				if (c.srcY > lastY) {
 					// moved to next row
 					isNewRow = true;
-					isLastRow = true;
+					pastFirstRow = true;
 				}
 
 				// Widths are summed from the first row only; later rows have the same columns.
-				if (!isLastRow) {
+				if (!pastFirstRow) {
 					stretchWidth += c.width;
 				}
 
