@@ -37,7 +37,7 @@ public class NinePatchLayout {
 	 * pixel) and split it into fixed and stretch ranges; black pixels mark
 	 * stretch ranges
 	 */
-	private Span scanRanges(int[] arr, boolean[] consecutiveStretch) {
+	private Span scanRanges(int[] arr, boolean[] startsWithStretch) {
 		// Index 0 and the last index are corners, so scanning starts at 1 and stops before length
 		// - 1.
 		int current = arr[1];
@@ -49,21 +49,21 @@ public class NinePatchLayout {
 
 		// Stays true only until the first colour change, so the flag records whether the edge
 		// begins with a stretch range.
-		boolean startWithStretch = true;
+		boolean inFirstRange = true;
 		for (i = 1; i < arr.length - 1; i++) {
 			// Each colour change closes the range [lastStart, i).
 			if (arr[i] != current) {
 				// the finished range is a stretch range
 				if (current == Color.BLACK) {
-					if (startWithStretch) {
-						consecutiveStretch[0] = true;
+					if (inFirstRange) {
+						startsWithStretch[0] = true;
 					}
 
 					stretch.add(new Span(lastStart, i));
 				} else {
 					fixed.add(new Span(lastStart, i));
 				}
-				startWithStretch = false;
+				inFirstRange = false;
 				current = arr[i];
 				lastStart = i;
 			}
@@ -71,8 +71,8 @@ public class NinePatchLayout {
 
 		// scan last range
 		if (current == Color.BLACK) {
-			if (startWithStretch) {
-				consecutiveStretch[0] = true;
+			if (inFirstRange) {
+				startsWithStretch[0] = true;
 			}
 			// The last range ends before the final corner pixel.
 			stretch.add(new Span(lastStart, arr.length - 1));
@@ -85,7 +85,7 @@ public class NinePatchLayout {
 		if (stretch.size() == 0) {
 			// it's not a real 9 patch, just treat it as stretch
 			stretch.add(new Span(1, arr.length - 1));
-			consecutiveStretch[0] = true;
+			startsWithStretch[0] = true;
 			fixed.clear();
 		}
 		// first holds the fixed ranges, second the stretch ranges.
