@@ -33,7 +33,7 @@ public class HeroGame extends BaseGameActivity {
 	public AudioManager audioManager;
 
 	public static HeroGame instance;
-	private int maxVolume;
+	private int defaultVolume;
 
 	private void setVolume(int stream, int value) {
 		audioManager.setStreamVolume(stream, value, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
@@ -60,7 +60,7 @@ public class HeroGame extends BaseGameActivity {
 
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// Two fifths of the music stream maximum, e.g. a maximum of 15 gives 6.
-		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 2 / 5;
+		defaultVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 2 / 5;
 		// Runs after audioManager is set and before BackgroundMusic.init, which may read the
 		// settings.
 		GameSettings.init(this);
