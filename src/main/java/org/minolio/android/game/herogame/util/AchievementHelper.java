@@ -8,8 +8,8 @@ import game.HeroSprite;
 
 public class AchievementHelper {
 
-	public static final String FIRST_ID = "YOUR_APP_KEY";
-	public static final String GAME_KEY= "YOUR_SECRET_KEY";
+	public static final String APP_KEY = "YOUR_APP_KEY";
+	public static final String SECRET_KEY= "YOUR_SECRET_KEY";
 
 	public static final String ACH_LEVEL_5 = "fd20a07e55daca50";
 	public static final String ACH_LEVEL_9 = "7665da807e6304f5";
