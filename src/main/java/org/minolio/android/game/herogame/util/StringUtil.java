@@ -84,16 +84,16 @@ public class StringUtil {
      * Left-pads with '0' to the given length and never truncates; e.g. ("42", 5) gives "00042".
      * Padding a negative number puts the zeros before the sign.
      */
-    public static String padLeft(String value1, int length) {
+    public static String padLeft(String value, int length) {
         String result = null;
-        int result_length = value1.length();
+        int valueLength = value.length();
 
-        if (result_length < length) {
-            char[] cs = new char[length - result_length];
+        if (valueLength < length) {
+            char[] cs = new char[length - valueLength];
             Arrays.fill(cs, '0');
-            result = new StringBuilder().append(cs).append(value1).toString();
+            result = new StringBuilder().append(cs).append(value).toString();
         } else {
-            result = value1;
+            result = value;
         }
 
         return result;
