@@ -37,8 +37,8 @@ public class HeroGame extends BaseGameActivity {
 
 	public Scene currentScene;
 
-	private void setVolume(int streamMusic, int mode) {
-		audioManager.setStreamVolume(streamMusic, mode,
+	private void setVolume(int stream, int volume) {
+		audioManager.setStreamVolume(stream, volume,
 				AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 

@@ -35,8 +35,8 @@ public class StringResources {
 		}
 	}
 
-	public static void setResources(Resources resources2) {
-		resources = resources2;
+	public static void setResources(Resources resources) {
+		StringResources.resources = resources;
 	}
 	
 	public static String[] getStringArray(int id) {
