@@ -159,7 +159,7 @@ public class GameSettings {
 	public void load() {
 		// Each stored value falls back to the current field, so missing keys keep the constructor
 		// defaults.
-		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		setVolume(sp.getInt(KEY_VOLUME, getVolume()));
 		setBgSound(sp.getBoolean(KEY_BGSOUND, isBgSound()));
 		setEffectSound(sp.getBoolean(KEY_EFFECTSOUND, isEffectSound()));
@@ -170,7 +170,7 @@ public class GameSettings {
 	}
 
 	public void save() {
-		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 
 		ed.putInt(KEY_VOLUME, getVolume());
