@@ -207,7 +207,7 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	 * 当发生播放错误事件的处理
 	 */
 	@Override
-	public boolean onError(MediaPlayer player, int arg1, int arg2) {
+	public boolean onError(MediaPlayer player, int what, int extra) {
 		releasePlayer(player);
 		return false;
 	}
