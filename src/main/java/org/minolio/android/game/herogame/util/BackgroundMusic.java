@@ -19,7 +19,7 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	 * Last resource id requested by playLoop, even if playback was skipped; -1 means none yet,
 	 * which resumeBackground checks.
 	 */
-	private int resumePosition = -1;
+	private int lastLoopSound = -1;
 
 	public BackgroundMusic(Context context){
 		appContext = context;
@@ -84,8 +84,8 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	 * 恢复播放上一次播放的背景音乐
 	 */
 	public void resumeBackground(){
-		if(resumePosition >= 0){
-			playLoop(resumePosition);
+		if(lastLoopSound >= 0){
+			playLoop(lastLoopSound);
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	 */
 	public void playLoop(int sound) {
 		try {
-			resumePosition = sound;
+			lastLoopSound = sound;
 			if (suppressed)
 				return;
 			if (GameSettings.getInstance().isBgSound() == false)
@@ -140,14 +140,14 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	}
 	
 	/**
-	 * Restarts the remembered loop only when no player exists; with resumePosition still -1 the
+	 * Restarts the remembered loop only when no player exists; with lastLoopSound still -1 the
 	 * create call fails and the exception is swallowed.
 	 */
 	public void unsuppress(){
 		suppressed = false;
 		if(player == null){
 			try {
-				playLoop(resumePosition);
+				playLoop(lastLoopSound);
 			} catch(Exception e){
 			}
 		}
@@ -156,42 +156,42 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	/**
 	 * 播放音效20
 	 */
-	public void playSound20(){
+	public void playRefusalSound(){
 		playOnce(R.raw.sound20);
 	}
 	
 	/**
 	 * 播放音效19
 	 */
-	public void playSound19(){
+	public void playTeleportSound(){
 		playOnce(R.raw.sound19);
 	}
 	
 	/**
 	 * 播放音效11
 	 */
-	public void playSound11(){
+	public void playDoorOpenSound(){
 		playOnce(R.raw.sound11);
 	}
 	
 	/**
 	 * 播放音效17
 	 */
-	public void playSound17(){
+	public void playPickUpSound(){
 		playOnce(R.raw.sound17);
 	}
 	
 	/**
 	 * 播放音效13
 	 */
-	public void playSound13(){
+	public void playHitSound(){
 		playOnce(R.raw.sound13);
 	}
 	
 	/**
 	 * 播放音效21
 	 */
-	public void playSound21(){
+	public void playFailSound(){
 		playOnce(R.raw.sound21);
 	}
 	
@@ -207,7 +207,7 @@ public class BackgroundMusic implements MediaPlayer.OnCompletionListener, MediaP
 	 * 当发生播放错误事件的处理
 	 */
 	@Override
-	public boolean onError(MediaPlayer player, int arg1, int arg2) {
+	public boolean onError(MediaPlayer player, int what, int extra) {
 		releasePlayer(player);
 		return false;
 	}
