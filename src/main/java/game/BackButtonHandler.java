@@ -15,10 +15,10 @@ class BackButtonHandler extends ObjectTouchListener {
 
     @Override
     public boolean onTouchDown(MotionEvent evt) {
-        Button2 btn = (Button2) getObject();
+        TouchButton btn = (TouchButton) getObject();
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
-                owner.getColumnEnd(0);
+                owner.setState(GameMenu.STATE_MAIN);
                 btn.setHovered(false);
                 return true;
             } else {

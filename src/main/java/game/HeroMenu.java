@@ -11,8 +11,8 @@ import org.minolio.android.game.herogame.util.ScreenUtil;
 public class HeroMenu extends Panel {
 	public static HeroMenu instance;
 	
-	private Button2[] heroSlots;
-	private Button2 closeButton;
+	private TouchButton[] heroSlots;
+	private TouchButton closeButton;
 	public int selected;
 	
 	private Panel[] panels;
@@ -27,23 +27,23 @@ public class HeroMenu extends Panel {
 		this("", ScreenUtil.screenWidth,ScreenUtil.screenHeight, 0, 0);
 	}
 
-	public HeroMenu(String filePath, int x, int y,int w, int h) {
-		super("assets/images/yangpizhi.jpg", x, y, w, h);
+	public HeroMenu(String filePath, int width, int height,int x, int y) {
+		super("assets/images/yangpizhi.jpg", width, height, x, y);
 		initButtons();
 		initPanels();
 		// Selecting slot 0 clears the default selected value (0) and then activates it, so the
 		// first tab starts highlighted.
-		getColumnEnd(0);
+		selectSlot(0);
 		// Only the most recently built menu is reachable from HpBarTouch through this static
 		// field.
 		instance = this;
 	}
 	
 	private void initButtons() {
-		heroSlots = new Button2[slotCount];
-		Image img1 = ImageCache.load("assets/images/char2_hoz.png");
-		Image img2 = ImageCache.load("assets/images/char1_hoz.png");
-		Button2.createButtons(GameScreen.instance, heroSlots, 0, img1, img2);
+		heroSlots = new TouchButton[slotCount];
+		Image slotImage = ImageCache.load("assets/images/char2_hoz.png");
+		Image pressedSlotImage = ImageCache.load("assets/images/char1_hoz.png");
+		TouchButton.createButtons(GameScreen.instance, heroSlots, 0, slotImage, pressedSlotImage);
 		for (int i = 0; i < heroSlots.length; i++) {
 			heroSlots[i].setLabel("");
 			heroSlots[i].setActive(false);
@@ -54,23 +54,23 @@ public class HeroMenu extends Panel {
 			addTouchListener(heroSlots[i].getTouchListener());
 		}
 
-		Image img3 = ImageCache.load("assets/images/close.png");
-		closeButton = new Button2(GameScreen.instance, 4, 0, false, img3,img3);
+		Image closeImage = ImageCache.load("assets/images/close.png");
+		closeButton = new TouchButton(GameScreen.instance, 4, 0, false, closeImage,closeImage);
 		closeButton.setLabel("");
 		closeButton.setActive(false);
-		closeButton.setTouchListener(new CloseTouch2(this, closeButton));
+		closeButton.setTouchListener(new HeroMenuCloseTouch(this, closeButton));
 		addTouchListener(closeButton.getTouchListener());
 	}
 	
 	public void close() {
-		GameScreen.waitForLoad();
+		GameScreen.waitForDraw();
 		GameScreen.instance.showDefaultScreen();
 	}
 	
 	/**
 	 * Moves the highlight from the old slot to idx; idx must be 0..3 or the array access throws.
 	 */
-	public void getColumnEnd(int idx) {
+	public void selectSlot(int idx) {
 		heroSlots[selected].setActive(false);
 		selected = idx;
 		heroSlots[selected].setActive(true);

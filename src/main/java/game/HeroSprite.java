@@ -310,9 +310,9 @@ public class HeroSprite extends Character {
                 }
             } else {
                 // pad mode
-                if (GameScreen.instance.hintBox.pendingDirection != 4) {
+                if (GameScreen.instance.directionPad.pendingDirection != 4) {
                     if (state == STATE_IDLE) {
-                        moveInDirection(GameScreen.instance.hintBox.pendingDirection);
+                        moveInDirection(GameScreen.instance.directionPad.pendingDirection);
                     }
                 }
             }
@@ -356,8 +356,8 @@ public class HeroSprite extends Character {
     public void loadMap(String mapName) {
         // The current map's layer is autosaved under the old name before switching.
         SaveDatabase.saveAutosaveLayer(GameScreen.mapName, level);
-        if (GameScreen.instance.hintBox != null && GameScreen.instance.hintBox.visible) {
-            GameScreen.instance.hintBox.close();
+        if (GameScreen.instance.directionPad != null && GameScreen.instance.directionPad.visible) {
+            GameScreen.instance.directionPad.close();
         }
         GameScreen.instance.showDefaultScreen();
         GameScreen.loadMap(mapName + ".tmx");
@@ -456,7 +456,7 @@ public class HeroSprite extends Character {
             BattlePanel.instance.startBattle(this, enemy);
         } else {
             // play fail sound
-            BackgroundMusic.getInstance().playSound21();
+            BackgroundMusic.getInstance().playFailSound();
             String hintText = StringResources.getString(R.string.cantWin);
             GameScreen.instance.setText(hintText);
         }
@@ -464,7 +464,7 @@ public class HeroSprite extends Character {
 
     public void pickUp(ItemObject item, int col, int row) {
         // play pick-item sound
-        BackgroundMusic.getInstance().playSound17();
+        BackgroundMusic.getInstance().playPickUpSound();
         // stop movement
         state = STATE_IDLE;
         item.collect(this, level, col, row);

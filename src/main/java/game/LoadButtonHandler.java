@@ -15,11 +15,11 @@ class LoadButtonHandler extends ObjectTouchListener {
 
     @Override
     public boolean onTouchDown(MotionEvent evt) {
-        Button2 btn = (Button2) getObject();
+        TouchButton btn = (TouchButton) getObject();
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
                 owner.refreshSlotLabels();
-                owner.getColumnEnd(GameMenu.STATE_LOAD);
+                owner.setState(GameMenu.STATE_LOAD);
                 btn.setHovered(false);
                 return true;
             } else {

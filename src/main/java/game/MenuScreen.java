@@ -70,17 +70,17 @@ public class MenuScreen extends BaseGame {
 		// A game leaves the shared menu bound to GameScreen, so it is bound back to the title and
 		// shown in its main view on every entry.
 		menu = GameMenu.getInstance(this);
-		menu.getColumnEnd(GameMenu.STATE_MAIN);
+		menu.setState(GameMenu.STATE_MAIN);
 		refreshPending = false;
 	}
 
 	@Override
-	public void onDragEvent(float amountX, float amountY, MotionEvent tp0, int pointerNumber,
+	public void onDragEvent(float amountX, float amountY, MotionEvent event, int pointerNumber,
 			int numPointers) {
 	}
 
 	@Override
-	public void onFling(MotionEvent tp0, MotionEvent tp1, float velocityX, float velocityY) {
+	public void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 	}
 
 	@Override

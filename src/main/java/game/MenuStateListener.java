@@ -16,15 +16,14 @@ class MenuStateListener extends ObjectTouchListener {
 
 	@Override
 	public boolean onTouchDown(MotionEvent evt) {
-		Button2 b = (Button2) this.getObject();
+		TouchButton b = (TouchButton) this.getObject();
 		if (!b.ready)
 			return false;
 
 		// A touch that lands off a hovered button clears the hover without acting.
 		if (b.isHovered()) {
 			if (b.checkHover()) {
-				// Opens the state view via column 4 of the menu.
-				menu.getColumnEnd(4);
+				menu.setState(GameMenu.STATE_SOUND);
 				b.setHovered(false);
 				return true;
 			} else {

@@ -31,7 +31,7 @@ public class TitleScreen extends BaseGame {
     /**
      * 开始按钮
      */
-    private Button2 startButton;
+    private TouchButton startButton;
     /**
      * 背景图片
      */
@@ -44,7 +44,7 @@ public class TitleScreen extends BaseGame {
     private TitleScreen() {
         Image normal = ImageCache.load("assets/images/btn-02.png", true);
         Image hovered = ImageCache.load("assets/images/btn-02.png", true);
-        startButton = new Button2(this, 0, 0, false, hovered, normal);
+        startButton = new TouchButton(this, 0, 0, false, hovered, normal);
         startButton.showLabel(StringResources.getString(R.string.start));
         startButton.setHovered(false);
         startButton.setPosition(ScreenUtil.screenWidth - 160, ScreenUtil.screenHeight - 60);
@@ -80,7 +80,7 @@ public class TitleScreen extends BaseGame {
     }
 
     @Override
-    public void onDragEvent(float dx, float dy, MotionEvent e, int lastX, int lastY) {
+    public void onDragEvent(float dx, float dy, MotionEvent e, int pointerNumber, int numPointers) {
     }
 
     @Override
@@ -92,7 +92,7 @@ public class TitleScreen extends BaseGame {
         super.onUpdate(frame);
         ui.update(frame.getElapsed());
         // The start button becomes active only after the fade ends.
-        if (ui.screen.fadeTimer()) {
+        if (ui.fadeText.isFinished()) {
             startButton.ready = true;
         }
     }

@@ -14,7 +14,7 @@ public class CombatRules {
 	/**
 	 * damage c1 deals to c2 per turn, never below zero
 	 */
-	public static int gapBetween(Character c1, Character c2) {
+	public static int damagePerTurn(Character c1, Character c2) {
 		// Attacker's attack minus defender's defense; a negative gap clamps to 0.
 		return Math.max(0, c1.stats.attack - c2.stats.defense);
 	}
@@ -23,8 +23,8 @@ public class CombatRules {
 	 * tests whether the hero kills the enemy before being beaten
 	 */
 	public static boolean canKillBefore(HeroSprite hero, Enemy enemy) {
-		int attackGap = gapBetween(hero, enemy);
-		int defendGap = gapBetween(enemy, hero);
+		int attackGap = damagePerTurn(hero, enemy);
+		int defendGap = damagePerTurn(enemy, hero);
 
 		// Deals no damage, so the hero can never win.
 		if (attackGap == 0) {
@@ -55,12 +55,12 @@ public class CombatRules {
 	 * damage the hero takes before the enemy is beaten, UNLIMITED if the
 	 * enemy cannot be beaten
 	 */
-	public static int turnsToKill(HeroSprite hero, Enemy enemy) {
+	public static int damageTaken(HeroSprite hero, Enemy enemy) {
 
 		int specialBonus = getSpecialBonus(hero, enemy);
 
-		int attackGap = gapBetween(hero, enemy);
-		int defendGap = gapBetween(enemy, hero);
+		int attackGap = damagePerTurn(hero, enemy);
+		int defendGap = damagePerTurn(enemy, hero);
 
 		int ret;
 		if (attackGap == 0) {
