@@ -19,7 +19,7 @@ public class BattlePanel extends Panel {
 
 	private Timer2 frameTimer;
 
-	private Layer font;
+	private Font font;
 	private String winText;
 	private int winTextX;
 	private String resultText;
@@ -51,7 +51,7 @@ public class BattlePanel extends Panel {
 
 		frameTimer = new Timer2(100);
 
-		font = Layer.create(30);
+		font = Font.create(30);
 		winText = StringResources.getString(R.string.fightWin);
 		winTextX = (width - font.measureText(winText)) / 2;
 		Rect r = new Rect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
@@ -125,7 +125,7 @@ public class BattlePanel extends Panel {
 		if (isVisible()) {
 			t.drawImage(background, x, y);
 			t.setAntiAlias(true);
-			Layer l = t.getLayer();
+			Font l = t.getFont();
 			t.setDepth(12);
 			t.setStyle(ColorSpec.DEFAULT);
 			
@@ -151,7 +151,7 @@ public class BattlePanel extends Panel {
 				t.setStyle(ColorSpec.GOLD);
 
 				if (won) {
-					t.drawLayer(font);
+					t.setFont(font);
 					// gold earned, exp earned
 					drawTextAt(t, winText, winTextX, 20);
 					drawTextAt(t, resultText, resultTextX, 75);
@@ -161,7 +161,7 @@ public class BattlePanel extends Panel {
 				
 			}
 
-			t.drawLayer(l);
+			t.setFont(l);
 			t.setStyle(ColorSpec.DEFAULT);
 			t.setAntiAlias(false);
 		}

@@ -67,7 +67,7 @@ public class Button2 extends MenuButton {
 	public void draw(DrawTarget target, String text, int offsetX, int offsetY) {
 		// Nothing is drawn until the button is both enabled and ready.
 		if (enabled && ready) {
-			Layer savedLayer = target.getLayer();
+			Font savedFont = target.getFont();
 			target.setAlpha(0.8f);		    
 			// With no image and the border turned off, only the label is drawn.
 			if (hovered || pressed) {
@@ -96,7 +96,7 @@ public class Button2 extends MenuButton {
 			
 			// The label is centred horizontally on the measured width; the +7 offsets the text
 			// baseline toward the vertical middle.
-			int textWidth = target.getLayer().measureText(label);
+			int textWidth = target.getFont().measureText(label);
 			// Hover only counts as highlighted while the button is active, but a press always
 			// does.
 			boolean bold = (hovered && active) || pressed;
@@ -106,7 +106,7 @@ public class Button2 extends MenuButton {
 					bold ? pressedTextColor : textColor, textShadowColor);
 			target.setAntiAlias(false);
 			
-			target.drawLayer(savedLayer);
+			target.setFont(savedFont);
 		}
 	}
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * DrawTarget over an Android Canvas and Paint on the bitmap of an Image.
- * Colour (setStyle, setDensity, setColor), opacity (setAlpha) and font (drawLayer, setDepth) are
+ * Colour (setStyle, setDensity, setColor), opacity (setAlpha) and font (setFont, setDepth) are
  * kept apart and put on the paint before each drawing call. Text is drawn with its baseline at y.
  */
 public class CanvasTarget implements DrawTarget {
@@ -30,7 +30,7 @@ public class CanvasTarget implements DrawTarget {
 	private ColorSpec style = ColorSpec.DEFAULT;
 	private int color = ColorSpec.DEFAULT.toArgb();
 	private float alpha = 1f;
-	private Layer layer = Layer.create(12);
+	private Font font = Font.create(12);
 
 	/** Viewport set by restoreBounds, in untranslated coordinates. */
 	private int left, top, width, height;
@@ -52,8 +52,8 @@ public class CanvasTarget implements DrawTarget {
 	private Paint colorPaint() {
 		paint.setColor(color);
 		paint.setAlpha(Math.round(Color.alpha(color) * alpha));
-		paint.setTypeface(layer.typeface);
-		paint.setTextSize(layer.size);
+		paint.setTypeface(font.typeface);
+		paint.setTextSize(font.size);
 		return paint;
 	}
 
@@ -100,7 +100,7 @@ public class CanvasTarget implements DrawTarget {
 				start += n;
 			}
 		}
-		int step = layer.getTextHeight() + lineSpacing;
+		int step = font.getTextHeight() + lineSpacing;
 		for (int i = 0; i < lines.size(); i++) {
 			canvas.drawText(lines.get(i), x, y + i * step, p);
 		}
@@ -199,7 +199,7 @@ public class CanvasTarget implements DrawTarget {
 		style = ColorSpec.DEFAULT;
 		color = style.toArgb();
 		alpha = 1f;
-		layer = Layer.create(12);
+		font = Font.create(12);
 		left = top = shiftX = shiftY = 0;
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();
@@ -400,8 +400,8 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void drawLayer(Layer layer) {
-		this.layer = layer;
+	public void setFont(Font font) {
+		this.font = font;
 	}
 
 	@Override
@@ -811,7 +811,7 @@ public class CanvasTarget implements DrawTarget {
 	 */
 	@Override
 	public void setDepth(int size) {
-		layer = new Layer(layer.typeface, size);
+		font = new Font(font.typeface, size);
 	}
 
 	/**
@@ -864,7 +864,7 @@ public class CanvasTarget implements DrawTarget {
 
 	@Override
 	public int getTextSize() {
-		return layer.size;
+		return font.size;
 	}
 
 	/**
@@ -926,13 +926,13 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public Layer getLayer() {
-		return layer;
+	public Font getFont() {
+		return font;
 	}
 
 	@Override
-	public Layer getLayerCopy() {
-		return new Layer(layer.typeface, layer.size);
+	public Font getFontCopy() {
+		return new Font(font.typeface, font.size);
 	}
 
 	/**
@@ -976,6 +976,6 @@ public class CanvasTarget implements DrawTarget {
 
 	@Override
 	public int getHeightHint() {
-		return layer.getTextHeight();
+		return font.getTextHeight();
 	}
 }

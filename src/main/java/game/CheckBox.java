@@ -9,7 +9,7 @@ public class CheckBox extends Button2 {
 	public String label2 = "";
 	public boolean checked;
 	private int originX;
-	private Layer font;
+	private Font font;
 	public ObjectTouchListener touchListener2;
 
 	public CheckBox(BaseGame game, Image pressedImage, Image image) {
@@ -19,7 +19,7 @@ public class CheckBox extends Button2 {
 		// Remembers the image width before setLabel2 grows the size, so the label is placed after
 		// the box.
 		originX = width;
-		font = Layer.create(16);
+		font = Font.create(16);
 		touchListener2 = new CheckBoxTouchListener(this, this);
 	}
 
@@ -35,8 +35,8 @@ public class CheckBox extends Button2 {
 			int offsetY) {
 		// Hidden unless enabled, ready and enabled3 all hold.
 		if (enabled && ready && enabled3) {
-			Layer save = target.getLayer();
-			target.drawLayer(font);
+			Font save = target.getFont();
+			target.setFont(font);
 			target.setAlpha(0.8f);
 			if (checked || pressed) {
 				target.drawImage(pressedImage, x, y);
@@ -45,7 +45,7 @@ public class CheckBox extends Button2 {
 			}
 			target.setAlpha(1.0f);
 			target.strokeText(label2, x + originX + 10, y + 24);
-			target.drawLayer(save);
+			target.setFont(save);
 		}
 	}
 

@@ -18,12 +18,12 @@ public class ConfirmDialog extends Panel {
 		y = (ScreenUtil.screenHeight - height) / 2;
 		this.activity = activity;
 		this.listener = listener;
-		font = Layer.create(20);
+		font = Font.create(20);
 		createButtons();
 	}
 
 	private BaseGame activity;
-	private Layer font;
+	private Font font;
 	private Button2 okButton;
 	private Button2 cancelButton;
 	public String message;
@@ -68,12 +68,12 @@ public class ConfirmDialog extends Panel {
 	public void draw(DrawTarget target) {
 		super.draw(target);
 		if (isVisible()) {
-			Layer save = target.getLayer();
+			Font save = target.getFont();
 			target.setStyle(ColorSpec.BACKGROUND);
 			target.drawImageScaled(ImageCache.load("assets/images/dialogbg.png", true),
 					x, y,
 					width, height);
-			target.drawLayer(font);
+			target.setFont(font);
 			target.setAntiAlias(true);
 			drawTextAt(target, message, textX, textY);
 			// Set before the buttons are drawn so they use it.
@@ -81,7 +81,7 @@ public class ConfirmDialog extends Panel {
 			drawChild(target, okButton);
 			drawChild(target, cancelButton);
 			target.setAntiAlias(false);
-			target.drawLayer(save);
+			target.setFont(save);
 		}
 	}
 

@@ -75,7 +75,7 @@ public class DamagePopup extends Tile2 {
 
 		t.setStyle(ColorSpec.DAMAGE);
 		t.setAntiAlias(true);
-		Layer l = t.getLayer();
+		Font l = t.getFont();
 		t.setDepth(textSize);
 		Brush brush = t.getBrush();
 		Paint.Style s = t.getPaint().getStyle();
@@ -85,7 +85,7 @@ public class DamagePopup extends Tile2 {
 		t.setAntiAlias(false);
 		t.applyBrush(brush);
 		t.getPaint().setStyle(s);
-		t.drawLayer(l);
+		t.setFont(l);
 	}
 
 }

@@ -79,7 +79,7 @@ public class DialogBox extends Panel {
 	@Override
 	public void draw(DrawTarget t) {
 		if (isVisible()) {
-			Layer saved = t.getLayer();
+			Font saved = t.getFont();
 			t.setStyle(ColorSpec.BACKGROUND);
 			t.setAlpha(0.9f);
 			t.clipRect(x, y, width, height);
@@ -95,7 +95,7 @@ public class DialogBox extends Panel {
 			t.setDepth(16);
 			// Long lines wrap inside the space between the two pictures.
 			t.fillTextBox(lines[index], x + 52, y + 30, width - 104, height, 4);
-			t.drawLayer(saved);
+			t.setFont(saved);
 			t.setStyle(ColorSpec.DEFAULT);
 		}
 	}

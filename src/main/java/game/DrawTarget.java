@@ -95,7 +95,7 @@ public interface DrawTarget extends Slots {
 	void drawTextOutlined(String string, int x, int y, ColorSpec color1, ColorSpec color2);
 	void setStyle(ColorSpec style);
 	void drawStyled(ColorSpec style, int left, int top, int flags);
-	void drawLayer(Layer layer);
+	void setFont(Font font);
 	void drawImage(Image image, int x, int y);
 	void drawImageAlpha(Image image, int x, int y, int alpha);
 	void drawImageScaled(Image image, int left, int top, int sx, int sy);
@@ -202,8 +202,8 @@ public interface DrawTarget extends Slots {
 	Shader getShader();
 	Paint.FontMetrics getFontMetrics();
 
-	Layer getLayer();
-	Layer getLayerCopy();
+	Font getFont();
+	Font getFontCopy();
 	Tile getTile();
 
 	void flush();

@@ -59,7 +59,7 @@ public class EnemyListPanel extends Panel {
 		bgWidth = background.getWidth();
         bgHeight = background.getHeight();
         emptyText = StringResources.getString(R.string.noEnemy);
-        emptyTextWidth = Layer.create(24).measureText(emptyText);
+        emptyTextWidth = Font.create(24).measureText(emptyText);
         // Row and column positions are fixed per screen-width band: wider than 480, exactly 480,
         // or narrower.
         if (ScreenUtil.screenWidth > 480) {
@@ -175,7 +175,7 @@ public class EnemyListPanel extends Panel {
 	@Override
 	public void draw(DrawTarget t) {
 		if (isVisible()) {
-			Layer l = t.getLayer();
+			Font l = t.getFont();
 			//draw the background image
 			t.fillImage(background, 0, 0, width, height, 0, 0, bgWidth, bgHeight);
 			// Text color and size for the title and column headers.
@@ -218,13 +218,13 @@ public class EnemyListPanel extends Panel {
 					//turns to kill
 					t.strokeText(mp.title, columnX + columnGap * 5 + 10, rowsY + rowHeight * j);
 				}
-				t.drawLayer(l);
+				t.setFont(l);
 				
 				drawChild(t, upButton);
 				drawChild(t, downButton);
 			} else {
 				//empty text - notify the user that there are no enemies
-				drawTextAt(t, emptyText, (width - emptyTextWidth) / 2, (height - t.getLayer().getTextHeight()) / 2);
+				drawTextAt(t, emptyText, (width - emptyTextWidth) / 2, (height - t.getFont().getTextHeight()) / 2);
 			}
 			
 			//close button

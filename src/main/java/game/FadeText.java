@@ -39,7 +39,7 @@ public class FadeText {
 	}
 
 	public void draw(DrawTarget t) {
-		Layer layer = t.getLayer();
+		Font font = t.getFont();
 		t.setDepth(24);
 		t.setStyle(ColorSpec.LABEL);
 		t.setAlpha((float) step / STEPS);
@@ -47,6 +47,6 @@ public class FadeText {
 		t.fillTextBox(text, MARGIN, MARGIN + 24, ScreenUtil.screenWidth - MARGIN * 2, 0, 12);
 		t.setAntiAlias(false);
 		t.setAlpha(1f);
-		t.drawLayer(layer);
+		t.setFont(font);
 	}
 }

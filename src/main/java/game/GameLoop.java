@@ -139,7 +139,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
         // set. A subclass's own fields may not be set yet when onStart runs.
         buffer = Image.create(width, height, Bitmap.Config.RGB_565);
         scene = buffer.getDrawTarget();
-        fontSize = (int) scene.getLayer().getSize();
+        fontSize = (int) scene.getFont().getSize();
 
         // init offsets
         offsetX = getScreenWidth() / 2 - width / 2;
@@ -231,7 +231,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
      */
     public void drawCenteredText(String text, int y) {
         try {
-            int width = scene.getLayer().measureText(text);
+            int width = scene.getFont().measureText(text);
             drawShadowText((buffer.getWidth() - width) / 2, y, text);
         } catch (Exception e) {
         }

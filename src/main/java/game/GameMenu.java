@@ -392,7 +392,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 			}
 
 			// The current layer is saved so it can be restored once the menu is drawn at depth 16.
-			Layer depthTemp = t.getLayer();
+			Font savedFont = t.getFont();
 			t.setDepth(16);
 			if (state == STATE_MAIN) {
 
@@ -443,7 +443,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 			if (state != STATE_MAIN) {
 				drawChild(t, backButton);
 			}
-			t.drawLayer(depthTemp);
+			t.setFont(savedFont);
 		}
 	}
 

@@ -189,7 +189,7 @@ public class GameOverScreen extends BaseGame {
 
     @Override
     public void onDraw(final DrawTarget t) {
-        Layer layer = t.getLayer();
+        Font font = t.getFont();
         t.drawImageScaled(background, 0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
         ui.draw(t);
         endGameButton.draw(t);
@@ -223,7 +223,7 @@ public class GameOverScreen extends BaseGame {
             leaderboardButton.draw(t);
             t.strokeText(StringResources.getString(R.string.wiGameLeaderBoards), buttonX + 14, labelY + lineHeight * 3 + 40);
         }
-        t.drawLayer(layer);
+        t.setFont(font);
     }
 
     @Override

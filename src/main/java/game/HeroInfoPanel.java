@@ -114,7 +114,7 @@ public class HeroInfoPanel extends Panel {
         bgHeight = background.getHeight();
         bgWidth = background.getWidth();
         bgHeight = background.getHeight();
-        font = Layer.create(13);
+        font = Font.create(13);
         
         keyImage = ImageCache.load(keyImagePath, true);
 	}
@@ -131,7 +131,7 @@ public class HeroInfoPanel extends Panel {
 	public void draw(DrawTarget g) {
 		if (!isVisible()) return;
 		g.setAntiAlias(true);
-		Layer childLayer = g.getLayer();
+		Font childFont = g.getFont();
 		g.fillImage(background, this.x + offsetX, this.y + offsetY,
 				this.x + width + offsetX,
 				this.y + height + offsetY, 0, 0,  bgWidth, bgHeight);
@@ -152,7 +152,7 @@ public class HeroInfoPanel extends Panel {
             // buttons.
             drawTextAt(g, StringResources.getString(R.string.caidengqu), infoX, 190);
         } else {
-        	g.drawLayer(font);
+        	g.setFont(font);
             g.setDensity(0x4A4A4A);
 		    
             // Stat rows are lineHeight (17) pixels apart starting at labelY: the exp row sits at
@@ -189,7 +189,7 @@ public class HeroInfoPanel extends Panel {
         }
         // Restores the layer saved at the start, so the font layer does not leak into later
         // drawing.
-        g.drawLayer(childLayer);
+        g.setFont(childFont);
         g.setStyle(ColorSpec.DEFAULT);
         g.setAntiAlias(false);
 	}
@@ -205,5 +205,5 @@ public class HeroInfoPanel extends Panel {
     private int infoX;
     private int bgWidth;
     private int bgHeight;
-    private Layer font;
+    private Font font;
 }

@@ -149,7 +149,7 @@ public class MenuButton {
 
 	public void draw(DrawTarget t, String text, int textX, int textY) {
 		if (enabled) {
-			Layer l = t.getLayer();
+			Font l = t.getFont();
 			// Button images draw at 80% opacity; alpha is restored to full before text so labels
 			// stay opaque.
 			t.setAlpha(0.8f);
@@ -161,7 +161,7 @@ public class MenuButton {
 			t.setAlpha(1f);
 			if (text != null)
 				t.drawTextAt(text, textX, textY);
-			int w = t.getLayer().measureText(label);
+			int w = t.getFont().measureText(label);
 			// A label is red while pressed, or while hovered on an active button, and black
 			// otherwise.
 			boolean focused = (hovered && active || pressed);
@@ -173,7 +173,7 @@ public class MenuButton {
 			t.setAntiAlias(false);
 			// Restores the layer saved at the start so later drawing is not affected by the label
 			// settings.
-			t.drawLayer(l);
+			t.setFont(l);
 		}
 	}
 

@@ -117,7 +117,7 @@ public class Panel extends TouchDispatcher {
 		int cellX = (x + paddingX) + cellW * row + offsetX;
 		int cellY = y + paddingY + cellH * column;
 
-		int textY = (cellH - target.getLayer().getTextHeight()) / 2 + cellY
+		int textY = (cellH - target.getFont().getTextHeight()) / 2 + cellY
 				+ offsetY;
 
 		int textX = cellX;
@@ -126,8 +126,8 @@ public class Panel extends TouchDispatcher {
 		if (getColumnEnd(column) > 0) {
 			textX = getColumnEnd(column) + 5;
 		}
-		target.strokeText(text, textX, textY + target.getLayer().getTextHeight());
-		addColumnEnd(column, textX + target.getLayer().measureText(text));
+		target.strokeText(text, textX, textY + target.getFont().getTextHeight());
+		addColumnEnd(column, textX + target.getFont().measureText(text));
 	}
 
 	protected void drawImageColumn(DrawTarget target, Image image, int column,
@@ -190,7 +190,7 @@ public class Panel extends TouchDispatcher {
 
 	protected void drawTextAt(DrawTarget target, String text, int x, int y) {
 		target.strokeText(text, this.x + x + offsetX + paddingX, this.y + y
-				+ target.getLayer().getTextHeight() + offsetY + paddingY);
+				+ target.getFont().getTextHeight() + offsetY + paddingY);
 	}
 
 	protected void drawImageAt(DrawTarget target, Image image, int x, int y,
@@ -223,7 +223,7 @@ public class Panel extends TouchDispatcher {
 
 	protected void drawLabel(DrawTarget target, String text, int x, int y) {
 		target.strokeText(text, this.x + x + offsetX, this.y + y
-				+ target.getLayer().getTextHeight() + offsetY);
+				+ target.getFont().getTextHeight() + offsetY);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	private static final long ONE_SECOND_MS = 1000;
 	private static final int DEFAULT_PRIORITY = Thread.NORM_PRIORITY;
 	private static final int LOG_CAPACITY = 20;
-	static final Layer log = Layer.create("Dialog",0,LOG_CAPACITY);
+	static final Font log = Font.create("Dialog",0,LOG_CAPACITY);
 	DrawTarget frameBuffer;
 	Canvas canvas;
 	AudioSystem overlay;

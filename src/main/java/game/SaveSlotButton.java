@@ -50,7 +50,7 @@ public class SaveSlotButton extends Button2 {
 		if (!this.enabled)
 			return;
 
-		Layer oldLayer = t.getLayer();
+		Font oldFont = t.getFont();
 		// 高亮背景
 		t.setAlpha(0.8f);
 		if ((this.hovered || this.pressed)) {
@@ -114,12 +114,12 @@ public class SaveSlotButton extends Button2 {
 			}
 		} else {
 			// This local width shadows the field, hence this.width for the centring.
-			int width = t.getLayer().measureText(emptyText);
+			int width = t.getFont().measureText(emptyText);
 			t.strokeText(emptyText, x + this.width / 2 - width / 2, y +
 					height / 2 + 3);
 		}
 		t.setAntiAlias(false);
-		t.drawLayer(oldLayer);
+		t.setFont(oldFont);
 	}
 
 	@Override

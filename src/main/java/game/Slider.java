@@ -18,13 +18,13 @@ public class Slider {
 	boolean dragging;
 	private String label = "";
 	private SliderListener listener;
-	private Layer font;
+	private Font font;
 
 	public Slider(BaseGame host, int x, int y) {
 		this.host = host;
 		this.x = x;
 		this.y = y;
-		font = Layer.create(18);
+		font = Font.create(18);
 		touchListener = new SliderTouchListener(this);
 	}
 
@@ -81,8 +81,8 @@ public class Slider {
 		if (!visible) {
 			return;
 		}
-		Layer save = t.getLayer();
-		t.drawLayer(font);
+		Font save = t.getFont();
+		t.setFont(font);
 		t.setAntiAlias(true);
 		t.setStyle(ColorSpec.WHITE);
 		t.strokeText(label, x, y + 14);
@@ -96,6 +96,6 @@ public class Slider {
 		t.setStyle(ColorSpec.WHITE);
 		t.fillCircle(knobX, y + 28, 10);
 		t.setAntiAlias(false);
-		t.drawLayer(save);
+		t.setFont(save);
 	}
 }

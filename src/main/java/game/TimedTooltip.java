@@ -55,11 +55,11 @@ public class TimedTooltip extends Panel {
 	@Override
 	public void draw(DrawTarget t) {
 		super.draw(t);
-		Layer oldLayer = t.getLayer();
+		Font oldFont = t.getFont();
 		t.setDepth(32);
 		
 		// 提示文字
-		int lineWidth = t.getLayer().measureText(text);
+		int lineWidth = t.getFont().measureText(text);
 		t.setStyle(ColorSpec.BACKGROUND);
 		
 		t.setAlpha(0.5f);
@@ -72,6 +72,6 @@ public class TimedTooltip extends Panel {
 		t.fillTextBox(text, x + width / 2 - lineWidth / 2, y + height / 2 + 5,
 				Integer.MAX_VALUE, -11155224);
 
-		t.drawLayer(oldLayer);
+		t.setFont(oldFont);
 	}
 }

@@ -122,10 +122,10 @@ public class TitleScreen extends BaseGame {
         //绘制背景图片
         t.drawImageScaled(background, 0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
         ui.draw(t);
-        Layer layer = t.getLayer();
+        Font font = t.getFont();
         t.setDepth(16);
         startButton.draw(t);
-        t.drawLayer(layer);
+        t.setFont(font);
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.graphics.Typeface;
 /**
  * A font: typeface and text size in pixels, with its measurements.
  */
-public final class Layer {
+public final class Font {
 	final Typeface typeface;
 	final int size;
 	private final Paint paint = new Paint();
 
-	Layer(Typeface typeface, int size) {
+	Font(Typeface typeface, int size) {
 		this.typeface = typeface;
 		this.size = size;
 		paint.setTypeface(typeface);
@@ -21,15 +21,15 @@ public final class Layer {
 	/**
 	 * Font of the given family name and Typeface style.
 	 */
-	public static Layer create(String name, int style, int size) {
-		return new Layer(Typeface.create(name, style), size);
+	public static Font create(String name, int style, int size) {
+		return new Font(Typeface.create(name, style), size);
 	}
 
 	/**
 	 * Default font at the given size.
 	 */
-	public static Layer create(int size) {
-		return new Layer(Typeface.DEFAULT, size);
+	public static Font create(int size) {
+		return new Font(Typeface.DEFAULT, size);
 	}
 
 	public int measureText(String text) {
