@@ -126,7 +126,7 @@ public class BattlePanel extends Panel {
 			t.drawImage(background, x, y);
 			t.setAntiAlias(true);
 			Font l = t.getFont();
-			t.setDepth(12);
+			t.setTextSize(12);
 			t.setStyle(ColorSpec.DEFAULT);
 			
 			//hero

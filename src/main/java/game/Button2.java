@@ -88,7 +88,7 @@ public class Button2 extends MenuButton {
 			
 			target.setAlpha(1.0f);
 			if (tint != Color.WHITE) {
-				target.setDepth(tint);
+				target.setTextSize(tint);
 			}
 			if (text != null) {
 				target.drawTextAt(text, offsetX, offsetY);

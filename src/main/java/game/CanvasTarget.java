@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * DrawTarget over an Android Canvas and Paint on the bitmap of an Image.
- * Colour (setStyle, setDensity, setColor), opacity (setAlpha) and font (setFont, setDepth) are
+ * Colour (setStyle, setDensity, setColor), opacity (setAlpha) and font (setFont, setTextSize) are
  * kept apart and put on the paint before each drawing call. Text is drawn with its baseline at y.
  */
 public class CanvasTarget implements DrawTarget {
@@ -361,7 +361,7 @@ public class CanvasTarget implements DrawTarget {
 
 	@Override
 	public void drawTextStyled(String str, int x, int y, int textSize, int color) {
-		setDepth(textSize);
+		setTextSize(textSize);
 		setColor(color);
 		canvas.drawText(str, x, y, colorPaint());
 	}
@@ -810,7 +810,7 @@ public class CanvasTarget implements DrawTarget {
 	 * Sets the text size of the current font.
 	 */
 	@Override
-	public void setDepth(int size) {
+	public void setTextSize(int size) {
 		font = new Font(font.typeface, size);
 	}
 

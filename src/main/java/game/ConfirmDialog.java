@@ -77,7 +77,7 @@ public class ConfirmDialog extends Panel {
 			target.setAntiAlias(true);
 			drawTextAt(target, message, textX, textY);
 			// Set before the buttons are drawn so they use it.
-			target.setDepth(16);
+			target.setTextSize(16);
 			drawChild(target, okButton);
 			drawChild(target, cancelButton);
 			target.setAntiAlias(false);

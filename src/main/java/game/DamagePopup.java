@@ -76,7 +76,7 @@ public class DamagePopup extends Tile2 {
 		t.setStyle(ColorSpec.DAMAGE);
 		t.setAntiAlias(true);
 		Font l = t.getFont();
-		t.setDepth(textSize);
+		t.setTextSize(textSize);
 		Brush brush = t.getBrush();
 		Paint.Style s = t.getPaint().getStyle();
 		t.setPaint(paint);

@@ -92,7 +92,7 @@ public class DialogBox extends Panel {
 				t.fillImage(stand, x + width - 42, y + 10, x + width - 10, y + 42, 0, 0, 32, 32);
 			}
 			t.setStyle(ColorSpec.TEXT);
-			t.setDepth(16);
+			t.setTextSize(16);
 			// Long lines wrap inside the space between the two pictures.
 			t.fillTextBox(lines[index], x + 52, y + 30, width - 104, height, 4);
 			t.setFont(saved);

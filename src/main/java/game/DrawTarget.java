@@ -179,7 +179,7 @@ public interface DrawTarget extends Slots {
 	void fillEllipse(int cx, int cy, int w, int h);
 	void fillArc(int cx, int cy, int radius, int a1, int a2, int flags);
 	float getAlpha();
-	void setDepth(int flags);
+	void setTextSize(int size);
 	void clipRect(int left, int top, int right, int bottom);
 	float[] getPoints();
 	void setOffset(int value);

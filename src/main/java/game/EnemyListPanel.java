@@ -180,11 +180,11 @@ public class EnemyListPanel extends Panel {
 			t.fillImage(background, 0, 0, width, height, 0, 0, bgWidth, bgHeight);
 			// Text color and size for the title and column headers.
 			t.setDensity(6240537);//brown color
-			t.setDepth(26);
+			t.setTextSize(26);
 			//title at top of the list
 			t.strokeText(StringResources.getString(R.string.enemyInfo), ScreenUtil.screenWidth / 2 - 50, 80);
 			if (enemies.length > 0) {
-				t.setDepth(15);
+				t.setTextSize(15);
 				//column headers (Hp, Atk, Def, Gold, Exp, Turns)
 				t.strokeText(StringResources.getString(R.string.hp), columnX, headerY);
 				t.strokeText(StringResources.getString(R.string.attack), columnX + columnGap, headerY);

@@ -40,7 +40,7 @@ public class FadeText {
 
 	public void draw(DrawTarget t) {
 		Font font = t.getFont();
-		t.setDepth(24);
+		t.setTextSize(24);
 		t.setStyle(ColorSpec.LABEL);
 		t.setAlpha((float) step / STEPS);
 		t.setAntiAlias(true);

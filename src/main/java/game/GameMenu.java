@@ -393,7 +393,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 
 			// The current layer is saved so it can be restored once the menu is drawn at depth 16.
 			Font savedFont = t.getFont();
-			t.setDepth(16);
+			t.setTextSize(16);
 			if (state == STATE_MAIN) {
 
 				// All main buttons are drawn; drawChild is expected to skip those whose ready flag

@@ -195,7 +195,7 @@ public class GameOverScreen extends BaseGame {
         endGameButton.draw(t);
         if (endPanelVisible) {
             t.setStyle(ColorSpec.LABEL);
-            t.setDepth(14);
+            t.setTextSize(14);
             // The key sheet is 96 pixels wide with three 32-pixel frames; source x 0, 32 and 64
             // pick the key drawn on each row.
             t.fillImage(heroIcon, iconX, iconY, iconX + 32, iconY + 32, 0, 0, 32, 32);
@@ -216,10 +216,10 @@ public class GameOverScreen extends BaseGame {
             t.strokeText(String.valueOf(yellowKeys), valueX + 35, valueY);
             t.strokeText(String.valueOf(blueKeys), valueX + 35, valueY + lineHeight);
             t.strokeText(String.valueOf(redKeys), valueX + 35, valueY + lineHeight * 2);
-            t.setDepth(30);
+            t.setTextSize(30);
             // The score line sits four rows down, lifted by 10 pixels.
             t.strokeText(StringResources.getFormattedString(R.string.yourScore, score), iconX, labelY + lineHeight * 4 - 10);
-            t.setDepth(16);
+            t.setTextSize(16);
             leaderboardButton.draw(t);
             t.strokeText(StringResources.getString(R.string.wiGameLeaderBoards), buttonX + 14, labelY + lineHeight * 3 + 40);
         }

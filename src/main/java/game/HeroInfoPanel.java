@@ -146,7 +146,7 @@ public class HeroInfoPanel extends Panel {
         if (GameScreen.mapName.equals("e1")) {            
             drawChild(g, restartButton);
             drawChild(g, backButton);
-            g.setDepth(30);
+            g.setTextSize(30);
             g.setDensity(0x4A4A4A);
             // drawTextAt runs before bg layer restore; the text is drawn at y=190 under the
             // buttons.

@@ -141,7 +141,7 @@ public class MenuScreen extends BaseGame {
 	public void onDraw(DrawTarget drawer) {
 		drawer.drawImageScaled(background, 0, 0, ScreenUtil.screenWidth,
 				ScreenUtil.screenHeight);
-		drawer.setDepth(16);
+		drawer.setTextSize(16);
 		drawer.strokeText(StringResources.getString(R.string.version), ScreenUtil.screenWidth - 80,
 				ScreenUtil.screenHeight - 20);
 

@@ -152,7 +152,7 @@ public class NpcDialog extends Panel {
 			t.setAlpha(1f);
 			// 画文字
 			t.setStyle(ColorSpec.TEXT);
-			t.setDepth(16);
+			t.setTextSize(16);
 			t.strokeText(message, textX, textY);
 			// 画按钮
 			for (int i = 0; i < 4; i++) {

@@ -62,7 +62,7 @@ public class SaveSlotButton extends Button2 {
 		}
 		t.setStyle(ColorSpec.TEXT);
 		t.setAlpha(1f);
-		t.setDepth(14);
+		t.setTextSize(14);
 		// 画英雄的图像
 		if (!empty) {
 			t.fillImage(heroImage, x + columnWidth / 2 - 16, y + height / 2
@@ -87,7 +87,7 @@ public class SaveSlotButton extends Button2 {
 					R.string.mapLevel, mapLevel), x + paddingX + columnWidth * 4 - 10,
 					y + paddingY + rowHeight + 14);
 
-			t.setDepth(12);
+			t.setTextSize(12);
 			// 自动保存的进度
 			if (this.label.equals("autosave")) {
 				t.strokeText(String.valueOf(slotValue), x + paddingX

@@ -56,7 +56,7 @@ public class TimedTooltip extends Panel {
 	public void draw(DrawTarget t) {
 		super.draw(t);
 		Font oldFont = t.getFont();
-		t.setDepth(32);
+		t.setTextSize(32);
 		
 		// 提示文字
 		int lineWidth = t.getFont().measureText(text);

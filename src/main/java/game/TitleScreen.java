@@ -123,7 +123,7 @@ public class TitleScreen extends BaseGame {
         t.drawImageScaled(background, 0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
         ui.draw(t);
         Font font = t.getFont();
-        t.setDepth(16);
+        t.setTextSize(16);
         startButton.draw(t);
         t.setFont(font);
     }
