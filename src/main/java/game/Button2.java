@@ -74,14 +74,14 @@ public class Button2 extends MenuButton {
 				if (pressedImage != null) {
 					target.drawImageScaled(pressedImage, x, y, width, height);
 				} else if (showBorder) {
-					target.setDensity(16443057);
+					target.setRgb(16443057);
 					target.drawRoundRect(x, y, width, height, 6, 6);
 				}
 			} else {
 				if (normalImage != null) {
 					target.drawImageScaled(normalImage, x, y, width, height);
 				} else if (showBorder) {
-					target.setDensity(15519098);
+					target.setRgb(15519098);
 					target.drawRoundRect(x, y, width, height, 6, 6);
 				}
 			}

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * DrawTarget over an Android Canvas and Paint on the bitmap of an Image.
- * Colour (setStyle, setDensity, setColor), opacity (setAlpha) and font (setFont, setTextSize) are
+ * Colour (setStyle, setRgb, setColor), opacity (setAlpha) and font (setFont, setTextSize) are
  * kept apart and put on the paint before each drawing call. Text is drawn with its baseline at y.
  */
 public class CanvasTarget implements DrawTarget {
@@ -644,7 +644,7 @@ public class CanvasTarget implements DrawTarget {
 	 * Sets the colour to the given 0xRRGGBB value, fully opaque.
 	 */
 	@Override
-	public void setDensity(int rgb) {
+	public void setRgb(int rgb) {
 		this.color = 0xFF000000 | rgb;
 	}
 

@@ -144,7 +144,7 @@ public interface DrawTarget extends Slots {
 	void applyFillMode(CompositeMode mode);
 	void blendPixelsTo(int[] overlay, int[] source, int length);
 	
-	void setDensity(int flags);
+	void setRgb(int rgb);
 	void strokeRoundRect(int left, int top, int right, int bottom, int rx, int ry);
 	void strokeShape(int x, int y, int w, int h, ColorSpec style);
 

@@ -179,7 +179,7 @@ public class EnemyListPanel extends Panel {
 			//draw the background image
 			t.fillImage(background, 0, 0, width, height, 0, 0, bgWidth, bgHeight);
 			// Text color and size for the title and column headers.
-			t.setDensity(6240537);//brown color
+			t.setRgb(6240537);//brown color
 			t.setTextSize(26);
 			//title at top of the list
 			t.strokeText(StringResources.getString(R.string.enemyInfo), ScreenUtil.screenWidth / 2 - 50, 80);

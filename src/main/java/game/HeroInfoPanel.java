@@ -147,13 +147,13 @@ public class HeroInfoPanel extends Panel {
             drawChild(g, restartButton);
             drawChild(g, backButton);
             g.setTextSize(30);
-            g.setDensity(0x4A4A4A);
+            g.setRgb(0x4A4A4A);
             // drawTextAt runs before bg layer restore; the text is drawn at y=190 under the
             // buttons.
             drawTextAt(g, StringResources.getString(R.string.caidengqu), infoX, 190);
         } else {
         	g.setFont(font);
-            g.setDensity(0x4A4A4A);
+            g.setRgb(0x4A4A4A);
 		    
             // Stat rows are lineHeight (17) pixels apart starting at labelY: the exp row sits at
             // 52+85=137.

@@ -68,7 +68,7 @@ public class TimedTooltip extends Panel {
 
 		// The text is drawn horizontally centred on the panel using the measured width; a null
 		// text would reach measureText.
-		t.setDensity(6608383);
+		t.setRgb(6608383);
 		t.fillTextBox(text, x + width / 2 - lineWidth / 2, y + height / 2 + 5,
 				Integer.MAX_VALUE, -11155224);
 
