@@ -763,7 +763,7 @@ public class CanvasTarget implements DrawTarget {
 	 * Callers pass the left, top, width and height of a button: draws its outline rectangle.
 	 */
 	@Override
-	public void strokeCircle(int x, int y, int w, int h) {
+	public void strokeBox(int x, int y, int w, int h) {
 		strokeRect(x, y, w, h);
 	}
 
@@ -818,7 +818,7 @@ public class CanvasTarget implements DrawTarget {
 	 * Callers pass left, top, width and height: fills that rectangle in the current colour.
 	 */
 	@Override
-	public void clipRect(int x, int y, int w, int h) {
+	public void fillBox(int x, int y, int w, int h) {
 		canvas.drawRect(x, y, x + w, y + h, colorPaint());
 	}
 

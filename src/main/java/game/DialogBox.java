@@ -82,7 +82,7 @@ public class DialogBox extends Panel {
 			Font saved = t.getFont();
 			t.setStyle(ColorSpec.BACKGROUND);
 			t.setAlpha(0.9f);
-			t.clipRect(x, y, width, height);
+			t.fillBox(x, y, width, height);
 			t.setAlpha(1f);
 			if (portrait != null) {
 				t.fillImage(portrait, x + 10, y + 10, x + 42, y + 42, portraitTile.srcX,

@@ -171,7 +171,7 @@ public interface DrawTarget extends Slots {
 	void setOutline(ColorSpec outline);
 	void	applyCompose(CompositeMode mode);
 	void setFlags(int value);
-	void strokeCircle(int cx, int cy, int w, int h);
+	void strokeBox(int x, int y, int w, int h);
 	void strokeArc(int cx, int cy, int radius, int a1, int a2, int flags);
 	boolean	isEmpty();
 	float getScale();
@@ -180,7 +180,7 @@ public interface DrawTarget extends Slots {
 	void fillArc(int cx, int cy, int radius, int a1, int a2, int flags);
 	float getAlpha();
 	void setTextSize(int size);
-	void clipRect(int left, int top, int right, int bottom);
+	void fillBox(int x, int y, int w, int h);
 	float[] getPoints();
 	void setOffset(int value);
 	void clipOut(int left, int top, int right, int bottom);

@@ -386,7 +386,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 			if (inGame || state == STATE_SOUND || state == STATE_LOAD) {
 				t.setStyle(ColorSpec.BLACK);
 				t.setAlpha(0.8f);
-				t.clipRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+				t.fillBox(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 				t.setAlpha(1);
 				t.setStyle(ColorSpec.WHITE);
 			}

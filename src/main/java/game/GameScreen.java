@@ -100,7 +100,7 @@ public class GameScreen extends BaseGame {
 			drawer.setAlpha(0.4f);
 			// Inset by 3 pixels on each side so the 26-pixel highlight sits inside the 32-pixel
 			// tile: tile (2,1) fills x from viewX+67 to viewX+93.
-			drawer.clipRect(viewX + selectedTile.x*32 + 3, viewY + selectedTile.y*32 + 3, 26,26);
+			drawer.fillBox(viewX + selectedTile.x*32 + 3, viewY + selectedTile.y*32 + 3, 26,26);
 		}
 		// draw path
 		if (path != null) {
@@ -121,7 +121,7 @@ public class GameScreen extends BaseGame {
 				}
 				drawer.setAlpha(0.9f);
 				// An 11-pixel inset centres the 10-pixel dot in the tile, since 11 + 10 + 11 = 32.
-				drawer.clipRect(viewX + node.position.x*32 + 11, viewY + node.position.y*32 + 11, 10, 10);
+				drawer.fillBox(viewX + node.position.x*32 + 11, viewY + node.position.y*32 + 11, 10, 10);
 			}
 		}
 
@@ -551,7 +551,7 @@ public class GameScreen extends BaseGame {
 		if (fading) {
 			drawer.setStyle(ColorSpec.FADE);
 			drawer.setAlpha(fadeAlpha);
-			drawer.clipRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+			drawer.fillBox(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 			drawer.setAlpha(1);
 		}
 		if (menu != null && menu.visible) {

@@ -68,7 +68,7 @@ public class IconButton extends Button2 {
 	public void drawHighlight(DrawTarget target) {
 		target.setStyle(ColorSpec.HIGHLIGHT);
 		target.setAntiAlias(true);
-		target.strokeCircle(getX(), getY(), getWidth(), getHeight());
+		target.strokeBox(getX(), getY(), getWidth(), getHeight());
 		target.setStyle(ColorSpec.DEFAULT);
 
 		target.setAntiAlias(false);
@@ -77,7 +77,7 @@ public class IconButton extends Button2 {
 	public void drawBorder(DrawTarget target) {
 		target.setStyle(ColorSpec.DEFAULT);
 		target.setAntiAlias(true);
-		target.strokeCircle(getX(), getY(), getWidth(), getHeight());
+		target.strokeBox(getX(), getY(), getWidth(), getHeight());
 		target.setStyle(ColorSpec.DEFAULT);
 
 		target.setAntiAlias(false);

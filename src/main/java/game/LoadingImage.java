@@ -34,7 +34,7 @@ public class LoadingImage {
 	public void draw(DrawTarget t, int x, int y, int w, int h) {
 		if (fullscreen) {
 			t.setStyle(ColorSpec.BLACK);
-			t.clipRect(x, y, w, h);
+			t.fillBox(x, y, w, h);
 		}
 		int centerX = x + w / 2;
 		int centerY = y + h / 2;

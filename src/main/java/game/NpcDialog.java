@@ -148,7 +148,7 @@ public class NpcDialog extends Panel {
 			// 画背景
 			t.setStyle(ColorSpec.BACKGROUND);
 			t.setAlpha(0.9f);
-			t.clipRect(panelX, 0, 352, ScreenUtil.screenHeight);
+			t.fillBox(panelX, 0, 352, ScreenUtil.screenHeight);
 			t.setAlpha(1f);
 			// 画文字
 			t.setStyle(ColorSpec.TEXT);

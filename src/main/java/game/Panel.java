@@ -99,7 +99,7 @@ public class Panel extends TouchDispatcher {
 	}
 
 	protected void fillRect(DrawTarget target, int x, int y, int w, int h) {
-		target.clipRect(this.x + x, this.y + y, w, h);
+		target.fillBox(this.x + x, this.y + y, w, h);
 	}
 
 	protected void drawTextColumn(DrawTarget target, String text, int column,

@@ -55,10 +55,10 @@ public class SaveSlotButton extends Button2 {
 		t.setAlpha(0.8f);
 		if ((this.hovered || this.pressed)) {
 			t.setStyle(ColorSpec.PRESSED);
-			t.clipRect(x, y, width, 54);
+			t.fillBox(x, y, width, 54);
 		} else {
 			t.setStyle(ColorSpec.HIGHLIGHT);
-			t.clipRect(x, y, width, 54);
+			t.fillBox(x, y, width, 54);
 		}
 		t.setStyle(ColorSpec.TEXT);
 		t.setAlpha(1f);

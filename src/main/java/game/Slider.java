@@ -89,10 +89,10 @@ public class Slider {
 		int knobX = x + progress * TRACK_WIDTH / max;
 		t.setStyle(ColorSpec.TEXT);
 		t.setAlpha(0.4f);
-		t.clipRect(x, y + 24, TRACK_WIDTH, 8);
+		t.fillBox(x, y + 24, TRACK_WIDTH, 8);
 		t.setAlpha(1f);
 		t.setStyle(ColorSpec.HIGHLIGHT);
-		t.clipRect(x, y + 24, knobX - x, 8);
+		t.fillBox(x, y + 24, knobX - x, 8);
 		t.setStyle(ColorSpec.WHITE);
 		t.fillCircle(knobX, y + 28, 10);
 		t.setAntiAlias(false);

@@ -239,7 +239,7 @@ public class TileMap4 extends Placeable implements Sprite {
 		canvas.setStyle(ColorSpec.CLEAR);
 
 		if (redrawAll != 0) {
-			canvas.clipRect(0, 0, this.bufferSurface.getWidth(), this.bufferSurface.getHeight());
+			canvas.fillBox(0, 0, this.bufferSurface.getWidth(), this.bufferSurface.getHeight());
 		}
 
 		while (startCol < endCol) {
@@ -280,7 +280,7 @@ public class TileMap4 extends Placeable implements Sprite {
 					// Kept one-based like the cells, so 0 still means nothing drawn there.
 					this.renderedTiles[startCol][row] = (byte) (tileIndex + 1);
 				} else if (this.renderedTiles[startCol][row] != 0) {
-					canvas.clipRect(drawX, drawY, this.tileWidth, this.tileHeight);
+					canvas.fillBox(drawX, drawY, this.tileWidth, this.tileHeight);
 
 					this.renderedTiles[startCol][row] = 0;
 				}

@@ -63,7 +63,7 @@ public class TimedTooltip extends Panel {
 		t.setStyle(ColorSpec.BACKGROUND);
 		
 		t.setAlpha(0.5f);
-		t.clipRect(0, y+10, ScreenUtil.screenWidth, 50);
+		t.fillBox(0, y+10, ScreenUtil.screenWidth, 50);
 		t.setAlpha(1f);
 
 		// The text is drawn horizontally centred on the panel using the measured width; a null
