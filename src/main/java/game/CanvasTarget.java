@@ -32,9 +32,9 @@ public class CanvasTarget implements DrawTarget {
 	private float alpha = 1f;
 	private Font font = Font.create(12);
 
-	/** Viewport set by restoreBounds, in untranslated coordinates. */
+	/** Viewport set by setViewport, in untranslated coordinates. */
 	private int left, top, width, height;
-	/** Sum of the translateBy shifts, put back after restoreBounds resets the canvas. */
+	/** Sum of the translateBy shifts, put back after setViewport resets the canvas. */
 	private int shiftX, shiftY;
 	private int lineCount;
 
@@ -188,7 +188,7 @@ public class CanvasTarget implements DrawTarget {
 	@Override
 	public DrawTarget withBounds(int l, int t, int w, int h) {
 		CanvasTarget target = new CanvasTarget(image);
-		target.restoreBounds(l, t, w, h);
+		target.setViewport(l, t, w, h);
 		return target;
 	}
 
@@ -872,7 +872,7 @@ public class CanvasTarget implements DrawTarget {
 	 * getWidth and getHeight report it. The translateBy shift in force is kept.
 	 */
 	@Override
-	public void restoreBounds(int offsetx, int offsety, int width, int height) {
+	public void setViewport(int offsetx, int offsety, int width, int height) {
 		this.left = offsetx;
 		this.top = offsety;
 		this.width = width;
@@ -896,7 +896,7 @@ public class CanvasTarget implements DrawTarget {
 	 */
 	@Override
 	public void translateRegion(int left, int top, int right, int bottom) {
-		restoreBounds(left, top, right - left, bottom - top);
+		setViewport(left, top, right - left, bottom - top);
 		translateBy(left, top);
 	}
 

@@ -193,7 +193,7 @@ public interface DrawTarget extends Slots {
 	 * SpriteList uses this to swap in a viewport and then put back the previous left, top, width
 	 * and height it read beforehand.
 	 */
-	void restoreBounds(int offsetx, int offsety, int width, int height);
+	void setViewport(int left, int top, int width, int height);
 	int	getLineCount();
 	void translateRegion(int left, int top, int right, int bottom);
 	int getFlags();

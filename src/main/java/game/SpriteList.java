@@ -148,7 +148,7 @@ public class SpriteList implements Serializable {
 			final int oldWidth = target.getWidth();
 			final int oldHeight = target.getHeight();
 			if (useOffset) {
-				target.restoreBounds(left, top, viewWidth, viewHeight);
+				target.setViewport(left, top, viewWidth, viewHeight);
 				oleft = offsetX;
 				oright = viewWidth + oleft;
 				otop = offsetY;
@@ -188,7 +188,7 @@ public class SpriteList implements Serializable {
 			// left shifted.
 			target.translateBy(-(left - offsetX), -(top - offsetY));
 			if (useOffset) {
-				target.restoreBounds(oldLeft, oldTop, oldWidth, oldHeight);
+				target.setViewport(oldLeft, oldTop, oldWidth, oldHeight);
 			}
 		}
 	}

@@ -261,7 +261,7 @@ public class TileMap4 extends Placeable implements Sprite {
 						drawY += this.tileHeight;
 						continue;
 					}
-					canvas.restoreBounds(drawX, drawY, this.tileWidth, this.tileHeight);
+					canvas.setViewport(drawX, drawY, this.tileWidth, this.tileHeight);
 
 					canvas.clipPath(clipX, clipY, clipWidth, clipHeight);
 
@@ -298,7 +298,7 @@ public class TileMap4 extends Placeable implements Sprite {
 		this.lastEndCol = endCol;
 		this.lastEndRow = endRow;
 
-		canvas.restoreBounds(clipX, clipY, clipWidth, clipHeight);
+		canvas.setViewport(clipX, clipY, clipWidth, clipHeight);
 
 		if ((this.alpha > 0.0F) && (this.alpha < 1.0D))
 			target.setAlpha(1.0F);
