@@ -109,8 +109,8 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     }
 
     @Override
-    public AudioSystem getScreen() {
-        return AppContextHolder.getView() != null ? AppContextHolder.getView().getBrush():null;
+    public AudioSystem getEffectOverlay() {
+        return AppContextHolder.getView() != null ? AppContextHolder.getView().getEffectOverlay():null;
     }
 
     @Override
@@ -686,7 +686,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
         if (AppContextHolder.getView() != null) {
             try {
                 // Any failure while muting, including a view without an overlay, is swallowed.
-                AppContextHolder.getView().getBrush().setMuted(muted);
+                AppContextHolder.getView().getEffectOverlay().setMuted(muted);
             } catch (Exception ex) {
                 // ignore
             }

@@ -13,7 +13,7 @@ public interface EngineCallback extends Runnable {
 
 	void resetScreen();
 
-	AudioSystem getScreen();
+	AudioSystem getEffectOverlay();
 
 	boolean isReady();
 

@@ -420,7 +420,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public AudioSystem getBrush() {
+	public AudioSystem getEffectOverlay() {
 		return this.overlay;
 	}
 	

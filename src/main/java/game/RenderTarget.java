@@ -36,5 +36,5 @@ public abstract interface RenderTarget
 	  
 	  public abstract Effect getEffect();
 
-	  public abstract AudioSystem getBrush();
+	  public abstract AudioSystem getEffectOverlay();
 }
