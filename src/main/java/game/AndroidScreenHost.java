@@ -20,7 +20,7 @@ public class AndroidScreenHost implements GameHost {
 	private int height;
 	private Window window;
 	private EngineCallback screen;
-	private SoundPoolManager settings;
+	private SoundPoolManager soundPlayer;
 
 	public AndroidScreenHost(BaseActivity baseActivity, RenderSurface v, boolean isLandscape) {
 		this.activity = baseActivity;
@@ -64,11 +64,11 @@ public class AndroidScreenHost implements GameHost {
 	}
 
 	@Override
-	public SoundPoolManager getSettings() {
-		if (this.settings == null) {
-			this.settings = SoundPoolManager.getInstance();
+	public SoundPoolManager getSoundPlayer() {
+		if (this.soundPlayer == null) {
+			this.soundPlayer = SoundPoolManager.getInstance();
 		}
-		return this.settings;
+		return this.soundPlayer;
 	}
 
 	@Override

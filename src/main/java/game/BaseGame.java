@@ -143,12 +143,12 @@ public abstract class BaseGame implements EngineCallback, InputSource {
 
     @Override
     public void startMusic() {
-        if (engine != null) engine.getSettings().startMusic();
+        if (engine != null) engine.getSoundPlayer().startMusic();
     }
 
     @Override
     public void stopMusic() {
-        if (engine != null) engine.getSettings().stopMusic();
+        if (engine != null) engine.getSoundPlayer().stopMusic();
     }
 
     @Override
@@ -409,7 +409,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     @Override
     public void playSound(String filename, boolean looped) {
         if (engine != null) {
-            engine.getSettings().playSound(filename, looped);
+            engine.getSoundPlayer().playSound(filename, looped);
         }
     }
 
@@ -1022,7 +1022,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     @Override
     public void setVolume(int volume) {
         if (engine != null) {
-            engine.getSettings().setVolume(volume);
+            engine.getSoundPlayer().setVolume(volume);
         }
     }
 

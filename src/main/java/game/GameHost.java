@@ -13,7 +13,7 @@ import android.view.WindowManager;
  */
 public abstract interface GameHost extends ScreenContext {
 	@Override
-	public abstract SoundPoolManager getSettings();
+	public abstract SoundPoolManager getSoundPlayer();
 
 	/**
 	 * Makes paramScreen the current screen that receives input.

@@ -9,7 +9,7 @@ import android.view.WindowManager;
  * Window, view and size access that a host exposes apart from input dispatch.
  */
 public abstract interface ScreenContext {
-	public abstract SoundPoolManager getSettings();
+	public abstract SoundPoolManager getSoundPlayer();
 
 	public abstract void setupWindow();
 
