@@ -81,7 +81,7 @@ public class AndroidScreenHost implements GameHost {
 		// Each call starts a new ScreenRunner thread for the new screen. Nothing here stops the
 		// previous one.
 		synchronized (this) {
-			RenderSurface.sharedSprite = newScreen;
+			RenderSurface.currentScreen = newScreen;
 			this.screen = newScreen;
 			// The view gets the screen as its effect only when the screen is an Effect. Otherwise
 			// any earlier effect is cleared.

@@ -54,7 +54,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	long framePeriod;
 	int offsetX;
 	int offsetY;
-	protected static EngineCallback sharedSprite;
+	protected static EngineCallback currentScreen;
 
 	private void setupSurface() {
 		// The frame, its draw target and the bounds all take the engine's size, so the engine must
@@ -234,8 +234,8 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 		holder.unlockCanvasAndPost(this.canvas);
 	}
 
-	public void setSprite(EngineCallback sprite) {
-		engine.setScreen(sprite);
+	public void setScreen(EngineCallback screen) {
+		engine.setScreen(screen);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class RenderThread extends Thread {
 	 */
 	void frame(long elapsed) {
 		BaseActivity activity = surface.host;
-		EngineCallback screen = RenderSurface.sharedSprite;
+		EngineCallback screen = RenderSurface.currentScreen;
 		if (activity != null && activity.isBusy()) {
 			surface.frameBuffer.drawImageScaled(activity.getSplashImage(), 0, 0, surface.getFrame().getWidth(),
 					surface.getFrame().getHeight());

@@ -67,8 +67,8 @@ public class DialogTest {
 			ShopTest.tap(600, 400);
 		}
 		assertTrue(GameProgress.isDoneY0());
-		assertTrue(RenderSurface.sharedSprite instanceof GameOverScreen);
+		assertTrue(RenderSurface.currentScreen instanceof GameOverScreen);
 		assertEquals(AchievementHelper.computeScore(hero),
-				((GameOverScreen) RenderSurface.sharedSprite).score);
+				((GameOverScreen) RenderSurface.currentScreen).score);
 	}
 }
