@@ -66,8 +66,8 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * Frames per second of the game view.
 	 */
-	public void setFrameInterval(long interval) {
-		view.setFrameDelay(interval);
+	public void setFrameRate(long rate) {
+		view.setFrameRate(rate);
 	}
 
 	public void setDebugMode(boolean debugMode) {

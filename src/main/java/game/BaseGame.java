@@ -341,11 +341,11 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     /**
      * {InheritDoc}
      *
-     * @param i The delay loop time in MS.
+     * @param rate The frames per second.
      */
     @Override
-    public void setDelay(long i) {
-        AppContextHolder.getView().setFrameDelay(i);
+    public void setFrameRate(long rate) {
+        AppContextHolder.getView().setFrameRate(rate);
     }
 
     /**

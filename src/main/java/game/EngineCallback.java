@@ -53,7 +53,7 @@ public interface EngineCallback extends Runnable {
 
 	void showDialog(String title, String message);
 
-	void setDelay(long delay);
+	void setFrameRate(long rate);
 
 	void setScreenBitmap(Bitmap bitmap);
 

@@ -44,7 +44,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	private Image frame;
 	Bitmap buffer;
 	private int priority;
-	private long frameDelay;
+	private long frameRate;
 	private long lastFrameTime;
 	long frameTime;
 	long accumulatedTime;
@@ -83,7 +83,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 		// RGB_565 has no alpha channel, so the surface holds opaque pixels only.
 		this.holder.setFormat(PixelFormat.RGB_565);
 		// Gives framePeriod 1000/50 = 20.
-		this.setFrameDelay(50);
+		this.setFrameRate(50);
 		//Set draw modes
 		this.setClickable(false);
 		this.setFocusable(true);
@@ -160,10 +160,10 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 
 	}
 
-	// Returns the delay between the frames in ms.
+	// Returns the frames per second.
 	@Override
-	public long getFrameDelay() {
-		return this.frameDelay;
+	public long getFrameRate() {
+		return this.frameRate;
 	}
 
 	/**
@@ -185,11 +185,11 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void setFrameDelay(long delay) {
-		this.frameDelay = delay;
-		// Computed from the delay: 50 gives 20, 1 gives 1000. A delay of 0 gives infinity, which
+	public void setFrameRate(long rate) {
+		this.frameRate = rate;
+		// Computed from the rate: 50 gives 20, 1 gives 1000. A rate of 0 gives infinity, which
 		// the cast turns into Long.MAX_VALUE.
-		this.framePeriod = (long) ((1d / (double) this.frameDelay) * ONE_SECOND_MS);
+		this.framePeriod = (long) ((1d / (double) this.frameRate) * ONE_SECOND_MS);
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
  */
 public abstract interface RenderTarget 
 {
-	  public abstract long getFrameDelay();
+	  public abstract long getFrameRate();
 
-	  public abstract void setFrameDelay(long delay);
+	  public abstract void setFrameRate(long rate);
 	  
 	  public abstract void drawFrame(Bitmap frame);
 	  

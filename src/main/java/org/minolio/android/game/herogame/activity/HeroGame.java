@@ -69,7 +69,7 @@ public class HeroGame extends BaseGameActivity {
 		// sees null.
 		instance = this;
 
-		super.setFrameInterval(20L);
+		super.setFrameRate(20L);
 
 		setDebugMode(false);
 
