@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  *
  * @see game.DrawTarget
  */
-public abstract class GameLoop extends BaseGame implements Runnable {
+public abstract class GameLoop extends GameBase implements Runnable {
 
     private EventHandler eventHandler;
     private Thread gameThread;
@@ -31,7 +31,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
     private int bufferWidth;
     private int bufferHeight;
     protected boolean bufferFitsScreen;
-    protected boolean running2;
+    protected boolean loopRunning;
 
     /**
      * Creates this instance.
@@ -76,7 +76,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
     @Override
     public void onReset() {
         try {
-            running2 = false;
+            loopRunning = false;
             gameThread = null;
         } catch (Exception e) {
         }
@@ -127,7 +127,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
 
     private void initialize(int width, int height) {
         AppContextHolder.initializing = false;
-        running2 = true;
+        loopRunning = true;
         bufferFitsScreen = true;
 
         // 20 fps gives a frame budget of 50 ms.
@@ -271,12 +271,12 @@ public abstract class GameLoop extends BaseGame implements Runnable {
     }
 
     /**
-     * Determines whether running2.
+     * Determines whether loopRunning.
      *
-     * @return true if running2, otherwise false
+     * @return true if loopRunning, otherwise false
      */
-    public boolean isRunning2() {
-        return running2;
+    public boolean isLoopRunning() {
+        return loopRunning;
     }
 
     /**
@@ -389,12 +389,12 @@ public abstract class GameLoop extends BaseGame implements Runnable {
     }
 
     /**
-     * Updates running2.
+     * Updates loopRunning.
      *
      * @param running the running state
      */
-    public void setRunning2(boolean running) {
-        this.running2 = running;
+    public void setLoopRunning(boolean running) {
+        this.loopRunning = running;
     }
 
     /**
@@ -434,7 +434,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
         // init state
         onStart();
 
-        // The body runs at least once, even if running2 is already false. While paused, the loop
+        // The body runs at least once, even if loopRunning is already false. While paused, the loop
         // checks the flag every 500 ms.
         do {
             if (!AppContextHolder.paused) {
@@ -449,7 +449,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
             } else {
                 pause(500L);
             }
-        } while (running2);
+        } while (loopRunning);
     }
 
     /**
