@@ -1,6 +1,7 @@
 package game;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,9 +27,9 @@ public class AndroidScreenHost implements GameHost {
 		this.activity = baseActivity;
 		if (isLandscape) {
 			// 0 and 1 are the platform's landscape and portrait orientation values.
-			this.activity.setRequestedOrientation(0);
+			this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
-			this.activity.setRequestedOrientation(1);
+			this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		this.appContext = this.activity.getApplicationContext();
 		this.window = this.activity.getWindow();
@@ -123,9 +124,9 @@ public class AndroidScreenHost implements GameHost {
 	public void setupWindow() {
 		// Full-screen flag set, force-not-fullscreen cleared, and no-title feature requested.
 		// requestFeature must run before content is set.
-		this.window.addFlags(1024);
-		this.window.clearFlags(2048);
-		this.window.requestFeature(1);
+		this.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+		this.window.requestFeature(Window.FEATURE_NO_TITLE);
 		try {
 			this.window.setBackgroundDrawable(null);
 		} catch (Exception ex) {
