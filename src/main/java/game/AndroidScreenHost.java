@@ -37,20 +37,20 @@ public class AndroidScreenHost implements GameHost {
 		this.view = v;
 
 		// order the screen dimensions to match the orientation, then cap them
-		ScreenSize ScreenSize = this.activity.getScreenSize();
+		ScreenSize screenSize = this.activity.getScreenSize();
 		// A square screen matches no branch here, so width and height stay 0.
-		if ((isLandscape) && (ScreenSize.getWidth() > ScreenSize.getHeight())) {
-			this.width = ScreenSize.getWidth();
-			this.height = ScreenSize.getHeight();
-		} else if ((isLandscape) && (ScreenSize.getWidth() < ScreenSize.getHeight())) {
-			this.height = ScreenSize.getWidth();
-			this.width = ScreenSize.getHeight();
-		} else if ((!(isLandscape)) && (ScreenSize.getWidth() < ScreenSize.getHeight())) {
-			this.width = ScreenSize.getWidth();
-			this.height = ScreenSize.getHeight();
-		} else if ((!(isLandscape)) && (ScreenSize.getWidth() > ScreenSize.getHeight())) {
-			this.height = ScreenSize.getWidth();
-			this.width = ScreenSize.getHeight();
+		if ((isLandscape) && (screenSize.getWidth() > screenSize.getHeight())) {
+			this.width = screenSize.getWidth();
+			this.height = screenSize.getHeight();
+		} else if ((isLandscape) && (screenSize.getWidth() < screenSize.getHeight())) {
+			this.height = screenSize.getWidth();
+			this.width = screenSize.getHeight();
+		} else if ((!(isLandscape)) && (screenSize.getWidth() < screenSize.getHeight())) {
+			this.width = screenSize.getWidth();
+			this.height = screenSize.getHeight();
+		} else if ((!(isLandscape)) && (screenSize.getWidth() > screenSize.getHeight())) {
+			this.height = screenSize.getWidth();
+			this.width = screenSize.getHeight();
 		}
 		// The limits are given in landscape terms, so in portrait MAX_HEIGHT caps width and
 		// MAX_WIDTH caps height.
