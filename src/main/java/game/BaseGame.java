@@ -452,14 +452,14 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     }
 
     /**
-     * Forwards an event to the application controller, if there is one.
+     * Sets the effect of the game view, if there is one.
      *
-     * @param event The game event to forward
+     * @param effect The effect to set
      */
     @Override
-    public void forwardEvent(Effect event) {
+    public void setEffect(Effect effect) {
         if (AppContextHolder.getView() != null) {
-            AppContextHolder.getView().setEffect(event);
+            AppContextHolder.getView().setEffect(effect);
         }
     }
 

@@ -71,7 +71,7 @@ public interface EngineCallback extends Runnable {
 
 	void onUpdate(DrawTarget canvas);
 
-	void forwardEvent(Effect event);
+	void setEffect(Effect effect);
 
 	void onUpdate(FrameInfo frame);
 
