@@ -430,10 +430,10 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     /**
      * {InheritDoc}
      *
-     * @param image The image to be drawn.
+     * @param image The image to use as the screen bitmap.
      */
     @Override
-    public void drawImage(Image image) {
+    public void setScreenImage(Image image) {
         setScreenBitmap(image.getBitmap());
     }
 
@@ -597,7 +597,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      */
     @Override
     public void loadImage(String filename, boolean autoResize) {
-        drawImage(loadSprite(filename, autoResize));
+        setScreenImage(loadSprite(filename, autoResize));
     }
 
     /**

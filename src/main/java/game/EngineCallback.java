@@ -67,7 +67,7 @@ public interface EngineCallback extends Runnable {
 
 	void pushTransition(ColorSpec color);
 
-	void drawImage(Image image);
+	void setScreenImage(Image image);
 
 	void onUpdate(DrawTarget canvas);
 
