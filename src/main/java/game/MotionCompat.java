@@ -155,8 +155,8 @@ public class MotionCompat
     private static Object[] NO_ARGS = new Object[] {};
 
     // Pointer action codes; bits 8 and up hold the pointer index
-    public final static int pointerDown = 5;
-    public final static int pointerUp = 6;
+    public final static int pointerDown = MotionEvent.ACTION_POINTER_DOWN;
+    public final static int pointerUp = MotionEvent.ACTION_POINTER_UP;
 
     public final static int pointer2Down = pointerDown | 0x100;
     public final static int pointer2Up = pointerUp | 0x100;
