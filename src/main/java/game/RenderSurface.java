@@ -21,8 +21,8 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	static final Matrix scaleMatrix = new Matrix();
 	private static final long ONE_SECOND_MS = 1000;
 	private static final int DEFAULT_PRIORITY = Thread.NORM_PRIORITY;
-	private static final int LOG_CAPACITY = 20;
-	static final Font log = Font.create("Dialog",0,LOG_CAPACITY);
+	private static final int LOG_FONT_SIZE = 20;
+	static final Font logFont = Font.create("Dialog",0,LOG_FONT_SIZE);
 	DrawTarget frameBuffer;
 	Canvas canvas;
 	AudioSystem overlay;
