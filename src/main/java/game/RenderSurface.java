@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -22,7 +23,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	private static final long ONE_SECOND_MS = 1000;
 	private static final int DEFAULT_PRIORITY = Thread.NORM_PRIORITY;
 	private static final int LOG_FONT_SIZE = 20;
-	static final Font logFont = Font.create("Dialog",0,LOG_FONT_SIZE);
+	static final Font logFont = Font.create("Dialog",Typeface.NORMAL,LOG_FONT_SIZE);
 	DrawTarget frameBuffer;
 	Canvas canvas;
 	AudioSystem overlay;
