@@ -121,10 +121,10 @@ public class Base64InputStream extends FilterInputStream {
 
         // Returns at most what is left of the current decoded chunk, which can be fewer than count
         // before the end.
-        final int apDecode = Math.min(count, bufferLength - bufferPos);
-        System.arraycopy(coder.output, bufferPos, buffer, offset, apDecode);
-        bufferPos += apDecode;
-        return apDecode;
+        final int copied = Math.min(count, bufferLength - bufferPos);
+        System.arraycopy(coder.output, bufferPos, buffer, offset, copied);
+        bufferPos += copied;
+        return copied;
     }
 
     @Override
@@ -142,8 +142,8 @@ public class Base64InputStream extends FilterInputStream {
             return 0L;
         }
 
-        final long apDecode = Math.min(count, bufferLength - bufferPos);
-        bufferPos += apDecode;
-        return apDecode;
+        final long skipped = Math.min(count, bufferLength - bufferPos);
+        bufferPos += skipped;
+        return skipped;
     }
 }

@@ -16,8 +16,8 @@ public class DownloadStats {
 		return speed;
 	}
 
-	public void setSpeed(float speed2) {
-		speed = speed2;
+	public void setSpeed(float speed) {
+		this.speed = speed;
 	}
 
 	public void setProgress(int prog) {

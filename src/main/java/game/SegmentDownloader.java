@@ -71,8 +71,8 @@ public class SegmentDownloader extends Thread {
 		ends[index] = end;
 	}
 
-	public void setActive(int index, boolean active2) {
-		 active[index] = active2; 		
+	public void setActive(int index, boolean chunkActive) {
+		 active[index] = chunkActive; 		
 	}
 
 	public long getStart(int index) {
