@@ -272,17 +272,17 @@ public class ImageFilters implements ImageFilter {
 	}
 
 	/**
-	 * face picks the filter: 0 returns the same bitmap, 1 to 17 each build one mapper, and a null
+	 * filterId picks the filter: 0 returns the same bitmap, 1 to 17 each build one mapper, and a null
 	 * source gives null.
 	 */
-	public Bitmap applyFilter(Bitmap source, int face) {
+	public Bitmap applyFilter(Bitmap source, int filterId) {
 
 		if (source != null) {
-			if (face == 0) {
+			if (filterId == 0) {
 				return source;
 			} else {
 			    PixelMapper mapper = null;
-			    switch (face){
+			    switch (filterId){
 			    	
 			    	case 1:
 			    		mapper = new BrightnessFilter(this);
@@ -340,7 +340,7 @@ public class ImageFilters implements ImageFilter {
 			    	default:
 			    		break;
 			    }
-			    // Every face other than 0 returns a new bitmap.
+			    // Every filter other than 0 returns a new bitmap.
 			    return applyMapper(source,mapper);
 			}
 		}
@@ -356,12 +356,12 @@ public class ImageFilters implements ImageFilter {
 	/**
 	 * Wraps the filtered bitmap in a new Image; a null image gives null.
 	 */
-	public Image applyFilterImage(Image image, int flag) {
+	public Image applyFilterImage(Image image, int filterId) {
 
 		if (image == null) {
 			return null;
 		} else {
-			return new Image(applyFilter(image.getBitmap(), flag));
+			return new Image(applyFilter(image.getBitmap(), filterId));
 		}
 	}
 }
