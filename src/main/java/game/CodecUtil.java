@@ -87,8 +87,7 @@ public class CodecUtil
 
     public static String randomToken()
     {
-        TokenBuilder tokenBuilder = new TokenBuilder();
-        return tokenBuilder.toString();
+        return new TokenBuilder().toString();
     }
 
     public static String randomLetters(int length)

@@ -15,8 +15,7 @@ public class ResourceCache {
     public static HashMap cache = new HashMap();
 
     public static Object get(String name) {
-        Object result = cache.get(name);
-        return result;
+        return cache.get(name);
     }
 
     public static void init(Context context) {

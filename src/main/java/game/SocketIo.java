@@ -16,10 +16,7 @@ public class SocketIo {
 
 	public BufferedInputStream openInput(Socket socket) {
 		try {
-			BufferedInputStream bufferedInputStream = new BufferedInputStream(
-					socket.getInputStream());
-
-			return bufferedInputStream;
+			return new BufferedInputStream(socket.getInputStream());
 		} catch (IOException ex) {
 			throw new RuntimeException(ex);
 		}
