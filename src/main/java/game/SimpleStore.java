@@ -22,7 +22,7 @@ public class SimpleStore
      * @return the value returned by the store, ERROR_OPEN if the store could
      * not be opened, ERROR_WRITE if the record could not be added
      */
-    public static int writeAndCount(String key, byte[] data)
+    public static int addRecord(String key, byte[] data)
     {
         int retval;
         boolean opened = false;
