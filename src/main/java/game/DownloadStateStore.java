@@ -21,7 +21,7 @@ public class DownloadStateStore {
 	 * Field order must match the first seven lines writeState writes; a failed read returns null.
 	 */
 	public DownloadInfo readInfo(File f) {
-		DownloadInfo nfo = null;
+		DownloadInfo info = null;
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(f));
 			String path = br.readLine();
@@ -31,7 +31,7 @@ public class DownloadStateStore {
 			File state = new File(br.readLine());
 			File dest = new File(br.readLine());
 			long size = Long.parseLong(br.readLine());
-			nfo = new DownloadInfo(server, path, port, dest, size, chunks,
+			info = new DownloadInfo(server, path, port, dest, size, chunks,
 					state);
 			br.close();
 		} catch (FileNotFoundException ex) {
@@ -39,7 +39,7 @@ public class DownloadStateStore {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		return nfo;
+		return info;
 	}
 
 	public void writeState(DownloadInfo info, long[] starts, long[] ends) {

@@ -128,20 +128,20 @@ public class DownloadTask extends Observable implements Runnable {
             // Resume writes continue at the downloaded count, not at the buffer start.
             buffer.seek(downloaded);
             in = http.getInputStream();
-            byte[] buffer = null;
+            byte[] chunk = null;
             while (state == STATE_DOWNLOADING && downloaded < totalSize) {
                 // The read size shrinks at the end so the loop never asks for more than totalSize
                 // bytes.
                 if ((totalSize - downloaded) > BUFFER_SIZE) {
-                    buffer = new byte[BUFFER_SIZE];
+                    chunk = new byte[BUFFER_SIZE];
                 } else {
-                    buffer = new byte[totalSize - downloaded];
+                    chunk = new byte[totalSize - downloaded];
                 }
-                int read = in.read(buffer);
+                int read = in.read(chunk);
                 if (read == -1) {
                     break;
                 }
-                this.buffer.write(buffer, 0, read);
+                buffer.write(chunk, 0, read);
                 downloaded += read;
 
                 notifyChanged();

@@ -20,8 +20,8 @@ public class KeyInput {
 		this(0);
 	}
 
-	public KeyInput(int i) {
-		mode = i;
+	public KeyInput(int mode) {
+		this.mode = mode;
 		reset();
 	}
 
