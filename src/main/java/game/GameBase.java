@@ -38,7 +38,7 @@ public abstract class GameBase implements EngineCallback, InputSource {
     private int touchUpCount;
     private int touchDownCount;
     protected SpriteList sprites;
-    protected UiManager particles;
+    protected UiManager buttons;
     private int touchRegion;
     private int screenWidth, screenHeight;
     private int centerX, centerY;
@@ -104,7 +104,7 @@ public abstract class GameBase implements EngineCallback, InputSource {
         sprites = new SpriteList(screenWidth, screenHeight);
         // The button layer is given this object as its input source, so it reads pointer and touch
         // state through the same methods as the game.
-        particles = new UiManager(input, screenWidth, screenHeight);
+        buttons = new UiManager(input, screenWidth, screenHeight);
 
         active = true;
         dragging = false;
@@ -202,7 +202,7 @@ public abstract class GameBase implements EngineCallback, InputSource {
         // After dispose these layers are null. drawFrame and updateFrame check for that, but
         // addSprite, addButton, removeSprite, removeButton and resetLayers would throw.
         sprites = null;
-        particles = null;
+        buttons = null;
         screenBuffer = null;
 
         onReset();
@@ -286,8 +286,8 @@ public abstract class GameBase implements EngineCallback, InputSource {
         if (sprites != null) {
             sprites.draw(target);
         }
-        if (particles != null) {
-            particles.draw(target);
+        if (buttons != null) {
+            buttons.draw(target);
         }
     }
 
@@ -665,7 +665,7 @@ public abstract class GameBase implements EngineCallback, InputSource {
      * @param button the button
      */
     public void addButton(Button button) {
-        particles.add(button);
+        buttons.add(button);
     }
 
     /**
@@ -704,10 +704,10 @@ public abstract class GameBase implements EngineCallback, InputSource {
             }
         }
 
-        // update particles layers
-        if (particles != null) {
-            if (particles.getEngine().getCount() > 0) {
-                particles.update(lastFrameTime);
+        // update the button layer
+        if (buttons != null) {
+            if (buttons.getEngine().getCount() > 0) {
+                buttons.update(lastFrameTime);
             }
         }
 
@@ -800,7 +800,7 @@ public abstract class GameBase implements EngineCallback, InputSource {
      * @param button the button
      */
     public void removeButton(Button button) {
-        particles.remove(button);
+        buttons.remove(button);
     }
 
     /**
@@ -1480,12 +1480,12 @@ public abstract class GameBase implements EngineCallback, InputSource {
     }
 
     /**
-     * Returns the particles.
+     * Returns the buttons.
      *
-     * @return particles layer
+     * @return button layer
      */
-    public UiManager getParticles() {
-        return particles;
+    public UiManager getButtons() {
+        return buttons;
     }
 
     /**
@@ -1502,7 +1502,7 @@ public abstract class GameBase implements EngineCallback, InputSource {
      */
     public void resetLayers() {
         sprites.clearAll();
-        particles.getEngine().reset();
+        buttons.getEngine().reset();
     }
 
     /**
