@@ -23,7 +23,7 @@ public class AnimatedSprite extends MenuButton {
 	public boolean enabled2 = true;
 	public int frameIndex = -1;
 	public boolean looping = true;
-	protected Timer2 frameTimer = new Timer2(400);
+	protected IntervalTimer frameTimer = new IntervalTimer(400);
 	public boolean animating = false;
 
 	public static void createArrayFlagged(BaseGame screen,

@@ -17,7 +17,7 @@ public class BattlePanel extends Panel {
 	
 	public static BattlePanel instance = new BattlePanel();
 
-	private Timer2 frameTimer;
+	private IntervalTimer frameTimer;
 
 	private Font font;
 	private String winText;
@@ -49,7 +49,7 @@ public class BattlePanel extends Panel {
 		paddingX = 0;
 		paddingY = 0;
 
-		frameTimer = new Timer2(100);
+		frameTimer = new IntervalTimer(100);
 
 		font = Font.create(30);
 		winText = StringResources.getString(R.string.fightWin);

@@ -19,7 +19,7 @@ public class ColorDoor extends Tile2 {
 		super(texture, sx, sy, iw, ih);
 		animating = false;
 		// Frames advance every 20, not the Tile2 default of 100.
-		timer = new Timer2(20L);
+		timer = new IntervalTimer(20L);
 
 	}
 	private HeroSprite owner;

@@ -27,7 +27,7 @@ public class DialogBox extends Panel {
 		portraitTile = new Tile2();
 		portraitTile.width = 32;
 		portraitTile.height = 32;
-		portraitTile.timer = new Timer2(Tile2.ANIM_DELAY);
+		portraitTile.timer = new IntervalTimer(Tile2.ANIM_DELAY);
 		portraitTile.animating = true;
 		portraitTile.visible = true;
 		// The same strip of the map NpcDialog uses, 120 pixels high at the bottom of the screen.

@@ -11,7 +11,7 @@ public class FadeText {
 
 	private String text = "";
 	private int step;
-	private Timer2 timer = new Timer2(100L);
+	private IntervalTimer timer = new IntervalTimer(100L);
 
 	/**
 	 * Sets the text and starts its fade from nothing.

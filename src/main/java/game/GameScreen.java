@@ -75,7 +75,7 @@ public class GameScreen extends BaseGame {
 	private float fadeAlpha;
 	private boolean fadingIn = true;
 	private boolean fading = false;
-	private Timer2 fadeTimer;
+	private IntervalTimer fadeTimer;
 
 	Point2 tileCursor = new Point2();
 
@@ -234,7 +234,7 @@ public class GameScreen extends BaseGame {
 		fadingIn = true;
 		fadeAlpha = 0;
 		if (fadeTimer == null) {
-			fadeTimer = new Timer2(100);
+			fadeTimer = new IntervalTimer(100);
 		}
 	}
 

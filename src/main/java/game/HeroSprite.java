@@ -77,7 +77,7 @@ public class HeroSprite extends Character {
         // force margin displaying
         if (offsetX < 0) offsetX = 0;
         if (offsetY < 0) offsetY = 0;
-        timer = new Timer2(5L);
+        timer = new IntervalTimer(5L);
     }
 
     private void beginMove() {

@@ -11,7 +11,7 @@ public class LoadingImage {
 	private int height;
 	private boolean fullscreen;
 	private int litDot;
-	private Timer2 timer = new Timer2(100L);
+	private IntervalTimer timer = new IntervalTimer(100L);
 
 	public LoadingImage(int width, int height) {
 		this.width = width;

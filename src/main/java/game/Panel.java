@@ -13,7 +13,7 @@ public class Panel extends TouchDispatcher {
 	private NinePatchLayout nineSlicePatch;
 	public String imagePath;
 	protected int paddingX, paddingY;
-	protected Timer2 timer;
+	protected IntervalTimer timer;
 	protected int columns = 1;
 	protected int rows = 1;
 	public Image background;
@@ -54,7 +54,7 @@ public class Panel extends TouchDispatcher {
 		this.imagePath = imagePath;
 		loadImage();
 		this.visible = true;
-		this.timer = new Timer2(100L);
+		this.timer = new IntervalTimer(100L);
 	}
 
 	public Panel(String imagePath, int w, int h, int x, int y) {

@@ -12,7 +12,7 @@ public class Patroller extends Placeable implements Sprite {
 	private boolean active;
 	private Portal sprite = Portal.load(WALK_GIF, 18, 18, 150);
 	private boolean reachedEnd;
-	private Timer2 timer = new Timer2(10L);
+	private IntervalTimer timer = new IntervalTimer(10L);
 	private boolean reversed;
 	private boolean chasing;
 	private int range;

@@ -58,7 +58,7 @@ public class TeleportTile extends Tile2 implements Renderable {
     width = XmlUtils.getRequiredIntAttribute(attrs, "width");
     height = XmlUtils.getRequiredIntAttribute(attrs, "height");
     visible = true;
-    timer = new Timer2(150L);
+    timer = new IntervalTimer(150L);
     animating = true;
     standImage = ImageCache.load("assets/images/hero-1.png");
     // baseImage keeps the image held at construction. Later source loads update only

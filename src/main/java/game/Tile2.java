@@ -27,7 +27,7 @@ public class Tile2 {
 	public int tileWidth;
 	public int tileHeight;
 	
-	public Timer2 timer;
+	public IntervalTimer timer;
 	public static final long ANIM_DELAY=150;
 	public boolean animating=false;
 	
@@ -51,7 +51,7 @@ public class Tile2 {
 	public Tile2(String src, int x, int y, int width, int height, boolean centerOnGrid) {
 		this.x=x;
 		this.y=y;
-		this.timer=new Timer2(ANIM_DELAY);
+		this.timer=new IntervalTimer(ANIM_DELAY);
 		this.width=width;
 		this.height=height;
 
@@ -88,7 +88,7 @@ public class Tile2 {
 		this.width=width;
 		this.height=height;
 		this.visible=true;
-		this.timer=new Timer2(ANIM_DELAY);
+		this.timer=new IntervalTimer(ANIM_DELAY);
 		if (image==null) {
 			animating=false;
 		}
@@ -97,7 +97,7 @@ public class Tile2 {
 	public Tile2(Image image, int x, int y, int width, int height) {
 		this.x=x;
 		this.y=y;
-		this.timer=new Timer2(ANIM_DELAY);
+		this.timer=new IntervalTimer(ANIM_DELAY);
 		this.width=width;
 		this.height=height;
 		this.image=image;

@@ -8,7 +8,7 @@ import org.minolio.android.game.herogame.util.ScreenUtil;
 public class TimedTooltip extends Panel {
 
 	private String text;
-	private Timer2 timer;
+	private IntervalTimer timer;
 
 	public boolean showing;
 	public int marginX = 15;
@@ -17,7 +17,7 @@ public class TimedTooltip extends Panel {
 	public TimedTooltip(int w, int h, int x, int y, String text) {
 		super("", w, h, x, y);
 		this.text = text;
-		timer = new Timer2(1000L);
+		timer = new IntervalTimer(1000L);
 	}
 
 	/**

@@ -3,11 +3,11 @@ package game;
 /**
  * Adds up elapsed milliseconds and reports each time the delay has passed.
  */
-public class Timer2 {
+public class IntervalTimer {
 	private long delay;
 	private long current;
 
-	public Timer2(long delay) {
+	public IntervalTimer(long delay) {
 		this.delay = delay;
 	}
 
