@@ -27,7 +27,7 @@ public class GameScreen extends BaseGame {
 	public static String mapName;
 	public static String saveName;
 	public List path;
-	public Point2 selectedTile;
+	public TilePoint selectedTile;
 
 	private Handler handler = new SwipeHandler(this);
 	public SwipeThread swipeThread;
@@ -77,7 +77,7 @@ public class GameScreen extends BaseGame {
 	private boolean fading = false;
 	private IntervalTimer fadeTimer;
 
-	Point2 tileCursor = new Point2();
+	TilePoint tileCursor = new TilePoint();
 
 	public static final int STATE_IDLE = 0;
 	private Thread loadThread;
@@ -297,13 +297,13 @@ public class GameScreen extends BaseGame {
 					player.setPath(path);
 				} else {
 					tileCursor.set(tileX, tileY);
-					path = pathFinder.findPath(new Point2(player.x / TILE_SIZE, player.y / TILE_SIZE), tileCursor); 
+					path = pathFinder.findPath(new TilePoint(player.x / TILE_SIZE, player.y / TILE_SIZE), tileCursor); 
 
 					// A tile that yields no path or an empty one clears the selection, so a second
 					// tap there cannot start a walk.
 					if (path != null && path.size() != 0) {
 						if (selectedTile == null) {
-							selectedTile = new Point2(tileX, tileY);
+							selectedTile = new TilePoint(tileX, tileY);
 						} else {
 							selectedTile.set(tileX, tileY);
 						}

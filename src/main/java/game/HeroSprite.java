@@ -276,7 +276,7 @@ public class HeroSprite extends Character {
                     if (pathSteps.size() == 0) {
                         stopAutoPath();
                     } else if (state == STATE_IDLE) {
-                        Point2 nextPos = ((PathNode) pathSteps.get(pathIndex)).position;
+                        TilePoint nextPos = ((PathNode) pathSteps.get(pathIndex)).position;
                         // Once one move starts walking, the later checks return early. A blocked
                         // move leaves the hero idle, so the next axis can still try.
                         if (nextPos.x * 32 - x > 0) {

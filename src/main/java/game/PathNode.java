@@ -10,7 +10,7 @@ public class PathNode implements Comparable {
     /**
      * 结点的位置
      */
-    public Point2 position;
+    public TilePoint position;
     /**
      * 指向上一个结点
      */
@@ -44,7 +44,7 @@ public class PathNode implements Comparable {
      *
      * @param position 结点位置
      */
-    public PathNode(Point2 position) {
+    public PathNode(TilePoint position) {
         // The costs, parent and depth start at zero or null and are set by the search.
         this.position = position;
     }
@@ -74,10 +74,10 @@ public class PathNode implements Comparable {
         // 计算上下左右的点
         int x = position.x;
         int y = position.y;
-        list.add(new PathNode(new Point2(x, y - 1)));
-        list.add(new PathNode(new Point2(x + 1, y)));
-        list.add(new PathNode(new Point2(x, y + 1)));
-        list.add(new PathNode(new Point2(x - 1, y)));
+        list.add(new PathNode(new TilePoint(x, y - 1)));
+        list.add(new PathNode(new TilePoint(x + 1, y)));
+        list.add(new PathNode(new TilePoint(x, y + 1)));
+        list.add(new PathNode(new TilePoint(x - 1, y)));
         return list;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class Pathfinder {
 	private int[] nodeCosts;
-	private Point2 goal;
+	private TilePoint goal;
 	private Tile2[][] solidTiles;
 	private Tile2[][] deepTiles;
 	private Tile2[][] shallowTiles;
@@ -92,7 +92,7 @@ public class Pathfinder {
 	 * Returns the steps after start up to goal, or null when no path exists; the goal is kept in a
 	 * field because terrainCost reads it.
 	 */
-	public List findPath(Point2 start, Point2 goal) {
+	public List findPath(TilePoint start, TilePoint goal) {
 		// init
 		this.goal = goal;
 		openList.clear();

@@ -107,15 +107,15 @@ public class WalkTest {
 		ShopTest.startGame();
 		Pathfinder finder = GameScreen.instance.pathFinder;
 		// a solid wall cannot be reached; a wall door and an item only as the goal
-		assertNull(finder.findPath(new Point2(5, 10), new Point2(0, 7)));
-		assertEquals("8,7", last(finder.findPath(new Point2(5, 10), new Point2(8, 7))));
-		assertEquals(4, finder.findPath(new Point2(5, 10), new Point2(2, 9)).size());
+		assertNull(finder.findPath(new TilePoint(5, 10), new TilePoint(0, 7)));
+		assertEquals("8,7", last(finder.findPath(new TilePoint(5, 10), new TilePoint(8, 7))));
+		assertEquals(4, finder.findPath(new TilePoint(5, 10), new TilePoint(2, 9)).size());
 		// through the doors to the stairs
-		assertEquals("10,0", last(finder.findPath(new Point2(5, 10), new Point2(10, 0))));
+		assertEquals("10,0", last(finder.findPath(new TilePoint(5, 10), new TilePoint(10, 0))));
 	}
 
 	private static String last(List path) {
-		Point2 p = ((PathNode) path.get(path.size() - 1)).position;
+		TilePoint p = ((PathNode) path.get(path.size() - 1)).position;
 		return p.x + "," + p.y;
 	}
 }

@@ -3,7 +3,7 @@ package game;
 /**
  * 二维坐标点
  */
-public class Point2 {
+public class TilePoint {
 
 	public int x;
 	public int y;
@@ -11,7 +11,7 @@ public class Point2 {
 	/**
 	 * Plain mutable pair of integer coordinates.
 	 */
-	public Point2(int x, int y) {
+	public TilePoint(int x, int y) {
 		this.x = x;
 		this.y = y;
 	}
@@ -19,7 +19,7 @@ public class Point2 {
 	/**
 	 * Starts at 0, 0.
 	 */
-	public Point2() {
+	public TilePoint() {
 	}
 
 	public void set(int x, int y) {
