@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Screen with five Patrollers; its thread repeats refresh, a 30 ms pause and a scene update until
  * stop clears running.
  */
-public class GameScreen2 extends GameScreen implements Runnable {
+public class PatrolDemoScreen extends GameScreen implements Runnable {
 
 	public TileMap2 buttonA;
 	public TileMap2 buttonB;
@@ -70,7 +70,7 @@ public class GameScreen2 extends GameScreen implements Runnable {
 		scene.draw(g);
 	}
 
-	public GameScreen2() {
+	public PatrolDemoScreen() {
 		super(480, 320, 480, 320);
 		// The array only holds references; the scene owns drawing and updating.
 		Patroller[] patrollers = new Patroller[5];
