@@ -36,7 +36,7 @@ public abstract class BaseActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		view = new RenderSurface(this, debugMode);
-		host = view.getEngine();
+		host = view.getGameHost();
 		rootLayout = new FrameLayout(this);
 		rootLayout.addView(view);
 		initialize();

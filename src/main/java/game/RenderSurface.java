@@ -35,10 +35,10 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	boolean drawing;
 	SurfaceHolder holder;
 	volatile Image pendingFrame;
-	BaseActivity host;
+	BaseActivity activity;
 	private WindowListener windowListener;
 	private Effect effect;
-	private GameHost engine;
+	private GameHost gameHost;
 	private int width;
 	private int height;
 	private RenderThread renderThread;
@@ -58,9 +58,9 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	protected static EngineCallback currentScreen;
 
 	private void setupSurface() {
-		// The frame, its draw target and the bounds all take the engine's size, so the engine must
+		// The frame, its draw target and the bounds all take the host's size, so the host must
 		// be set before this runs.
-		this.frame = new Image(this.width=engine.getWidth(),this.height=engine.getHeight(),false);
+		this.frame = new Image(this.width=gameHost.getWidth(),this.height=gameHost.getHeight(),false);
 		this.frameBuffer=frame.getDrawTarget();
 		this.buffer=frame.getBitmap();
 		this.bounds=new Rect(0, 0, width, height);
@@ -148,13 +148,13 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	
 
 	public RenderSurface(BaseActivity activity, boolean debug) {
-		// Built on the application context; the activity itself is reached through the engine.
+		// Built on the application context; the activity itself is reached through the host.
 		super(activity.getApplicationContext());
 		try {
 			AppContextHolder.init(activity, this, debug);
-			this.engine = (GameHost) AppContextHolder.getHost();
-			this.engine.setupWindow();
-			this.host=engine.getActivity();
+			this.gameHost = (GameHost) AppContextHolder.getHost();
+			this.gameHost.setupWindow();
+			this.activity=gameHost.getActivity();
 			setupSurface();
 		} catch (Exception e) {
 		}
@@ -236,7 +236,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void setScreen(EngineCallback screen) {
-		engine.setScreen(screen);
+		gameHost.setScreen(screen);
 	}
 
 	@Override
@@ -485,9 +485,9 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	public void shutdown() {
 		try {
 			synchronized (this) {
-				// Order: shut the engine down, release the context holder, then join the render
+				// Order: shut the host down, release the context holder, then join the render
 				// thread.
-				this.engine.shutdown();
+				this.gameHost.shutdown();
 				AppContextHolder.release();
 				this.releaseSurface();
 				// Wakes any thread waiting on this surface once shutdown is done.
@@ -543,16 +543,16 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		// Key events go to the host activity, so it decides the result.
-		return host.onKeyDown(keyCode, msg);
+		return activity.onKeyDown(keyCode, msg);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
-		return host.onKeyUp(keyCode, msg);
+		return activity.onKeyUp(keyCode, msg);
 	}
 
-	public GameHost getEngine() {
-		return engine;
+	public GameHost getGameHost() {
+		return gameHost;
 	}
 
 }

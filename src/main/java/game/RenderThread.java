@@ -15,7 +15,7 @@ class RenderThread extends Thread {
 	 * One frame, elapsed milliseconds after the one before.
 	 */
 	void frame(long elapsed) {
-		BaseActivity activity = surface.host;
+		BaseActivity activity = surface.activity;
 		EngineCallback screen = RenderSurface.currentScreen;
 		if (activity != null && activity.isBusy()) {
 			surface.frameBuffer.drawImageScaled(activity.getSplashImage(), 0, 0, surface.getFrame().getWidth(),
