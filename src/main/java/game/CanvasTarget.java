@@ -455,13 +455,13 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void applyShader(Shader mixer) {
-		paint.setShader(mixer);
+	public void applyShader(Shader shader) {
+		paint.setShader(shader);
 	}
 
 	@Override
-	public void applyPathEffect(PathEffect optimizer) {
-		paint.setPathEffect(optimizer);
+	public void applyPathEffect(PathEffect effect) {
+		paint.setPathEffect(effect);
 	}
 
 	@Override
@@ -528,8 +528,8 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void setStrokeWidth(int flags) {
-		paint.setStrokeWidth(flags);
+	public void setStrokeWidth(int width) {
+		paint.setStrokeWidth(width);
 	}
 
 	@Override
@@ -617,13 +617,13 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void applyFillShader(Shader mixer) {
-		applyShader(mixer);
+	public void applyFillShader(Shader shader) {
+		applyShader(shader);
 	}
 
 	@Override
-	public void applyFillPath(PathEffect optimizer) {
-		applyPathEffect(optimizer);
+	public void applyFillPath(PathEffect effect) {
+		applyPathEffect(effect);
 	}
 
 	@Override
@@ -716,8 +716,8 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void setGravity(int flags) {
-		paint.setTextAlign(align(flags));
+	public void setGravity(int gravity) {
+		paint.setTextAlign(align(gravity));
 	}
 
 	@Override

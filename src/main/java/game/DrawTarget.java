@@ -69,7 +69,7 @@ public interface DrawTarget extends Slots {
 	void setPixel(int x, int y, int color);
 	
 	void drawRect(int left, int top, int right, int bottom, int color);
-	void drawRoundRect(int rectleft, int recttop, int rectright, int rectbottom, int rx, int ry);
+	void drawRoundRect(int x, int y, int w, int h, int rx, int ry);
 	void drawArc(int left, int top, int right, int bottom, int start, int sweep, int flags);
 	void drawShape(int x, int y, int w, int h, ColorSpec color);
 	void drawRectFilled(int left, int top, int right, int bottom, boolean flag);
@@ -98,14 +98,14 @@ public interface DrawTarget extends Slots {
 	void setFont(Font font);
 	void drawImage(Image image, int x, int y);
 	void drawImageAlpha(Image image, int x, int y, int alpha);
-	void drawImageScaled(Image image, int left, int top, int sx, int sy);
+	void drawImageScaled(Image image, int left, int top, int w, int h);
 	void drawImageRegion(Image image, int left, int top, int width, int height, int x, int y, int angle, int anchor);
 	void drawImageFlipped(Image image, int left, int top, boolean flip);
 	void drawImageMatrix(Image image, Matrix matrix);
 	void drawImageMatrixFlag(Image image, Matrix matrix, boolean smooth);
 	void drawImageRect(Image image, Rect srcRect, Rect dstRect);
-	void applyShader(Shader mixer);
-	void applyPathEffect(PathEffect optimizer);
+	void applyShader(Shader shader);
+	void applyPathEffect(PathEffect effect);
 	void drawTile(Tile tile, ColorSpec style, boolean fill);
 	void applyCompositeMode(CompositeMode mode);
 	void applyBrush(Brush brush);
@@ -117,7 +117,7 @@ public interface DrawTarget extends Slots {
 	
 	void save();
 	void skew(double dx, double dy);
-	void setStrokeWidth(int flags);
+	void setStrokeWidth(int width);
 	void fillCircle(int cx, int cy, int radius);
 	void fillRect(int x, int y, int x2, int y2);
 	void fillRoundRect(int left, int top, int right, int bottom, int rx, int ry);
@@ -137,10 +137,10 @@ public interface DrawTarget extends Slots {
 	void setFillStyle(ColorSpec style);
 	void fillStyled(ColorSpec style, int x, int y, int w);
 	
-	void fillImage(Image image, int src_x, int src_y, int src_w, int src_h, int dst_x, int dst_y, int dst_w, int dst_h);
+	void fillImage(Image image, int dl, int dt, int dr, int db, int sl, int st, int sr, int sb);
 	void fillImageFlag(Image image, int dst_x, int dst_y, boolean scale);
-	void applyFillShader(Shader mixer);
-	void applyFillPath(PathEffect optimizer);
+	void applyFillShader(Shader shader);
+	void applyFillPath(PathEffect effect);
 	void applyFillMode(CompositeMode mode);
 	void blendPixelsTo(int[] overlay, int[] source, int length);
 	
@@ -164,7 +164,7 @@ public interface DrawTarget extends Slots {
 	 */
 	DrawTarget copy();
 	
-	void setGravity(int flags);
+	void setGravity(int gravity);
 	void strokeRect(int x, int y, int w, int h);
 	void strokeEllipse(int x, int y, int w, int h, int angle, int sweep);
 	void strokeRectStyled(int x, int y, int w, int h, ColorSpec style);
