@@ -394,7 +394,7 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void drawStyled(ColorSpec style, int left, int top, int flags) {
+	public void drawPoint(ColorSpec style, int left, int top, int flags) {
 		setStyle(style);
 		canvas.drawPoint(left, top, colorPaint());
 	}
@@ -975,7 +975,7 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public int getHeightHint() {
+	public int getTextHeight() {
 		return font.getTextHeight();
 	}
 }

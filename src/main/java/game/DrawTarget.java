@@ -94,7 +94,7 @@ public interface DrawTarget extends Slots {
 	void drawTextColored(String string, int x, int y, ColorSpec color);
 	void drawTextOutlined(String string, int x, int y, ColorSpec color1, ColorSpec color2);
 	void setStyle(ColorSpec style);
-	void drawStyled(ColorSpec style, int left, int top, int flags);
+	void drawPoint(ColorSpec style, int left, int top, int flags);
 	void setFont(Font font);
 	void drawImage(Image image, int x, int y);
 	void drawImageAlpha(Image image, int x, int y, int alpha);
@@ -211,6 +211,6 @@ public interface DrawTarget extends Slots {
 	Brush getBrush();
 	void clear();
 	ColorSpec getColorStyle();
-	int	getHeightHint();
+	int	getTextHeight();
 	
 }
