@@ -30,7 +30,7 @@ public class ChunkWriter {
 	public void writeStream(DownloadChunk dc, BufferedInputStream bis,
 			long start, File fn, File state) {
 
-		long cnt;
+		long pointer;
 		byte buf[] = new byte[bufferSize];
 		int rd = 0;
 		bytesWritten = 0;
@@ -42,12 +42,12 @@ public class ChunkWriter {
 				rd = bis.read(buf, 0, bufferSize);
 				if (rd == -1 || cancelled)
 					break;
-				cnt = file.getFilePointer();
+				pointer = file.getFilePointer();
 				bytesWritten += rd;
 				// A read crossing endPos is cut so only bytes up to endPos land. Example: pointer
 				// 95, endPos 99, rd 10 gives maxLen 5.
-				if (rd + cnt > endPos + 1) {
-					int maxLen = (int) (rd - (rd + cnt - (endPos + 1)));
+				if (rd + pointer > endPos + 1) {
+					int maxLen = (int) (rd - (rd + pointer - (endPos + 1)));
 					file.write(buf, 0, maxLen);
 					dc.addBytes(maxLen);
 					break;
