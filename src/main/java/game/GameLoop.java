@@ -188,7 +188,7 @@ public abstract class GameLoop extends GameBase implements Runnable {
      * @param g the g
      * @param b the b
      */
-    public void drawPixel(int r, int g, int b) {
+    public void setColor(int r, int g, int b) {
         scene.setStyle(new ColorSpec(r, g, b));
     }
 
@@ -212,14 +212,14 @@ public abstract class GameLoop extends GameBase implements Runnable {
      * @param text the text
      */
     public void drawShadowText(int x, int y, String text) {
-        drawPixel(0, 0, 0);
+        setColor(0, 0, 0);
         // Three copies offset by one pixel, drawn in black, make the shadow. The white copy at x,
         // y is drawn last so it sits on top.
         drawText(text, x + 1, y + 1);
         drawText(text, x, y + 1);
         drawText(text, x + 1, y);
 
-        drawPixel(255, 255, 255);
+        setColor(255, 255, 255);
         drawText(text, x, y);
     }
 
