@@ -64,15 +64,15 @@ public class IOUtils {
 			// Stops after size bytes but may read up to one buffer more from in than it writes.
 			// For example, size 10000 writes 8192, then 1808 of the next chunk. Size 0 still
 			// consumes one read.
-			long bytesRead = size;
+			long remaining = size;
 			int r;
 			while ((r = in.read(buffer)) != -1) {
-				if (bytesRead <= r) {
-					out.write(buffer, 0, (int) bytesRead);
+				if (remaining <= r) {
+					out.write(buffer, 0, (int) remaining);
 					break;
 				} else {
 					out.write(buffer, 0, r);
-					bytesRead -= r;
+					remaining -= r;
 				}
 			}
 		}
