@@ -25,16 +25,16 @@ public class XmlUtils {
 	}
 
 	public static void appendAttribute(final StringBuilder sb,
-			final String localName, final int vValue) {
-		XmlUtils.appendAttribute(sb, localName, String.valueOf(vValue));
+			final String localName, final int value) {
+		XmlUtils.appendAttribute(sb, localName, String.valueOf(value));
 	}
 
 	/**
 	 * Appends the form ` name="value"` with a leading space, so calls can be chained.
 	 */
 	public static void appendAttribute(final StringBuilder sb,
-			final String localName, final String vValue) {
-		sb.append(' ').append(localName).append('=').append('\"').append(vValue)
+			final String localName, final String value) {
+		sb.append(' ').append(localName).append('=').append('\"').append(value)
 				.append('\"');
 	}
 }
