@@ -10,22 +10,22 @@ import org.minolio.android.game.herogame.util.StringResources;
 public class ConfirmDialog extends Panel {
 	public static ConfirmDialog instance;
 
-	public ConfirmDialog(BaseGame activity, DialogCallback listener) {
+	public ConfirmDialog(BaseGame host, DialogCallback listener) {
 		width = 420;
 		height = 140;
 
 		x = (ScreenUtil.screenWidth - width) / 2;
 		y = (ScreenUtil.screenHeight - height) / 2;
-		this.activity = activity;
+		this.host = host;
 		this.listener = listener;
 		font = Font.create(20);
 		createButtons();
 	}
 
-	private BaseGame activity;
+	private BaseGame host;
 	private Font font;
-	private Button2 okButton;
-	private Button2 cancelButton;
+	private TouchButton okButton;
+	private TouchButton cancelButton;
 	public String message;
 	private int textX;
 	private int textY;
@@ -43,7 +43,7 @@ public class ConfirmDialog extends Panel {
 		if (instance == null) {
 			instance = new ConfirmDialog(game, null);
 		} else {
-			instance.activity = game;
+			instance.host = game;
 			instance.okButton.screen = game;
 			instance.cancelButton.screen = game;
 		}
@@ -86,10 +86,10 @@ public class ConfirmDialog extends Panel {
 	}
 
 	public void show() {
-		if (activity instanceof GameScreen) {
-			if (GameScreen.instance.hintBox != null
-					&& GameScreen.instance.hintBox.visible)
-				GameScreen.instance.hintBox.close();
+		if (host instanceof GameScreen) {
+			if (GameScreen.instance.directionPad != null
+					&& GameScreen.instance.directionPad.visible)
+				GameScreen.instance.directionPad.close();
 		}
 		visible = true;
 	}
@@ -99,7 +99,7 @@ public class ConfirmDialog extends Panel {
 		Image pressedImage = ImageCache.load(
 				"assets/images/btn-02.png", true);
 		// Both images come from the same file.
-		okButton = new Button2(activity, 0, 0, false, pressedImage, image);
+		okButton = new TouchButton(host, 0, 0, false, pressedImage, image);
 		okButton.showLabel(StringResources.getString(R.string.ok));
 		okButton.setHovered(false);
 		// Buttons sit 60 pixels above the bottom edge, at offsets of 25 and 245 from the dialog's
@@ -112,7 +112,7 @@ public class ConfirmDialog extends Panel {
 				"assets/images/btn-02.png", true);
 		pressedImage = ImageCache.load(
 				"assets/images/btn-02.png", true);
-		cancelButton = new Button2(activity, 0, 0, false, pressedImage,
+		cancelButton = new TouchButton(host, 0, 0, false, pressedImage,
 				image);
 		cancelButton.showLabel(StringResources.getString(R.string.cancel));
 		cancelButton.setHovered(false);

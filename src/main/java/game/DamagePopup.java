@@ -16,9 +16,9 @@ public class DamagePopup extends Tile2 {
 	private int textX, textY, textSize;
 	public int damage;
 
-	public DamagePopup(String file, int bmU, int bmV, int y) {
-		super(file, bmU, bmV, 32, 32);
-		srcY = y;
+	public DamagePopup(String file, int x, int y, int srcY) {
+		super(file, x, y, 32, 32);
+		this.srcY = srcY;
 		paint = new OutlinePaint(1.5f);
 		started = false;
 		srcX = 0;
@@ -33,7 +33,7 @@ public class DamagePopup extends Tile2 {
 		if (!started) {
 			textX = x + width / 2;
 			textY = y + height / 2;
-			damage = CombatRules.gapBetween(attacker, target);
+			damage = CombatRules.damagePerTurn(attacker, target);
 			started = true;
 			textSize = 12;
 		} else if ((srcX + 1) * width >= image.getWidth()) {

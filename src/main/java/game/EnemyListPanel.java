@@ -25,9 +25,9 @@ public class EnemyListPanel extends Panel {
 	String emptyText;
 	int emptyTextWidth;
 	
-	private Button2 upButton;
-	private Button2 downButton;
-	private Button2 closeButton;
+	private TouchButton upButton;
+	private TouchButton downButton;
+	private TouchButton closeButton;
 	
 	int scrollOffset = 0;
 	
@@ -95,7 +95,7 @@ public class EnemyListPanel extends Panel {
 
 	private void createButtons() {
 		Image up = ImageCache.load("assets/images/up.png");
-		upButton = new Button2(GameScreen.instance, 0, 0, false, up, up);
+		upButton = new TouchButton(GameScreen.instance, 0, 0, false, up, up);
 		upButton.showLabel("");
 		upButton.setHovered(false);
 		// Buttons are placed from the panel width, so the panel must be sized before createButtons
@@ -104,14 +104,14 @@ public class EnemyListPanel extends Panel {
 		upButton.setTouchListener(new ScrollUpTouch(this, upButton));
 		this.addTouchListener(upButton.getTouchListener());
 		Image down = ImageCache.load("assets/images/down.png");
-		downButton = new Button2(GameScreen.instance, 0, 0, false, down, down);
+		downButton = new TouchButton(GameScreen.instance, 0, 0, false, down, down);
 		downButton.showLabel("");
 		downButton.setHovered(false);
 		downButton.setPosition(width - 65, 190);
 		downButton.setTouchListener(new ScrollDownTouch(this, downButton));
 		this.addTouchListener(downButton.getTouchListener());
 		Image close = ImageCache.load("assets/images/closeBtn.png");
-		closeButton = new Button2(GameScreen.instance, 4, 0, false, close, close);
+		closeButton = new TouchButton(GameScreen.instance, 4, 0, false, close, close);
 		closeButton.showLabel("");
 		closeButton.setHovered(false);
 		closeButton.setPosition(width - 50, 4);
@@ -126,7 +126,7 @@ public class EnemyListPanel extends Panel {
 		for (int i = 0; i < enemies.length; i++) {
 			MapPortal mp = (MapPortal) enemies[i];
 			//calculate turns to kill for each enemy
-			int turns = CombatRules.turnsToKill(GameScreen.instance.player, mp);
+			int turns = CombatRules.damageTaken(GameScreen.instance.player, mp);
 			// The title field holds the number as text so the comparator can parse it; a result of
 			// -1 becomes Integer.MAX_VALUE so that enemy sorts after every winnable one.
 			if (turns == -1) {
@@ -194,11 +194,11 @@ public class EnemyListPanel extends Panel {
 				t.strokeText(StringResources.getString(R.string.lostHp), columnX + columnGap * 5 + 10, headerY);
 				//start and end limits - filtering out parts of the loop
 				//based on what range of enemies should be displayed
-				int s = scrollOffset;
+				int first = scrollOffset;
 				// Example: offset 2 with 4 visible rows draws entries 2 to 5, fewer near the end
 				// of the list.
-				int e = scrollOffset + visibleRows;
-				for (int i = s, j = 0; i < e && i < enemies.length; i++, j++) {
+				int end = scrollOffset + visibleRows;
+				for (int i = first, j = 0; i < end && i < enemies.length; i++, j++) {
 					MapPortal mp = (MapPortal) enemies[i];
 					//draw the current animation frame of the enemy
 					t.fillImage(mp.image, iconX, rowsY + rowHeight * j - 22, iconX + mp.width, rowsY + rowHeight * j - 22 + mp.height,

@@ -13,7 +13,7 @@ import org.minolio.android.game.herogame.util.StringResources;
 
 /**
  * Singleton menu panel shared by the title screen and the game screen. Visibility of each control
- * is driven by its ready flag, switched per state by getColumnEnd.
+ * is driven by its ready flag, switched per state by setState.
  */
 public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	public static final int PANEL_MARGIN = 40;
@@ -30,8 +30,8 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 
 	private int state;
 	
-	private Button2 leaderboardButton;
-	private Button2 menuIconButton;
+	private TouchButton leaderboardButton;
+	private TouchButton menuIconButton;
 	private int menuTextY;
 	private int leaderboardTextY;
 	private int menuTextX;
@@ -42,15 +42,15 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 
 	private SaveSlotButton[] loadSlotButtons;
 
-	private Button2 newGameButton;
-	private Button2 loadGameButton;
-	private Button2 saveGameButton;
-	private Button2 resumeButton;
-	private Button2 mainMenuButton;
-	private Button2 helpButton;
-	private Button2 optionButton;
-	private Button2 backButton;
-	private Button2 exitButton;
+	private TouchButton newGameButton;
+	private TouchButton loadGameButton;
+	private TouchButton saveGameButton;
+	private TouchButton resumeButton;
+	private TouchButton mainMenuButton;
+	private TouchButton helpButton;
+	private TouchButton optionButton;
+	private TouchButton backButton;
+	private TouchButton exitButton;
 	private CheckBox bgSoundCheck;
 	private CheckBox hapticCheck;
 	private CheckBox gameSoundCheck;
@@ -77,10 +77,10 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	}
 	
 	/**
-	 * Attaches a load-slot handler; the slot button is passed as Button2 so this overload is
+	 * Attaches a load-slot handler; the slot button is passed as TouchButton so this overload is
 	 * chosen instead of addSlotButton.
 	 */
-	private void addButton(Button2 btn, String idx) {
+	private void addButton(TouchButton btn, String idx) {
 		btn.setHovered(false);
 		btn.setTouchListener(new LoadSlotButtonHandler(this, btn, idx));
 		addTouchListener(btn.getTouchListener());
@@ -122,12 +122,12 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		Image up = ImageCache.load("assets/images/btn-02.png", true);
 		loadSlotButtons[0] = new SaveSlotButton(host, 0, 0, false, up, down);
 		// the cast picks the overload that attaches the load handler
-		addButton((Button2) loadSlotButtons[0], "1");
+		addButton((TouchButton) loadSlotButtons[0], "1");
 		loadSlotButtons[1] = new SaveSlotButton(host, 1, 0, false, up, down);
-		addButton((Button2) loadSlotButtons[1], "2");
+		addButton((TouchButton) loadSlotButtons[1], "2");
 		
 		loadSlotButtons[2] = new SaveSlotButton(host, 2, 0, false, up, down);
-		addButton((Button2) loadSlotButtons[2], "autosave");
+		addButton((TouchButton) loadSlotButtons[2], "autosave");
 
 		loadSlotButtons[0].setPosition(20, originY+20);
 		loadSlotButtons[1].setPosition(20, originY+85);
@@ -150,16 +150,14 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		originX = (ScreenUtil.screenWidth - BUTTON_WIDTH) / 2;
 		originY = (ScreenUtil.screenHeight - 300 + 18) / 2;
 
-		// Buttons must exist before the slots and layout, since layoutButtons and getColumnEnd
+		// Buttons must exist before the slots and layout, since layoutButtons and setState
 		// touch every control.
 		createButtons();
 		createSaveSlots();
 		createLoadSlots();
 
 		layoutButtons();
-		// Despite the name, this switches the menu to the main state and sets which buttons are
-		// ready.
-		getColumnEnd(0);
+		setState(STATE_MAIN);
 
 		GameSettings.getInstance().load();
 		// The slider range is the device's maximum music volume, so the progress maps one to one
@@ -183,7 +181,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 
 	/**
 	 * Resets to the main state and positions buttons for the current host. Only the ready flags of
-	 * buttons absent from that layout are cleared here; getColumnEnd sets the rest.
+	 * buttons absent from that layout are cleared here; setState sets the rest.
 	 */
 	public void layoutButtons() {
 		state = STATE_MAIN;
@@ -233,7 +231,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	 * Switches the menu to the given state, marking exactly which controls accept touches and are
 	 * drawn. An unknown state changes nothing. The haptic check is never enabled here.
 	 */
-	public void getColumnEnd(int state) {
+	public void setState(int state) {
 		switch (state) {
 		case STATE_MAIN:
 			this.state = STATE_MAIN;
@@ -478,7 +476,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	}
 
 	@Override
-	public void onSliderChanged(Slider msg) {
+	public void onSliderChanged(Slider slider) {
 		GameSettings.getInstance().save();
 	}
 
@@ -496,7 +494,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 	}
 
 	@Override
-	public void onSliderReleased(Slider msg) {
+	public void onSliderReleased(Slider slider) {
 	}
 
 
@@ -504,70 +502,70 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		Image down = ImageCache.load("assets/images/btn-02.png", true);
 		Image up = ImageCache.load("assets/images/btn-02.png", true);
 
-		resumeButton = new Button2(host, 0, 0, false, up, down);
+		resumeButton = new TouchButton(host, 0, 0, false, up, down);
 		resumeButton.showLabel(StringResources.getString(R.string.resumeGame));
 		resumeButton.setHovered(false);
 		resumeButton.setTouchListener(new ResumeButtonHandler(this, resumeButton));
 		addTouchListener(resumeButton.getTouchListener());
 
-		saveGameButton = new Button2(host, 0, 0, false, up, down);
+		saveGameButton = new TouchButton(host, 0, 0, false, up, down);
 		saveGameButton.showLabel(StringResources.getString(R.string.saveGame));
 		saveGameButton.setHovered(false);
 		saveGameButton.setTouchListener(new SaveButtonHandler(this, saveGameButton));
 		addTouchListener(saveGameButton.getTouchListener());
 
-		loadGameButton = new Button2(host, 0, 0, false, up, down);
+		loadGameButton = new TouchButton(host, 0, 0, false, up, down);
 		loadGameButton.showLabel(StringResources.getString(R.string.loadGame));
 		loadGameButton.setHovered(false);
 		loadGameButton.setTouchListener(new LoadButtonHandler(this, loadGameButton));
 		addTouchListener(loadGameButton.getTouchListener());
 
-		helpButton = new Button2(host, 0, 0, false, up, down);
+		helpButton = new TouchButton(host, 0, 0, false, up, down);
 		helpButton.showLabel(StringResources.getString(R.string.help));
 		helpButton.setHovered(false);
 		helpButton.setTouchListener(new HelpButtonHandler(this, helpButton));
 		addTouchListener(helpButton.getTouchListener());
 
-		mainMenuButton = new Button2(host, 0, 0, false, up, down);
+		mainMenuButton = new TouchButton(host, 0, 0, false, up, down);
 		mainMenuButton.showLabel(StringResources.getString(R.string.mainMenu));
 		mainMenuButton.setHovered(false);
 		mainMenuButton.setTouchListener(new UploadScoreButtonHandler(this, mainMenuButton));
 		addTouchListener(mainMenuButton.getTouchListener());
 
-		newGameButton = new Button2(host, 0, 0, false, up, down);
+		newGameButton = new TouchButton(host, 0, 0, false, up, down);
 		newGameButton.showLabel(StringResources.getString(R.string.newGame));
 		newGameButton.setHovered(false);
 		newGameButton.setTouchListener(new NewGameButtonListener(this, newGameButton));
 		addTouchListener(newGameButton.getTouchListener());
 
-		optionButton = new Button2(host, 0, 0, false, up, down);
+		optionButton = new TouchButton(host, 0, 0, false, up, down);
 		optionButton.showLabel(StringResources.getString(R.string.option));
 		optionButton.setHovered(false);
 		optionButton.setTouchListener(new MenuStateListener(this, optionButton));
 		addTouchListener(optionButton.getTouchListener());
 
-		exitButton = new Button2(host, 0, 0, false, up, down);
+		exitButton = new TouchButton(host, 0, 0, false, up, down);
 		exitButton.showLabel(StringResources.getString(R.string.exitGame));
 		exitButton.setHovered(false);
 		exitButton.setTouchListener(new ExitButtonHandler(this, exitButton));
 		addTouchListener(exitButton.getTouchListener());
 
 		Image wiMenuTextImg = ImageCache.load("assets/images/wiGameMenuIcon.png");
-		menuIconButton = new Button2(host, 0, 0, false, wiMenuTextImg, wiMenuTextImg);
+		menuIconButton = new TouchButton(host, 0, 0, false, wiMenuTextImg, wiMenuTextImg);
 		menuIconButton.showLabel("");
 		menuIconButton.setHovered(false);
 		menuIconButton.setTouchListener(new MenuWiGameListener(this, menuIconButton));
 		addTouchListener(menuIconButton.getTouchListener());
 
 		Image wiLeaderboardImg = ImageCache.load("assets/images/wiGameLeaderBoardsIcon.png");
-		leaderboardButton = new Button2(host, 0, 0, false, wiLeaderboardImg, wiLeaderboardImg);
+		leaderboardButton = new TouchButton(host, 0, 0, false, wiLeaderboardImg, wiLeaderboardImg);
 		leaderboardButton.showLabel("");
 		leaderboardButton.setHovered(false);
 		leaderboardButton.setTouchListener(new LeaderboardButtonHandler(this, leaderboardButton));
 		addTouchListener(leaderboardButton.getTouchListener());
 
 		// The back button is created with 3 where other buttons pass 0 as the second argument.
-		backButton = new Button2(host, 3, 0, false, up, down);
+		backButton = new TouchButton(host, 3, 0, false, up, down);
 		backButton.showLabel(StringResources.getString(R.string.back));
 		backButton.setHovered(false);
 		backButton.setTouchListener(new BackButtonHandler(this, backButton));
@@ -590,30 +588,30 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 		Image unchecked = ImageCache.load("assets/images/unchecked.png", true);
 		bgSoundCheck = new CheckBox(host, checked, unchecked);
 		bgSoundCheck.showLabel("");
-		bgSoundCheck.setLabel2(StringResources.getString(R.string.turnOnBgSound));
+		bgSoundCheck.setCaption(StringResources.getString(R.string.turnOnBgSound));
 		bgSoundCheck.setHovered(false);
 		bgSoundCheck.setListener(this);
-		addTouchListener(bgSoundCheck.touchListener2);
+		addTouchListener(bgSoundCheck.toggleListener);
 		gameSoundCheck = new CheckBox(host, checked, unchecked);
 		gameSoundCheck.showLabel("");
-		gameSoundCheck.setLabel2(StringResources.getString(R.string.turnOnGameSound));
+		gameSoundCheck.setCaption(StringResources.getString(R.string.turnOnGameSound));
 		gameSoundCheck.setHovered(false);
 		gameSoundCheck.setListener(this);
-		addTouchListener(gameSoundCheck.touchListener2);
+		addTouchListener(gameSoundCheck.toggleListener);
 		autoPathCheck = new CheckBox(host, checked, unchecked);
 		autoPathCheck.showLabel("");
-		autoPathCheck.setLabel2(StringResources.getString(R.string.autoPath));
+		autoPathCheck.setCaption(StringResources.getString(R.string.autoPath));
 		autoPathCheck.setHovered(false);
 		autoPathCheck.setListener(this);
-		addTouchListener(autoPathCheck.touchListener2);
+		addTouchListener(autoPathCheck.toggleListener);
 		hapticCheck = new CheckBox(host, checked, unchecked);
 		hapticCheck.showLabel("");
-		hapticCheck.setLabel2(StringResources.getString(R.string.hapticFeedBack));
+		hapticCheck.setCaption(StringResources.getString(R.string.hapticFeedBack));
 		hapticCheck.setHovered(false);
 		hapticCheck.setListener(this);
-		addTouchListener(hapticCheck.touchListener2);
-		hapticCheck.enabled3 = false;
-		// Hidden, so it must not take touches either; getColumnEnd never makes it ready.
+		addTouchListener(hapticCheck.toggleListener);
+		hapticCheck.shown = false;
+		// Hidden, so it must not take touches either; setState never makes it ready.
 		hapticCheck.ready = false;
 
 		

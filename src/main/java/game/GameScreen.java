@@ -22,7 +22,7 @@ public class GameScreen extends BaseGame {
 	public static GameScreen instance;
 	public LoadingImage loadingScreen;
 
-	public HintBox hintBox;
+	public DirectionPad directionPad;
 
 	public static String mapName;
 	public static String saveName;
@@ -42,7 +42,7 @@ public class GameScreen extends BaseGame {
 	public KeyInput downKey;
 	public static final int TILE_SIZE = 32;
 
-	public boolean loading = false;
+	public boolean musicStarted = false;
 	
 	/** View offset */
 	private int viewX;
@@ -83,12 +83,12 @@ public class GameScreen extends BaseGame {
 	private Thread loadThread;
 	/**
 	 * Draw passes set this flag while reading path and active panel; touch and screen changes call
-	 * waitForLoad so they do not swap those while a draw holds it. The touch handlers also hold
+	 * waitForDraw so they do not swap those while a draw holds it. The touch handlers also hold
 	 * this screen's monitor, as onUpdate does for the whole draw, so a draw cannot start after a
-	 * touch has passed waitForLoad.
+	 * touch has passed waitForDraw.
 	 */
-	private static volatile boolean loadLocked;
-	private static Object loadLock = new Object();
+	private static volatile boolean drawLocked;
+	private static Object drawLock = new Object();
 
 	private int currentMusic;
 
@@ -143,45 +143,45 @@ public class GameScreen extends BaseGame {
 	
 	/**
 	 * Runs every frame, so each branch only restarts playback when the track differs; level 0 has
-	 * no such check and replays whenever loading is false.
+	 * no such check and replays whenever musicStarted is false.
 	 */
 	private void playLevelMusic() {
 		if (ready) {
 			try {
-				if (!loading) {
+				if (!musicStarted) {
 					// the map name is the level number
 					int level = Integer.valueOf(mapName);
 					// Levels outside 0 to 21 match no branch and leave the current music playing.
 					if (level == 0) {						
 						BackgroundMusic.getInstance().playLoop(R.raw.sound720);
-						loading = true;
+						musicStarted = true;
 						currentMusic = R.raw.sound720;
 					}
 					else if (level >= 1 && level <= 7) {
 						if (currentMusic != R.raw.sound721) {
 							BackgroundMusic.getInstance().playLoop(R.raw.sound721);
-							loading = true;
+							musicStarted = true;
 							currentMusic = R.raw.sound721;	
 						}
 					}
 					else if (level >= 8 && level <= 14) {
 						if (currentMusic != R.raw.sound722) {
 							BackgroundMusic.getInstance().playLoop(R.raw.sound722);
-							loading = true;
+							musicStarted = true;
 							currentMusic = R.raw.sound722;
 						}
 					}
 					else if (level >= 15 && level <= 18) {
 						if (currentMusic != R.raw.sound723) {
 							BackgroundMusic.getInstance().playLoop(R.raw.sound723);
-							loading = true;
+							musicStarted = true;
 							currentMusic = R.raw.sound723;
 						}
 					}
 					else if (level >= 19 && level <= 21) {
 						if (currentMusic != R.raw.sound724) {
 							BackgroundMusic.getInstance().playLoop(R.raw.sound724);
-							loading = true;
+							musicStarted = true;
 							currentMusic = R.raw.sound724;
 						}
 					}
@@ -189,7 +189,7 @@ public class GameScreen extends BaseGame {
 
 			} catch (Exception e) {
 				BackgroundMusic.getInstance().playLoop(R.raw.sound720);
-				loading = true;
+				musicStarted = true;
 				currentMusic = R.raw.sound720;
 	
 			}
@@ -211,7 +211,7 @@ public class GameScreen extends BaseGame {
 			// 0 stops the running swipe
 			instance.postMessage(0, "");
 			instance.moving = false;
-			instance.player.state = 4;
+			instance.player.state = HeroSprite.STATE_IDLE;
 		} else {
 			instance = new GameScreen();
 		}
@@ -240,7 +240,7 @@ public class GameScreen extends BaseGame {
 
 	@Override
 	public void onExit() {
-		loading = false;
+		musicStarted = false;
 		if (loadThread != null) {
 			loadThread.interrupt();
 		}
@@ -265,9 +265,9 @@ public class GameScreen extends BaseGame {
 			if (fading) {
 				return false;
 			}
-			// Blocks until any draw holding the load flag has finished before reading
+			// Blocks until any draw holding the draw flag has finished before reading
 			// activeScreen.
-			waitForLoad();
+			waitForDraw();
 			if (activeScreen != null && activeScreen.visible) {
 				// A battle panel may decline the touch and let it fall through to map taps; any
 				// other visible panel swallows it.
@@ -283,7 +283,7 @@ public class GameScreen extends BaseGame {
 			if (overlay != null && overlay.visible) {
 				overlay.onTouchDown(tp);
 			}
-			waitForLoad();
+			waitForDraw();
 			if (GameSettings.getInstance().isOperationMode()) {
 				if (player.pathActive) {
 					player.stopAutoPath();
@@ -313,8 +313,8 @@ public class GameScreen extends BaseGame {
 				}					
 				}
 			} else {
-				if (hintBox != null && hintBox.visible) {
-					hintBox.onTouchDown(tp);
+				if (directionPad != null && directionPad.visible) {
+					directionPad.onTouchDown(tp);
 				}
 			}
 		}
@@ -336,15 +336,15 @@ public class GameScreen extends BaseGame {
 			if (fading) {
 				return false;
 			}
-			waitForLoad();
+			waitForDraw();
 			if (activeScreen != null && activeScreen.visible) {
 				if (activeScreen.onTouchMove(tp)) {
 					touchConsumed = true;
 					return true;
 				}
 			} else {
-				if (!GameSettings.getInstance().isOperationMode() && hintBox != null && hintBox.visible) {
-					hintBox.onTouchMove(tp);
+				if (!GameSettings.getInstance().isOperationMode() && directionPad != null && directionPad.visible) {
+					directionPad.onTouchMove(tp);
 				}
 				if (overlay != null && overlay.visible) {
 					overlay.onTouchMove(tp);
@@ -374,12 +374,12 @@ public class GameScreen extends BaseGame {
 			if (fading) {
 				return false;
 			}
-			waitForLoad();
+			waitForDraw();
 			if (activeScreen != null && activeScreen.visible) {
 				return activeScreen.onTouchUp(tp);
 			} else {
-				if (!GameSettings.getInstance().isOperationMode() && hintBox != null && hintBox.visible) {
-					hintBox.onTouchUp(tp);
+				if (!GameSettings.getInstance().isOperationMode() && directionPad != null && directionPad.visible) {
+					directionPad.onTouchUp(tp);
 				}
 				if (overlay != null && overlay.visible) {
 					overlay.onTouchUp(tp);
@@ -392,7 +392,7 @@ public class GameScreen extends BaseGame {
 	long touchTime;
 	@Override
 	public
-	void onFling(MotionEvent tp0, MotionEvent tp1, float velocityX, float velocityY) {
+	void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		if (ready) {
 			if (menu.visible || fading) {
 				return;
@@ -401,11 +401,11 @@ public class GameScreen extends BaseGame {
 				return;
 			}
 			if (activeScreen != null) {
-				activeScreen.onScroll(tp0, tp1, velocityX, velocityY);
+				activeScreen.onScroll(e1, e2, velocityX, velocityY);
 			} else if (swipeThread == null && (!(Math.abs(velocityX) < 15) || !(Math.abs(velocityY) < 15))) {
-				if (holdFrames == 5 || (player != null && player.state == 4 && moving)) {
-					float deltaX = tp1.getX() - tp0.getX();
-					float deltaY = tp1.getY() - tp0.getY();
+				if (holdFrames == 5 || (player != null && player.state == HeroSprite.STATE_IDLE && moving)) {
+					float deltaX = e2.getX() - e1.getX();
+					float deltaY = e2.getY() - e1.getY();
 
 					int direction;
 					// The larger drag component chooses the axis and the velocity sign on it
@@ -414,15 +414,15 @@ public class GameScreen extends BaseGame {
 					// left 1, right 2, up 3, down 0.
 					if (Math.abs(deltaX) >= Math.abs(deltaY)) {
 						if (velocityX > 0) {
-							direction = 1;
+							direction = HeroSprite.DIR_LEFT;
 						} else {	
-							direction = 2;
+							direction = HeroSprite.DIR_RIGHT;
 						}
 					} else {
 						if (velocityY > 0) {
-							direction = 3;						
+							direction = HeroSprite.DIR_UP;						
 						} else {
-							direction = 0;
+							direction = HeroSprite.DIR_DOWN;
 						}
 					}
 					if (swipeThread == null) {
@@ -483,13 +483,13 @@ public class GameScreen extends BaseGame {
 		// Only one direction is applied per frame, with right taking precedence, then left, up and
 		// down.
 		if (rightKey.consume()) {
-			player.moveInDirection(2);
+			player.moveInDirection(HeroSprite.DIR_RIGHT);
 		} else if (leftKey.consume()) {
-			player.moveInDirection(1);
+			player.moveInDirection(HeroSprite.DIR_LEFT);
 		} else if (upKey.consume()) {
-			player.moveInDirection(3);
+			player.moveInDirection(HeroSprite.DIR_UP);
 		} else if (downKey.consume()) {
-			player.moveInDirection(0);
+			player.moveInDirection(HeroSprite.DIR_DOWN);
 		}
 		player.update(frame.getElapsed());
 		map.update(frame.getElapsed());
@@ -497,10 +497,10 @@ public class GameScreen extends BaseGame {
 	}
 
 	public void setScreen(Panel screen) {
-		if (hintBox != null && hintBox.visible) {
-			hintBox.close();
+		if (directionPad != null && directionPad.visible) {
+			directionPad.close();
 		}
-		waitForLoad();
+		waitForDraw();
 		this.nextScreen = screen;
 	}
 
@@ -532,19 +532,19 @@ public class GameScreen extends BaseGame {
 		viewY = Math.max(viewY, ScreenUtil.screenHeight - map.pixelHeight);
 		drawWorld(drawer);
 		if (GameSettings.getInstance().isOperationMode()) {
-			// Held while the path is drawn so touch handlers waiting in waitForLoad cannot replace
+			// Held while the path is drawn so touch handlers waiting in waitForDraw cannot replace
 			// it mid-draw.
-			lockLoad();
+			lockDraw();
 			drawHighlight(drawer);
-			unlockLoad();
+			unlockDraw();
 		} else {
-			hintBox.draw(drawer);
+			directionPad.draw(drawer);
 		}
-		lockLoad();
+		lockDraw();
 		if (activeScreen != null) {
 			activeScreen.draw(drawer);
 		}
-		unlockLoad();
+		unlockDraw();
 		if (popup != null && popup.showing) {
 			popup.draw(drawer);
 		}
@@ -563,13 +563,13 @@ public class GameScreen extends BaseGame {
 	}
 
 	/**
-	 * Blocks the caller until unlockLoad runs; interrupts are printed and the wait continues.
+	 * Blocks the caller until unlockDraw runs; interrupts are printed and the wait continues.
 	 */
-	public static void waitForLoad() {
-		synchronized (loadLock) {
-			while (loadLocked) {
+	public static void waitForDraw() {
+		synchronized (drawLock) {
+			while (drawLocked) {
 				try {
-					loadLock.wait();
+					drawLock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -578,17 +578,17 @@ public class GameScreen extends BaseGame {
 	}
 
 	/**
-	 * Sets the flag without taking the monitor; callers pair it with unlockLoad, which notifies
+	 * Sets the flag without taking the monitor; callers pair it with unlockDraw, which notifies
 	 * the waiters.
 	 */
-	public static void lockLoad() {
-		loadLocked = true;
+	public static void lockDraw() {
+		drawLocked = true;
 	}
 
-	public static void unlockLoad() {
-		synchronized (loadLock) {
-			loadLocked = false;
-			loadLock.notifyAll();
+	public static void unlockDraw() {
+		synchronized (drawLock) {
+			drawLocked = false;
+			drawLock.notifyAll();
 		}
 	}
 
@@ -610,7 +610,7 @@ public class GameScreen extends BaseGame {
 			if (menu.visible) {
 				menu.visible = false;
 			} else {
-				menu.getColumnEnd(0);
+				menu.setState(GameMenu.STATE_MAIN);
 				menu.visible = true;
 			}
 			return true;
@@ -691,20 +691,20 @@ public class GameScreen extends BaseGame {
 		return false;
 	}
 
-	public void showMainMenu() {
+	public void showEnemyList() {
 		EnemyListPanel.instance.sortEnemies();
-		if (hintBox != null && hintBox.visible) {
-			hintBox.close();
+		if (directionPad != null && directionPad.visible) {
+			directionPad.close();
 		}
-		// Assigned without waitForLoad, unlike setScreen and showDefaultScreen.
+		// Assigned without waitForDraw, unlike setScreen and showDefaultScreen.
 		this.nextScreen = EnemyListPanel.instance;
 	}
 
 	public void showDefaultScreen() {
-		if (hintBox != null && hintBox.visible) {
-			hintBox.close();
+		if (directionPad != null && directionPad.visible) {
+			directionPad.close();
 		}
-		waitForLoad();
+		waitForDraw();
 		nextScreen = defaultScreen;
 	}
 
@@ -736,7 +736,7 @@ public class GameScreen extends BaseGame {
 
 	@Override
 	public
-	void onDragEvent(float amountX, float amountY, MotionEvent tp0, int pointerNumber,
+	void onDragEvent(float amountX, float amountY, MotionEvent event, int pointerNumber,
 			int numPointers) {
 	}
 }

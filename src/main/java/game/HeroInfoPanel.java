@@ -14,8 +14,8 @@ public class HeroInfoPanel extends Panel {
 	 */
 	public static HeroInfoPanel instance;
 	private HeroSprite hero;
-	private Button2 restartButton;
-	private Button2 backButton;
+	private TouchButton restartButton;
+	private TouchButton backButton;
 	
 	Image keyImage;
 	public static final String keyImagePath = "assets/maps/item/item-key.png";
@@ -23,9 +23,9 @@ public class HeroInfoPanel extends Panel {
 	public AnimatedSprite tool1Button;
 	public AnimatedSprite tool2Button;
 
-	public HeroInfoPanel(String filePath, int x, int y, int w, int h) {
-		// Clamps x to at least 128 so the panel never starts further left than that.
-		super(filePath, x < 128 ? 128 : x, y, w, h);
+	public HeroInfoPanel(String filePath, int width, int height, int x, int y) {
+		// Clamps the width to at least 128.
+		super(filePath, width < 128 ? 128 : width, height, x, y);
 	}
 
 	public HeroInfoPanel(HeroSprite hero) {
@@ -52,15 +52,15 @@ public class HeroInfoPanel extends Panel {
 		tool2Button.setAnimation(new Tool2Touch(this, tool2Button));
 		addTouchListener(tool2Button.getAnimation());
 		
-        Image btnImage2 = ImageCache.load("assets/images/btn-02.png", true);
+        Image buttonImage = ImageCache.load("assets/images/btn-02.png", true);
 
-        restartButton = new Button2(GameScreen.instance, 0, 0, false, btnImage2, btnImage2);
+        restartButton = new TouchButton(GameScreen.instance, 0, 0, false, buttonImage, buttonImage);
         restartButton.showLabel(StringResources.getString(R.string.restartGame));
         restartButton.setActive(false);
         restartButton.setTouchListener(new NewRandomGameHandler(this, restartButton));
         addTouchListener(restartButton.getTouchListener());
 
-        backButton = new Button2(GameScreen.instance, 0, 0, false, btnImage2, btnImage2);
+        backButton = new TouchButton(GameScreen.instance, 0, 0, false, buttonImage, buttonImage);
         backButton.showLabel(StringResources.getString(R.string.backToMain));
         backButton.setActive(false);
         backButton.setTouchListener(new BackToMainHandler(this, backButton));

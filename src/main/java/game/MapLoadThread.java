@@ -33,7 +33,7 @@ class MapLoadThread extends Thread {
 				SaveDatabase.loadAutosaveLayer(GameScreen.mapName);
 			}
 			
-			owner.loading = false;
+			owner.musicStarted = false;
 			owner.map = owner.mapLoader.loadMapAsset(archive);
 			System.gc();
 			owner.pathFinder = new Pathfinder(owner.map.solid.tiles, owner.map.deep.tiles, owner.map.shallow.tiles, owner.map.road.tiles, owner.map.objects.tiles);
@@ -92,8 +92,8 @@ class MapLoadThread extends Thread {
 				owner.dialog = ConfirmDialog.getOrCreate(GameScreen.instance);
 				owner.dialog.visible = false;
 			}
-			if(owner.hintBox == null) {
-				owner.hintBox = new HintBox();
+			if(owner.directionPad == null) {
+				owner.directionPad = new DirectionPad();
 			}
 			owner.activeScreen = null;
 			owner.defaultScreen = null;

@@ -18,14 +18,14 @@ class NewRandomGameHandler extends ObjectTouchListener {
     public boolean onTouchDown(MotionEvent evt) {
 
         if (GameScreen.mapName.equals("e1")) {
-            Button2 btn = (Button2) getObject();
+            TouchButton btn = (TouchButton) getObject();
             if (btn.ready && btn.isHovered()) {
                 if (btn.checkHover()) {
                     btn.setHovered(false);
                     GameScreen.instance.player.teleportMode = "random";
                     // Re-enters map "e1" at cell "0/0", facing right (direction 2).
                     GameScreen.instance.player.randomSpawnCell = 0 + "/" + 0;
-                    GameScreen.instance.player.teleportIndex = 2;
+                    GameScreen.instance.player.teleportIndex = HeroSprite.DIR_RIGHT;
                     GameScreen.instance.player.loadMap("e1");
                     return true;
                 } else {

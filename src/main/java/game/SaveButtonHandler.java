@@ -18,12 +18,12 @@ class SaveButtonHandler extends ObjectTouchListener {
 
     @Override
     public boolean onTouchDown(MotionEvent evt) {
-        Button2 btn = (Button2) getObject();
+        TouchButton btn = (TouchButton) getObject();
         if (btn.ready && btn.isHovered()) {
             if (btn.checkHover()) {
                 if (!owner.inGame || !GameScreen.mapName.equals("e1")) {
                     owner.refreshSlotLabels();
-                    owner.getColumnEnd(GameMenu.STATE_SAVE);
+                    owner.setState(GameMenu.STATE_SAVE);
                 } else {
                     GameScreen.instance.setText(StringResources.getString(R.string.cannotSave));
                 }

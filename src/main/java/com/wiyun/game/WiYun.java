@@ -18,10 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wiyun.game.a.AppStats;
-import com.wiyun.game.b.ApiResponse;
-import com.wiyun.game.b.EventBus;
-import com.wiyun.game.b.ImageListener;
-import com.wiyun.game.c.TimeFormatter;
+import com.wiyun.game.event.ApiResponse;
+import com.wiyun.game.event.EventBus;
+import com.wiyun.game.event.ImageListener;
+import com.wiyun.game.network.TimeFormatter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,9 +64,9 @@ public class WiYun extends ListActivity implements ImageListener {
      * cleared the adapter.
      */
     final void refreshList() {
-        ListAdapter ad = getListAdapter();
-        if (ad != null) {
-            ((BaseAdapter) ad).notifyDataSetChanged();
+        ListAdapter adapter = getListAdapter();
+        if (adapter != null) {
+            ((BaseAdapter) adapter).notifyDataSetChanged();
         }
     }
 

@@ -7,7 +7,7 @@ import org.minolio.android.game.herogame.util.ScreenUtil;
 /**
  * 方向键
  */
-public class HintBox {
+public class DirectionPad {
 
 	public Image defaultImage;
 	public Image downImage;
@@ -23,7 +23,7 @@ public class HintBox {
 	private int holdCount = 0;
 	private int lastDirection = -1;
 
-	public HintBox() {
+	public DirectionPad() {
 		visible = true;
 		// Direction 4 means no direction; close() returns to it.
 		pendingDirection = 4;
@@ -49,7 +49,7 @@ public class HintBox {
 	/**
 	 * This constructor loads no images, so currentImage and the direction images stay null.
 	 */
-	public HintBox(int baseX, int baseY) {
+	public DirectionPad(int baseX, int baseY) {
 		visible = true;
 		pendingDirection = 4;
 		this.baseX = baseX;
@@ -95,57 +95,57 @@ public class HintBox {
 		if ((x1 - y1) > 0 && (x1 + y1) > 0) {
 			// A drag must stay in one quadrant for more than holdThreshold further events before
 			// the direction changes, which filters jitter across diagonals.
-			if (lastDirection == 2) {
+			if (lastDirection == HeroSprite.DIR_RIGHT) {
 				if (holdCount >= holdThreshold) {
-					pendingDirection = 2;
+					pendingDirection = HeroSprite.DIR_RIGHT;
 					currentImage = rightImage;
 				} else {
 					holdCount += 1;
 				}
 			} else {
-				lastDirection = 2;
+				lastDirection = HeroSprite.DIR_RIGHT;
 				holdCount = 0;
 			}
 			return true;
 		}
 		if ((x1 - y1) > 0 && (x1 + y1) <= 0) {
-			if (lastDirection == 3) {
+			if (lastDirection == HeroSprite.DIR_UP) {
 				if (holdCount >= holdThreshold) {
-					pendingDirection = 3;
+					pendingDirection = HeroSprite.DIR_UP;
 					currentImage = upImage;
 				} else {
 					holdCount += 1;
 				}
 			} else {
-				lastDirection = 3;
+				lastDirection = HeroSprite.DIR_UP;
 				holdCount = 0;
 			}
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) <= 0) {
-			if (lastDirection == 1) {
+			if (lastDirection == HeroSprite.DIR_LEFT) {
 				if (holdCount >= holdThreshold) {
-					pendingDirection = 1;
+					pendingDirection = HeroSprite.DIR_LEFT;
 					currentImage = leftImage;
 				} else {
 					holdCount += 1;
 				}
 			} else {
-				lastDirection = 1;
+				lastDirection = HeroSprite.DIR_LEFT;
 				holdCount = 0;
 			}
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) > 0) {
-			if (lastDirection == 0) {
+			if (lastDirection == HeroSprite.DIR_DOWN) {
 				if (holdCount >= holdThreshold) {
-					pendingDirection = 0;
+					pendingDirection = HeroSprite.DIR_DOWN;
 					currentImage = downImage;
 				} else {
 					holdCount += 1;
 				}
 			} else {
-				lastDirection = 0;
+				lastDirection = HeroSprite.DIR_DOWN;
 				holdCount = 0;
 			}
 			return true;
@@ -185,27 +185,27 @@ public class HintBox {
 		// A first touch sets the direction at once and seeds lastDirection so a following drag
 		// continues without delay.
 		if ((x1 - y1) > 0 && (x1 + y1) > 0) {
-			pendingDirection = 2;
+			pendingDirection = HeroSprite.DIR_RIGHT;
 			currentImage = rightImage;
-			lastDirection = 2;
+			lastDirection = HeroSprite.DIR_RIGHT;
 			return true;
 		}
 		if ((x1 - y1) > 0 && (x1 + y1) <= 0) {
-			pendingDirection = 3;
+			pendingDirection = HeroSprite.DIR_UP;
 			currentImage = upImage;
-			lastDirection = 3;
+			lastDirection = HeroSprite.DIR_UP;
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) <= 0) {
-			pendingDirection = 1;
+			pendingDirection = HeroSprite.DIR_LEFT;
 			currentImage = leftImage;
-			lastDirection = 1;
+			lastDirection = HeroSprite.DIR_LEFT;
 			return true;
 		}
 		if ((x1 - y1) < 0 && (x1 + y1) > 0) {
-			pendingDirection = 0;
+			pendingDirection = HeroSprite.DIR_DOWN;
 			currentImage = downImage;
-			lastDirection = 0;
+			lastDirection = HeroSprite.DIR_DOWN;
 			return true;
 		}
 		return false;
