@@ -1,6 +1,7 @@
 package game;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,15 +21,15 @@ public class AndroidScreenHost implements GameHost {
 	private int height;
 	private Window window;
 	private EngineCallback screen;
-	private SoundPoolManager settings;
+	private SoundPoolManager soundPlayer;
 
 	public AndroidScreenHost(BaseActivity baseActivity, RenderSurface v, boolean isLandscape) {
 		this.activity = baseActivity;
 		if (isLandscape) {
 			// 0 and 1 are the platform's landscape and portrait orientation values.
-			this.activity.setRequestedOrientation(0);
+			this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
-			this.activity.setRequestedOrientation(1);
+			this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		this.appContext = this.activity.getApplicationContext();
 		this.window = this.activity.getWindow();
@@ -36,20 +37,20 @@ public class AndroidScreenHost implements GameHost {
 		this.view = v;
 
 		// order the screen dimensions to match the orientation, then cap them
-		ScreenSize ScreenSize = this.activity.getScreenSize();
+		ScreenSize screenSize = this.activity.getScreenSize();
 		// A square screen matches no branch here, so width and height stay 0.
-		if ((isLandscape) && (ScreenSize.getWidth() > ScreenSize.getHeight())) {
-			this.width = ScreenSize.getWidth();
-			this.height = ScreenSize.getHeight();
-		} else if ((isLandscape) && (ScreenSize.getWidth() < ScreenSize.getHeight())) {
-			this.height = ScreenSize.getWidth();
-			this.width = ScreenSize.getHeight();
-		} else if ((!(isLandscape)) && (ScreenSize.getWidth() < ScreenSize.getHeight())) {
-			this.width = ScreenSize.getWidth();
-			this.height = ScreenSize.getHeight();
-		} else if ((!(isLandscape)) && (ScreenSize.getWidth() > ScreenSize.getHeight())) {
-			this.height = ScreenSize.getWidth();
-			this.width = ScreenSize.getHeight();
+		if ((isLandscape) && (screenSize.getWidth() > screenSize.getHeight())) {
+			this.width = screenSize.getWidth();
+			this.height = screenSize.getHeight();
+		} else if ((isLandscape) && (screenSize.getWidth() < screenSize.getHeight())) {
+			this.height = screenSize.getWidth();
+			this.width = screenSize.getHeight();
+		} else if ((!(isLandscape)) && (screenSize.getWidth() < screenSize.getHeight())) {
+			this.width = screenSize.getWidth();
+			this.height = screenSize.getHeight();
+		} else if ((!(isLandscape)) && (screenSize.getWidth() > screenSize.getHeight())) {
+			this.height = screenSize.getWidth();
+			this.width = screenSize.getHeight();
 		}
 		// The limits are given in landscape terms, so in portrait MAX_HEIGHT caps width and
 		// MAX_WIDTH caps height.
@@ -64,11 +65,11 @@ public class AndroidScreenHost implements GameHost {
 	}
 
 	@Override
-	public SoundPoolManager getSettings() {
-		if (this.settings == null) {
-			this.settings = SoundPoolManager.getInstance();
+	public SoundPoolManager getSoundPlayer() {
+		if (this.soundPlayer == null) {
+			this.soundPlayer = SoundPoolManager.getInstance();
 		}
-		return this.settings;
+		return this.soundPlayer;
 	}
 
 	@Override
@@ -81,7 +82,7 @@ public class AndroidScreenHost implements GameHost {
 		// Each call starts a new ScreenRunner thread for the new screen. Nothing here stops the
 		// previous one.
 		synchronized (this) {
-			RenderSurface.sharedSprite = newScreen;
+			RenderSurface.currentScreen = newScreen;
 			this.screen = newScreen;
 			// The view gets the screen as its effect only when the screen is an Effect. Otherwise
 			// any earlier effect is cleared.
@@ -123,9 +124,9 @@ public class AndroidScreenHost implements GameHost {
 	public void setupWindow() {
 		// Full-screen flag set, force-not-fullscreen cleared, and no-title feature requested.
 		// requestFeature must run before content is set.
-		this.window.addFlags(1024);
-		this.window.clearFlags(2048);
-		this.window.requestFeature(1);
+		this.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+		this.window.requestFeature(Window.FEATURE_NO_TITLE);
 		try {
 			this.window.setBackgroundDrawable(null);
 		} catch (Exception ex) {

@@ -36,7 +36,7 @@ public abstract class BaseActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		view = new RenderSurface(this, debugMode);
-		host = view.getEngine();
+		host = view.getGameHost();
 		rootLayout = new FrameLayout(this);
 		rootLayout.addView(view);
 		initialize();
@@ -66,8 +66,8 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * Frames per second of the game view.
 	 */
-	public void setFrameInterval(long interval) {
-		view.setFrameDelay(interval);
+	public void setFrameRate(long rate) {
+		view.setFrameRate(rate);
 	}
 
 	public void setDebugMode(boolean debugMode) {

@@ -109,8 +109,8 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     }
 
     @Override
-    public AudioSystem getScreen() {
-        return AppContextHolder.getView() != null ? AppContextHolder.getView().getBrush():null;
+    public AudioSystem getEffectOverlay() {
+        return AppContextHolder.getView() != null ? AppContextHolder.getView().getEffectOverlay():null;
     }
 
     @Override
@@ -143,12 +143,12 @@ public abstract class BaseGame implements EngineCallback, InputSource {
 
     @Override
     public void startMusic() {
-        if (engine != null) engine.getSettings().startMusic();
+        if (engine != null) engine.getSoundPlayer().startMusic();
     }
 
     @Override
     public void stopMusic() {
-        if (engine != null) engine.getSettings().stopMusic();
+        if (engine != null) engine.getSoundPlayer().stopMusic();
     }
 
     @Override
@@ -341,11 +341,11 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     /**
      * {InheritDoc}
      *
-     * @param i The delay loop time in MS.
+     * @param rate The frames per second.
      */
     @Override
-    public void setDelay(long i) {
-        AppContextHolder.getView().setFrameDelay(i);
+    public void setFrameRate(long rate) {
+        AppContextHolder.getView().setFrameRate(rate);
     }
 
     /**
@@ -409,7 +409,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     @Override
     public void playSound(String filename, boolean looped) {
         if (engine != null) {
-            engine.getSettings().playSound(filename, looped);
+            engine.getSoundPlayer().playSound(filename, looped);
         }
     }
 
@@ -430,10 +430,10 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     /**
      * {InheritDoc}
      *
-     * @param image The image to be drawn.
+     * @param image The image to use as the screen bitmap.
      */
     @Override
-    public void drawImage(Image image) {
+    public void setScreenImage(Image image) {
         setScreenBitmap(image.getBitmap());
     }
 
@@ -452,14 +452,14 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     }
 
     /**
-     * Forwards an event to the application controller, if there is one.
+     * Sets the effect of the game view, if there is one.
      *
-     * @param event The game event to forward
+     * @param effect The effect to set
      */
     @Override
-    public void forwardEvent(Effect event) {
+    public void setEffect(Effect effect) {
         if (AppContextHolder.getView() != null) {
-            AppContextHolder.getView().setEffect(event);
+            AppContextHolder.getView().setEffect(effect);
         }
     }
 
@@ -597,7 +597,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
      */
     @Override
     public void loadImage(String filename, boolean autoResize) {
-        drawImage(loadSprite(filename, autoResize));
+        setScreenImage(loadSprite(filename, autoResize));
     }
 
     /**
@@ -686,7 +686,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
         if (AppContextHolder.getView() != null) {
             try {
                 // Any failure while muting, including a view without an overlay, is swallowed.
-                AppContextHolder.getView().getBrush().setMuted(muted);
+                AppContextHolder.getView().getEffectOverlay().setMuted(muted);
             } catch (Exception ex) {
                 // ignore
             }
@@ -1022,7 +1022,7 @@ public abstract class BaseGame implements EngineCallback, InputSource {
     @Override
     public void setVolume(int volume) {
         if (engine != null) {
-            engine.getSettings().setVolume(volume);
+            engine.getSoundPlayer().setVolume(volume);
         }
     }
 

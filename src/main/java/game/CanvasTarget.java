@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * DrawTarget over an Android Canvas and Paint on the bitmap of an Image.
- * Colour (setStyle, setDensity, setColor), opacity (setAlpha) and font (drawLayer, setDepth) are
+ * Colour (setStyle, setRgb, setColor), opacity (setAlpha) and font (setFont, setTextSize) are
  * kept apart and put on the paint before each drawing call. Text is drawn with its baseline at y.
  */
 public class CanvasTarget implements DrawTarget {
@@ -30,11 +30,11 @@ public class CanvasTarget implements DrawTarget {
 	private ColorSpec style = ColorSpec.DEFAULT;
 	private int color = ColorSpec.DEFAULT.toArgb();
 	private float alpha = 1f;
-	private Layer layer = Layer.create(12);
+	private Font font = Font.create(12);
 
-	/** Viewport set by restoreBounds, in untranslated coordinates. */
+	/** Viewport set by setViewport, in untranslated coordinates. */
 	private int left, top, width, height;
-	/** Sum of the translateBy shifts, put back after restoreBounds resets the canvas. */
+	/** Sum of the translateBy shifts, put back after setViewport resets the canvas. */
 	private int shiftX, shiftY;
 	private int lineCount;
 
@@ -52,8 +52,8 @@ public class CanvasTarget implements DrawTarget {
 	private Paint colorPaint() {
 		paint.setColor(color);
 		paint.setAlpha(Math.round(Color.alpha(color) * alpha));
-		paint.setTypeface(layer.typeface);
-		paint.setTextSize(layer.size);
+		paint.setTypeface(font.typeface);
+		paint.setTextSize(font.size);
 		return paint;
 	}
 
@@ -100,7 +100,7 @@ public class CanvasTarget implements DrawTarget {
 				start += n;
 			}
 		}
-		int step = layer.getTextHeight() + lineSpacing;
+		int step = font.getTextHeight() + lineSpacing;
 		for (int i = 0; i < lines.size(); i++) {
 			canvas.drawText(lines.get(i), x, y + i * step, p);
 		}
@@ -188,7 +188,7 @@ public class CanvasTarget implements DrawTarget {
 	@Override
 	public DrawTarget withBounds(int l, int t, int w, int h) {
 		CanvasTarget target = new CanvasTarget(image);
-		target.restoreBounds(l, t, w, h);
+		target.setViewport(l, t, w, h);
 		return target;
 	}
 
@@ -199,7 +199,7 @@ public class CanvasTarget implements DrawTarget {
 		style = ColorSpec.DEFAULT;
 		color = style.toArgb();
 		alpha = 1f;
-		layer = Layer.create(12);
+		font = Font.create(12);
 		left = top = shiftX = shiftY = 0;
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();
@@ -361,7 +361,7 @@ public class CanvasTarget implements DrawTarget {
 
 	@Override
 	public void drawTextStyled(String str, int x, int y, int textSize, int color) {
-		setDepth(textSize);
+		setTextSize(textSize);
 		setColor(color);
 		canvas.drawText(str, x, y, colorPaint());
 	}
@@ -394,14 +394,14 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void drawStyled(ColorSpec style, int left, int top, int flags) {
+	public void drawPoint(ColorSpec style, int left, int top, int flags) {
 		setStyle(style);
 		canvas.drawPoint(left, top, colorPaint());
 	}
 
 	@Override
-	public void drawLayer(Layer layer) {
-		this.layer = layer;
+	public void setFont(Font font) {
+		this.font = font;
 	}
 
 	@Override
@@ -455,13 +455,13 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void applyShader(Shader mixer) {
-		paint.setShader(mixer);
+	public void applyShader(Shader shader) {
+		paint.setShader(shader);
 	}
 
 	@Override
-	public void applyPathEffect(PathEffect optimizer) {
-		paint.setPathEffect(optimizer);
+	public void applyPathEffect(PathEffect effect) {
+		paint.setPathEffect(effect);
 	}
 
 	@Override
@@ -528,8 +528,8 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void setStrokeWidth(int flags) {
-		paint.setStrokeWidth(flags);
+	public void setStrokeWidth(int width) {
+		paint.setStrokeWidth(width);
 	}
 
 	@Override
@@ -617,13 +617,13 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void applyFillShader(Shader mixer) {
-		applyShader(mixer);
+	public void applyFillShader(Shader shader) {
+		applyShader(shader);
 	}
 
 	@Override
-	public void applyFillPath(PathEffect optimizer) {
-		applyPathEffect(optimizer);
+	public void applyFillPath(PathEffect effect) {
+		applyPathEffect(effect);
 	}
 
 	@Override
@@ -644,7 +644,7 @@ public class CanvasTarget implements DrawTarget {
 	 * Sets the colour to the given 0xRRGGBB value, fully opaque.
 	 */
 	@Override
-	public void setDensity(int rgb) {
+	public void setRgb(int rgb) {
 		this.color = 0xFF000000 | rgb;
 	}
 
@@ -716,8 +716,8 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public void setGravity(int flags) {
-		paint.setTextAlign(align(flags));
+	public void setGravity(int gravity) {
+		paint.setTextAlign(align(gravity));
 	}
 
 	@Override
@@ -763,7 +763,7 @@ public class CanvasTarget implements DrawTarget {
 	 * Callers pass the left, top, width and height of a button: draws its outline rectangle.
 	 */
 	@Override
-	public void strokeCircle(int x, int y, int w, int h) {
+	public void strokeBox(int x, int y, int w, int h) {
 		strokeRect(x, y, w, h);
 	}
 
@@ -810,15 +810,15 @@ public class CanvasTarget implements DrawTarget {
 	 * Sets the text size of the current font.
 	 */
 	@Override
-	public void setDepth(int size) {
-		layer = new Layer(layer.typeface, size);
+	public void setTextSize(int size) {
+		font = new Font(font.typeface, size);
 	}
 
 	/**
 	 * Callers pass left, top, width and height: fills that rectangle in the current colour.
 	 */
 	@Override
-	public void clipRect(int x, int y, int w, int h) {
+	public void fillBox(int x, int y, int w, int h) {
 		canvas.drawRect(x, y, x + w, y + h, colorPaint());
 	}
 
@@ -864,7 +864,7 @@ public class CanvasTarget implements DrawTarget {
 
 	@Override
 	public int getTextSize() {
-		return layer.size;
+		return font.size;
 	}
 
 	/**
@@ -872,7 +872,7 @@ public class CanvasTarget implements DrawTarget {
 	 * getWidth and getHeight report it. The translateBy shift in force is kept.
 	 */
 	@Override
-	public void restoreBounds(int offsetx, int offsety, int width, int height) {
+	public void setViewport(int offsetx, int offsety, int width, int height) {
 		this.left = offsetx;
 		this.top = offsety;
 		this.width = width;
@@ -896,7 +896,7 @@ public class CanvasTarget implements DrawTarget {
 	 */
 	@Override
 	public void translateRegion(int left, int top, int right, int bottom) {
-		restoreBounds(left, top, right - left, bottom - top);
+		setViewport(left, top, right - left, bottom - top);
 		translateBy(left, top);
 	}
 
@@ -926,13 +926,13 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public Layer getLayer() {
-		return layer;
+	public Font getFont() {
+		return font;
 	}
 
 	@Override
-	public Layer getLayerCopy() {
-		return new Layer(layer.typeface, layer.size);
+	public Font getFontCopy() {
+		return new Font(font.typeface, font.size);
 	}
 
 	/**
@@ -975,7 +975,7 @@ public class CanvasTarget implements DrawTarget {
 	}
 
 	@Override
-	public int getHeightHint() {
-		return layer.getTextHeight();
+	public int getTextHeight() {
+		return font.getTextHeight();
 	}
 }

@@ -9,7 +9,7 @@ public class CheckBox extends TouchButton {
 	public String caption = "";
 	public boolean checked;
 	private int boxWidth;
-	private Layer font;
+	private Font font;
 	public ObjectTouchListener toggleListener;
 
 	public CheckBox(BaseGame game, Image pressedImage, Image image) {
@@ -19,7 +19,7 @@ public class CheckBox extends TouchButton {
 		// Remembers the image width before setCaption grows the size, so the label is placed after
 		// the box.
 		boxWidth = width;
-		font = Layer.create(16);
+		font = Font.create(16);
 		toggleListener = new CheckBoxTouchListener(this, this);
 	}
 
@@ -35,8 +35,8 @@ public class CheckBox extends TouchButton {
 			int offsetY) {
 		// Hidden unless enabled, ready and shown all hold.
 		if (enabled && ready && shown) {
-			Layer save = target.getLayer();
-			target.drawLayer(font);
+			Font save = target.getFont();
+			target.setFont(font);
 			target.setAlpha(0.8f);
 			if (checked || pressed) {
 				target.drawImage(pressedImage, x, y);
@@ -45,7 +45,7 @@ public class CheckBox extends TouchButton {
 			}
 			target.setAlpha(1.0f);
 			target.strokeText(caption, x + boxWidth + 10, y + 24);
-			target.drawLayer(save);
+			target.setFont(save);
 		}
 	}
 

@@ -75,8 +75,8 @@ public class DamagePopup extends Tile2 {
 
 		t.setStyle(ColorSpec.DAMAGE);
 		t.setAntiAlias(true);
-		Layer l = t.getLayer();
-		t.setDepth(textSize);
+		Font l = t.getFont();
+		t.setTextSize(textSize);
 		Brush brush = t.getBrush();
 		Paint.Style s = t.getPaint().getStyle();
 		t.setPaint(paint);
@@ -85,7 +85,7 @@ public class DamagePopup extends Tile2 {
 		t.setAntiAlias(false);
 		t.applyBrush(brush);
 		t.getPaint().setStyle(s);
-		t.drawLayer(l);
+		t.setFont(l);
 	}
 
 }

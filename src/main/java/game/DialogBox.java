@@ -27,7 +27,7 @@ public class DialogBox extends Panel {
 		portraitTile = new Tile2();
 		portraitTile.width = 32;
 		portraitTile.height = 32;
-		portraitTile.timer = new Timer2(Tile2.ANIM_DELAY);
+		portraitTile.timer = new IntervalTimer(Tile2.ANIM_DELAY);
 		portraitTile.animating = true;
 		portraitTile.visible = true;
 		// The same strip of the map NpcDialog uses, 120 pixels high at the bottom of the screen.
@@ -79,10 +79,10 @@ public class DialogBox extends Panel {
 	@Override
 	public void draw(DrawTarget t) {
 		if (isVisible()) {
-			Layer saved = t.getLayer();
+			Font saved = t.getFont();
 			t.setStyle(ColorSpec.BACKGROUND);
 			t.setAlpha(0.9f);
-			t.clipRect(x, y, width, height);
+			t.fillBox(x, y, width, height);
 			t.setAlpha(1f);
 			if (portrait != null) {
 				t.fillImage(portrait, x + 10, y + 10, x + 42, y + 42, portraitTile.srcX,
@@ -92,10 +92,10 @@ public class DialogBox extends Panel {
 				t.fillImage(stand, x + width - 42, y + 10, x + width - 10, y + 42, 0, 0, 32, 32);
 			}
 			t.setStyle(ColorSpec.TEXT);
-			t.setDepth(16);
+			t.setTextSize(16);
 			// Long lines wrap inside the space between the two pictures.
 			t.fillTextBox(lines[index], x + 52, y + 30, width - 104, height, 4);
-			t.drawLayer(saved);
+			t.setFont(saved);
 			t.setStyle(ColorSpec.DEFAULT);
 		}
 	}

@@ -13,7 +13,7 @@ public interface EngineCallback extends Runnable {
 
 	void resetScreen();
 
-	AudioSystem getScreen();
+	AudioSystem getEffectOverlay();
 
 	boolean isReady();
 
@@ -53,7 +53,7 @@ public interface EngineCallback extends Runnable {
 
 	void showDialog(String title, String message);
 
-	void setDelay(long delay);
+	void setFrameRate(long rate);
 
 	void setScreenBitmap(Bitmap bitmap);
 
@@ -67,11 +67,11 @@ public interface EngineCallback extends Runnable {
 
 	void pushTransition(ColorSpec color);
 
-	void drawImage(Image image);
+	void setScreenImage(Image image);
 
 	void onUpdate(DrawTarget canvas);
 
-	void forwardEvent(Effect event);
+	void setEffect(Effect effect);
 
 	void onUpdate(FrameInfo frame);
 

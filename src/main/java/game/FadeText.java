@@ -11,7 +11,7 @@ public class FadeText {
 
 	private String text = "";
 	private int step;
-	private Timer2 timer = new Timer2(100L);
+	private IntervalTimer timer = new IntervalTimer(100L);
 
 	/**
 	 * Sets the text and starts its fade from nothing.
@@ -39,14 +39,14 @@ public class FadeText {
 	}
 
 	public void draw(DrawTarget t) {
-		Layer layer = t.getLayer();
-		t.setDepth(24);
+		Font font = t.getFont();
+		t.setTextSize(24);
 		t.setStyle(ColorSpec.LABEL);
 		t.setAlpha((float) step / STEPS);
 		t.setAntiAlias(true);
 		t.fillTextBox(text, MARGIN, MARGIN + 24, ScreenUtil.screenWidth - MARGIN * 2, 0, 12);
 		t.setAntiAlias(false);
 		t.setAlpha(1f);
-		t.drawLayer(layer);
+		t.setFont(font);
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  *
  * @see game.DrawTarget
  */
-public abstract class GameLoop extends BaseGame implements Runnable {
+public abstract class GameLoop extends GameBase implements Runnable {
 
     private EventHandler eventHandler;
     private Thread gameThread;
@@ -31,7 +31,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
     private int bufferWidth;
     private int bufferHeight;
     protected boolean bufferFitsScreen;
-    protected boolean running2;
+    protected boolean loopRunning;
 
     /**
      * Creates this instance.
@@ -76,7 +76,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
     @Override
     public void onReset() {
         try {
-            running2 = false;
+            loopRunning = false;
             gameThread = null;
         } catch (Exception e) {
         }
@@ -127,7 +127,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
 
     private void initialize(int width, int height) {
         AppContextHolder.initializing = false;
-        running2 = true;
+        loopRunning = true;
         bufferFitsScreen = true;
 
         // 20 fps gives a frame budget of 50 ms.
@@ -139,7 +139,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
         // set. A subclass's own fields may not be set yet when onStart runs.
         buffer = Image.create(width, height, Bitmap.Config.RGB_565);
         scene = buffer.getDrawTarget();
-        fontSize = (int) scene.getLayer().getSize();
+        fontSize = (int) scene.getFont().getSize();
 
         // init offsets
         offsetX = getScreenWidth() / 2 - width / 2;
@@ -188,7 +188,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
      * @param g the g
      * @param b the b
      */
-    public void drawPixel(int r, int g, int b) {
+    public void setColor(int r, int g, int b) {
         scene.setStyle(new ColorSpec(r, g, b));
     }
 
@@ -212,14 +212,14 @@ public abstract class GameLoop extends BaseGame implements Runnable {
      * @param text the text
      */
     public void drawShadowText(int x, int y, String text) {
-        drawPixel(0, 0, 0);
+        setColor(0, 0, 0);
         // Three copies offset by one pixel, drawn in black, make the shadow. The white copy at x,
         // y is drawn last so it sits on top.
         drawText(text, x + 1, y + 1);
         drawText(text, x, y + 1);
         drawText(text, x + 1, y);
 
-        drawPixel(255, 255, 255);
+        setColor(255, 255, 255);
         drawText(text, x, y);
     }
 
@@ -231,7 +231,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
      */
     public void drawCenteredText(String text, int y) {
         try {
-            int width = scene.getLayer().measureText(text);
+            int width = scene.getFont().measureText(text);
             drawShadowText((buffer.getWidth() - width) / 2, y, text);
         } catch (Exception e) {
         }
@@ -271,12 +271,12 @@ public abstract class GameLoop extends BaseGame implements Runnable {
     }
 
     /**
-     * Determines whether running2.
+     * Determines whether loopRunning.
      *
-     * @return true if running2, otherwise false
+     * @return true if loopRunning, otherwise false
      */
-    public boolean isRunning2() {
-        return running2;
+    public boolean isLoopRunning() {
+        return loopRunning;
     }
 
     /**
@@ -389,12 +389,12 @@ public abstract class GameLoop extends BaseGame implements Runnable {
     }
 
     /**
-     * Updates running2.
+     * Updates loopRunning.
      *
      * @param running the running state
      */
-    public void setRunning2(boolean running) {
-        this.running2 = running;
+    public void setLoopRunning(boolean running) {
+        this.loopRunning = running;
     }
 
     /**
@@ -434,7 +434,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
         // init state
         onStart();
 
-        // The body runs at least once, even if running2 is already false. While paused, the loop
+        // The body runs at least once, even if loopRunning is already false. While paused, the loop
         // checks the flag every 500 ms.
         do {
             if (!AppContextHolder.paused) {
@@ -449,7 +449,7 @@ public abstract class GameLoop extends BaseGame implements Runnable {
             } else {
                 pause(500L);
             }
-        } while (running2);
+        } while (loopRunning);
     }
 
     /**

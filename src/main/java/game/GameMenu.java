@@ -384,14 +384,14 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 			if (inGame || state == STATE_SOUND || state == STATE_LOAD) {
 				t.setStyle(ColorSpec.BLACK);
 				t.setAlpha(0.8f);
-				t.clipRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+				t.fillBox(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 				t.setAlpha(1);
 				t.setStyle(ColorSpec.WHITE);
 			}
 
 			// The current layer is saved so it can be restored once the menu is drawn at depth 16.
-			Layer savedLayer = t.getLayer();
-			t.setDepth(16);
+			Font savedFont = t.getFont();
+			t.setTextSize(16);
 			if (state == STATE_MAIN) {
 
 				// All main buttons are drawn; drawChild is expected to skip those whose ready flag
@@ -441,7 +441,7 @@ public class GameMenu extends Panel implements CheckBoxListener, SliderListener{
 			if (state != STATE_MAIN) {
 				drawChild(t, backButton);
 			}
-			t.drawLayer(savedLayer);
+			t.setFont(savedFont);
 		}
 	}
 

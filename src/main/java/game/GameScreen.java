@@ -27,7 +27,7 @@ public class GameScreen extends BaseGame {
 	public static String mapName;
 	public static String saveName;
 	public List path;
-	public Point2 selectedTile;
+	public TilePoint selectedTile;
 
 	private Handler handler = new SwipeHandler(this);
 	public SwipeThread swipeThread;
@@ -75,9 +75,9 @@ public class GameScreen extends BaseGame {
 	private float fadeAlpha;
 	private boolean fadingIn = true;
 	private boolean fading = false;
-	private Timer2 fadeTimer;
+	private IntervalTimer fadeTimer;
 
-	Point2 tileCursor = new Point2();
+	TilePoint tileCursor = new TilePoint();
 
 	public static final int STATE_IDLE = 0;
 	private Thread loadThread;
@@ -100,7 +100,7 @@ public class GameScreen extends BaseGame {
 			drawer.setAlpha(0.4f);
 			// Inset by 3 pixels on each side so the 26-pixel highlight sits inside the 32-pixel
 			// tile: tile (2,1) fills x from viewX+67 to viewX+93.
-			drawer.clipRect(viewX + selectedTile.x*32 + 3, viewY + selectedTile.y*32 + 3, 26,26);
+			drawer.fillBox(viewX + selectedTile.x*32 + 3, viewY + selectedTile.y*32 + 3, 26,26);
 		}
 		// draw path
 		if (path != null) {
@@ -121,7 +121,7 @@ public class GameScreen extends BaseGame {
 				}
 				drawer.setAlpha(0.9f);
 				// An 11-pixel inset centres the 10-pixel dot in the tile, since 11 + 10 + 11 = 32.
-				drawer.clipRect(viewX + node.position.x*32 + 11, viewY + node.position.y*32 + 11, 10, 10);
+				drawer.fillBox(viewX + node.position.x*32 + 11, viewY + node.position.y*32 + 11, 10, 10);
 			}
 		}
 
@@ -234,7 +234,7 @@ public class GameScreen extends BaseGame {
 		fadingIn = true;
 		fadeAlpha = 0;
 		if (fadeTimer == null) {
-			fadeTimer = new Timer2(100);
+			fadeTimer = new IntervalTimer(100);
 		}
 	}
 
@@ -297,13 +297,13 @@ public class GameScreen extends BaseGame {
 					player.setPath(path);
 				} else {
 					tileCursor.set(tileX, tileY);
-					path = pathFinder.findPath(new Point2(player.x / TILE_SIZE, player.y / TILE_SIZE), tileCursor); 
+					path = pathFinder.findPath(new TilePoint(player.x / TILE_SIZE, player.y / TILE_SIZE), tileCursor); 
 
 					// A tile that yields no path or an empty one clears the selection, so a second
 					// tap there cannot start a walk.
 					if (path != null && path.size() != 0) {
 						if (selectedTile == null) {
-							selectedTile = new Point2(tileX, tileY);
+							selectedTile = new TilePoint(tileX, tileY);
 						} else {
 							selectedTile.set(tileX, tileY);
 						}
@@ -551,7 +551,7 @@ public class GameScreen extends BaseGame {
 		if (fading) {
 			drawer.setStyle(ColorSpec.FADE);
 			drawer.setAlpha(fadeAlpha);
-			drawer.clipRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+			drawer.fillBox(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 			drawer.setAlpha(1);
 		}
 		if (menu != null && menu.visible) {

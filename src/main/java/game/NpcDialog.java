@@ -148,11 +148,11 @@ public class NpcDialog extends Panel {
 			// 画背景
 			t.setStyle(ColorSpec.BACKGROUND);
 			t.setAlpha(0.9f);
-			t.clipRect(panelX, 0, 352, ScreenUtil.screenHeight);
+			t.fillBox(panelX, 0, 352, ScreenUtil.screenHeight);
 			t.setAlpha(1f);
 			// 画文字
 			t.setStyle(ColorSpec.TEXT);
-			t.setDepth(16);
+			t.setTextSize(16);
 			t.strokeText(message, textX, textY);
 			// 画按钮
 			for (int i = 0; i < 4; i++) {

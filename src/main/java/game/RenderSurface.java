@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,8 +22,8 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	static final Matrix scaleMatrix = new Matrix();
 	private static final long ONE_SECOND_MS = 1000;
 	private static final int DEFAULT_PRIORITY = Thread.NORM_PRIORITY;
-	private static final int LOG_CAPACITY = 20;
-	static final Layer log = Layer.create("Dialog",0,LOG_CAPACITY);
+	private static final int LOG_FONT_SIZE = 20;
+	static final Font logFont = Font.create("Dialog",Typeface.NORMAL,LOG_FONT_SIZE);
 	DrawTarget frameBuffer;
 	Canvas canvas;
 	AudioSystem overlay;
@@ -34,17 +35,17 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	boolean drawing;
 	SurfaceHolder holder;
 	volatile Image pendingFrame;
-	BaseActivity host;
+	BaseActivity activity;
 	private WindowListener windowListener;
 	private Effect effect;
-	private GameHost engine;
+	private GameHost gameHost;
 	private int width;
 	private int height;
 	private RenderThread renderThread;
 	private Image frame;
 	Bitmap buffer;
 	private int priority;
-	private long frameDelay;
+	private long frameRate;
 	private long lastFrameTime;
 	long frameTime;
 	long accumulatedTime;
@@ -54,12 +55,12 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	long framePeriod;
 	int offsetX;
 	int offsetY;
-	protected static EngineCallback sharedSprite;
+	protected static EngineCallback currentScreen;
 
 	private void setupSurface() {
-		// The frame, its draw target and the bounds all take the engine's size, so the engine must
+		// The frame, its draw target and the bounds all take the host's size, so the host must
 		// be set before this runs.
-		this.frame = new Image(this.width=engine.getWidth(),this.height=engine.getHeight(),false);
+		this.frame = new Image(this.width=gameHost.getWidth(),this.height=gameHost.getHeight(),false);
 		this.frameBuffer=frame.getDrawTarget();
 		this.buffer=frame.getBitmap();
 		this.bounds=new Rect(0, 0, width, height);
@@ -83,7 +84,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 		// RGB_565 has no alpha channel, so the surface holds opaque pixels only.
 		this.holder.setFormat(PixelFormat.RGB_565);
 		// Gives framePeriod 1000/50 = 20.
-		this.setFrameDelay(50);
+		this.setFrameRate(50);
 		//Set draw modes
 		this.setClickable(false);
 		this.setFocusable(true);
@@ -147,23 +148,23 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	
 
 	public RenderSurface(BaseActivity activity, boolean debug) {
-		// Built on the application context; the activity itself is reached through the engine.
+		// Built on the application context; the activity itself is reached through the host.
 		super(activity.getApplicationContext());
 		try {
 			AppContextHolder.init(activity, this, debug);
-			this.engine = (GameHost) AppContextHolder.getHost();
-			this.engine.setupWindow();
-			this.host=engine.getActivity();
+			this.gameHost = (GameHost) AppContextHolder.getHost();
+			this.gameHost.setupWindow();
+			this.activity=gameHost.getActivity();
 			setupSurface();
 		} catch (Exception e) {
 		}
 
 	}
 
-	// Returns the delay between the frames in ms.
+	// Returns the frames per second.
 	@Override
-	public long getFrameDelay() {
-		return this.frameDelay;
+	public long getFrameRate() {
+		return this.frameRate;
 	}
 
 	/**
@@ -185,11 +186,11 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void setFrameDelay(long delay) {
-		this.frameDelay = delay;
-		// Computed from the delay: 50 gives 20, 1 gives 1000. A delay of 0 gives infinity, which
+	public void setFrameRate(long rate) {
+		this.frameRate = rate;
+		// Computed from the rate: 50 gives 20, 1 gives 1000. A rate of 0 gives infinity, which
 		// the cast turns into Long.MAX_VALUE.
-		this.framePeriod = (long) ((1d / (double) this.frameDelay) * ONE_SECOND_MS);
+		this.framePeriod = (long) ((1d / (double) this.frameRate) * ONE_SECOND_MS);
 	}
 
 	@Override
@@ -234,8 +235,8 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 		holder.unlockCanvasAndPost(this.canvas);
 	}
 
-	public void setSprite(EngineCallback sprite) {
-		engine.setScreen(sprite);
+	public void setScreen(EngineCallback screen) {
+		gameHost.setScreen(screen);
 	}
 
 	@Override
@@ -420,7 +421,7 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public AudioSystem getBrush() {
+	public AudioSystem getEffectOverlay() {
 		return this.overlay;
 	}
 	
@@ -484,9 +485,9 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	public void shutdown() {
 		try {
 			synchronized (this) {
-				// Order: shut the engine down, release the context holder, then join the render
+				// Order: shut the host down, release the context holder, then join the render
 				// thread.
-				this.engine.shutdown();
+				this.gameHost.shutdown();
 				AppContextHolder.release();
 				this.releaseSurface();
 				// Wakes any thread waiting on this surface once shutdown is done.
@@ -542,16 +543,16 @@ public class RenderSurface extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		// Key events go to the host activity, so it decides the result.
-		return host.onKeyDown(keyCode, msg);
+		return activity.onKeyDown(keyCode, msg);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
-		return host.onKeyUp(keyCode, msg);
+		return activity.onKeyUp(keyCode, msg);
 	}
 
-	public GameHost getEngine() {
-		return engine;
+	public GameHost getGameHost() {
+		return gameHost;
 	}
 
 }

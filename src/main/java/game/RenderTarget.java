@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
  */
 public abstract interface RenderTarget 
 {
-	  public abstract long getFrameDelay();
+	  public abstract long getFrameRate();
 
-	  public abstract void setFrameDelay(long delay);
+	  public abstract void setFrameRate(long rate);
 	  
 	  public abstract void drawFrame(Bitmap frame);
 	  
@@ -36,5 +36,5 @@ public abstract interface RenderTarget
 	  
 	  public abstract Effect getEffect();
 
-	  public abstract AudioSystem getBrush();
+	  public abstract AudioSystem getEffectOverlay();
 }

@@ -50,19 +50,19 @@ public class SaveSlotButton extends TouchButton {
 		if (!this.enabled)
 			return;
 
-		Layer oldLayer = t.getLayer();
+		Font oldFont = t.getFont();
 		// 高亮背景
 		t.setAlpha(0.8f);
 		if ((this.hovered || this.pressed)) {
 			t.setStyle(ColorSpec.PRESSED);
-			t.clipRect(x, y, width, 54);
+			t.fillBox(x, y, width, 54);
 		} else {
 			t.setStyle(ColorSpec.HIGHLIGHT);
-			t.clipRect(x, y, width, 54);
+			t.fillBox(x, y, width, 54);
 		}
 		t.setStyle(ColorSpec.TEXT);
 		t.setAlpha(1f);
-		t.setDepth(14);
+		t.setTextSize(14);
 		// 画英雄的图像
 		if (!empty) {
 			t.fillImage(heroImage, x + columnWidth / 2 - 16, y + height / 2
@@ -87,7 +87,7 @@ public class SaveSlotButton extends TouchButton {
 					R.string.mapLevel, mapLevel), x + paddingX + columnWidth * 4 - 10,
 					y + paddingY + rowHeight + 14);
 
-			t.setDepth(12);
+			t.setTextSize(12);
 			// 自动保存的进度
 			if (this.label.equals("autosave")) {
 				t.strokeText(String.valueOf(saveTime), x + paddingX
@@ -114,12 +114,12 @@ public class SaveSlotButton extends TouchButton {
 			}
 		} else {
 			// This local width shadows the field, hence this.width for the centring.
-			int width = t.getLayer().measureText(emptyText);
+			int width = t.getFont().measureText(emptyText);
 			t.strokeText(emptyText, x + this.width / 2 - width / 2, y +
 					height / 2 + 3);
 		}
 		t.setAntiAlias(false);
-		t.drawLayer(oldLayer);
+		t.setFont(oldFont);
 	}
 
 	@Override

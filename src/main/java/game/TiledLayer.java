@@ -239,7 +239,7 @@ public class TiledLayer extends Placeable implements Sprite {
 		canvas.setStyle(ColorSpec.CLEAR);
 
 		if (redrawAll != 0) {
-			canvas.clipRect(0, 0, this.bufferSurface.getWidth(), this.bufferSurface.getHeight());
+			canvas.fillBox(0, 0, this.bufferSurface.getWidth(), this.bufferSurface.getHeight());
 		}
 
 		while (startCol < endCol) {
@@ -261,7 +261,7 @@ public class TiledLayer extends Placeable implements Sprite {
 						drawY += this.tileHeight;
 						continue;
 					}
-					canvas.restoreBounds(drawX, drawY, this.tileWidth, this.tileHeight);
+					canvas.setViewport(drawX, drawY, this.tileWidth, this.tileHeight);
 
 					canvas.clipPath(clipX, clipY, clipWidth, clipHeight);
 
@@ -280,7 +280,7 @@ public class TiledLayer extends Placeable implements Sprite {
 					// Kept one-based like the cells, so 0 still means nothing drawn there.
 					this.renderedTiles[startCol][row] = (byte) (tileIndex + 1);
 				} else if (this.renderedTiles[startCol][row] != 0) {
-					canvas.clipRect(drawX, drawY, this.tileWidth, this.tileHeight);
+					canvas.fillBox(drawX, drawY, this.tileWidth, this.tileHeight);
 
 					this.renderedTiles[startCol][row] = 0;
 				}
@@ -298,7 +298,7 @@ public class TiledLayer extends Placeable implements Sprite {
 		this.lastEndCol = endCol;
 		this.lastEndRow = endRow;
 
-		canvas.restoreBounds(clipX, clipY, clipWidth, clipHeight);
+		canvas.setViewport(clipX, clipY, clipWidth, clipHeight);
 
 		if ((this.alpha > 0.0F) && (this.alpha < 1.0D))
 			target.setAlpha(1.0F);

@@ -8,7 +8,7 @@ import org.minolio.android.game.herogame.util.ScreenUtil;
 public class TimedTooltip extends Panel {
 
 	private String text;
-	private Timer2 timer;
+	private IntervalTimer timer;
 
 	public boolean showing;
 	public int marginX = 15;
@@ -17,7 +17,7 @@ public class TimedTooltip extends Panel {
 	public TimedTooltip(int w, int h, int x, int y, String text) {
 		super("", w, h, x, y);
 		this.text = text;
-		timer = new Timer2(1000L);
+		timer = new IntervalTimer(1000L);
 	}
 
 	/**
@@ -55,23 +55,23 @@ public class TimedTooltip extends Panel {
 	@Override
 	public void draw(DrawTarget t) {
 		super.draw(t);
-		Layer oldLayer = t.getLayer();
-		t.setDepth(32);
+		Font oldFont = t.getFont();
+		t.setTextSize(32);
 		
 		// 提示文字
-		int lineWidth = t.getLayer().measureText(text);
+		int lineWidth = t.getFont().measureText(text);
 		t.setStyle(ColorSpec.BACKGROUND);
 		
 		t.setAlpha(0.5f);
-		t.clipRect(0, y+10, ScreenUtil.screenWidth, 50);
+		t.fillBox(0, y+10, ScreenUtil.screenWidth, 50);
 		t.setAlpha(1f);
 
 		// The text is drawn horizontally centred on the panel using the measured width; a null
 		// text would reach measureText.
-		t.setDensity(6608383);
+		t.setRgb(6608383);
 		t.fillTextBox(text, x + width / 2 - lineWidth / 2, y + height / 2 + 5,
 				Integer.MAX_VALUE, -11155224);
 
-		t.drawLayer(oldLayer);
+		t.setFont(oldFont);
 	}
 }

@@ -66,28 +66,28 @@ public class TouchButton extends MenuButton {
 	public void draw(DrawTarget target, String text, int offsetX, int offsetY) {
 		// Nothing is drawn until the button is both enabled and ready.
 		if (enabled && ready) {
-			Layer savedLayer = target.getLayer();
+			Font savedFont = target.getFont();
 			target.setAlpha(0.8f);		    
 			// With no image and the border turned off, only the label is drawn.
 			if (hovered || pressed) {
 				if (pressedImage != null) {
 					target.drawImageScaled(pressedImage, x, y, width, height);
 				} else if (showBorder) {
-					target.setDensity(16443057);
+					target.setRgb(16443057);
 					target.drawRoundRect(x, y, width, height, 6, 6);
 				}
 			} else {
 				if (normalImage != null) {
 					target.drawImageScaled(normalImage, x, y, width, height);
 				} else if (showBorder) {
-					target.setDensity(15519098);
+					target.setRgb(15519098);
 					target.drawRoundRect(x, y, width, height, 6, 6);
 				}
 			}
 			
 			target.setAlpha(1.0f);
 			if (tint != Color.WHITE) {
-				target.setDepth(tint);
+				target.setTextSize(tint);
 			}
 			if (text != null) {
 				target.drawTextAt(text, offsetX, offsetY);
@@ -95,7 +95,7 @@ public class TouchButton extends MenuButton {
 			
 			// The label is centred horizontally on the measured width; the +7 offsets the text
 			// baseline toward the vertical middle.
-			int textWidth = target.getLayer().measureText(label);
+			int textWidth = target.getFont().measureText(label);
 			// Hover only counts as highlighted while the button is active, but a press always
 			// does.
 			boolean bold = (hovered && active) || pressed;
@@ -105,7 +105,7 @@ public class TouchButton extends MenuButton {
 					bold ? pressedTextColor : textColor, textShadowColor);
 			target.setAntiAlias(false);
 			
-			target.drawLayer(savedLayer);
+			target.setFont(savedFont);
 		}
 	}
 }
