@@ -8,7 +8,7 @@ import org.minolio.android.game.herogame.util.ScreenUtil;
 import org.minolio.android.game.herogame.util.StringResources;
 
 /**
- * Full-screen list of the map's enemies, sorted by turns to kill, with up, down and close buttons
+ * Full-screen list of the map's enemies, sorted by damage taken, with up, down and close buttons
  * and a four-row scrolling window.
  */
 public class EnemyListPanel extends Panel {
@@ -124,18 +124,18 @@ public class EnemyListPanel extends Panel {
 		// must be set before the panel is shown.
 		enemies = GameScreen.instance.map.enemyKinds.values().toArray();
 		for (int i = 0; i < enemies.length; i++) {
-			Enemy mp = (Enemy) enemies[i];
-			//calculate turns to kill for each enemy
-			int turns = CombatRules.damageTaken(GameScreen.instance.player, mp);
+			Enemy enemy = (Enemy) enemies[i];
+			//calculate the damage the hero takes from each enemy
+			int damage = CombatRules.damageTaken(GameScreen.instance.player, enemy);
 			// The title field holds the number as text so the comparator can parse it; a result of
 			// -1 becomes Integer.MAX_VALUE so that enemy sorts after every winnable one.
-			if (turns == -1) {
+			if (damage == -1) {
 				//player will never win - keep it numeric so it sorts last
-				mp.title = String.valueOf(Integer.MAX_VALUE);
+				enemy.title = String.valueOf(Integer.MAX_VALUE);
 			} else {
-				//put the turns that it takes to kill the enemy
-				//in the portal title - it's just for the visual
-				mp.title = String.valueOf(turns);
+				//put the damage the hero takes from the enemy
+				//in its title - it's just for the visual
+				enemy.title = String.valueOf(damage);
 			}
 		}
 		EnemyInfoComparator comparator = new EnemyInfoComparator(this);
@@ -145,10 +145,10 @@ public class EnemyListPanel extends Panel {
 		// parse it.
 		for (int i = 0; i < enemies.length; i++) {
 			//show 'cant win' on unwinnable enemies
-			Enemy mp = (Enemy) enemies[i];
-			if (mp.title.equals(String.valueOf(Integer.MAX_VALUE))) {
+			Enemy enemy = (Enemy) enemies[i];
+			if (enemy.title.equals(String.valueOf(Integer.MAX_VALUE))) {
 				//player can't win
-				mp.title = StringResources.getStringByName("cantWin");
+				enemy.title = StringResources.getStringByName("cantWin");
 			}
 		}
 		// Scroll goes back to the top because the order may have changed.
@@ -161,12 +161,12 @@ public class EnemyListPanel extends Panel {
 			
 			//animate all the enemies
 			for (int i = 0; i < enemies.length; i++) {
-				Enemy mp = (Enemy) enemies[i];
+				Enemy enemy = (Enemy) enemies[i];
 				// Steps through four frames laid side by side: srcX 0, w, 2w, 3w, then wraps to 0.
-				if (mp.srcX == mp.width * 3) {
-					mp.srcX = 0;
+				if (enemy.srcX == enemy.width * 3) {
+					enemy.srcX = 0;
 				} else {
-					mp.srcX += mp.width;
+					enemy.srcX += enemy.width;
 				}
 			}
 		}
@@ -199,24 +199,24 @@ public class EnemyListPanel extends Panel {
 				// of the list.
 				int end = scrollOffset + visibleRows;
 				for (int i = first, j = 0; i < end && i < enemies.length; i++, j++) {
-					Enemy mp = (Enemy) enemies[i];
+					Enemy enemy = (Enemy) enemies[i];
 					//draw the current animation frame of the enemy
-					t.fillImage(mp.image, iconX, rowsY + rowHeight * j - 22, iconX + mp.width, rowsY + rowHeight * j - 22 + mp.height,
-							mp.srcX, mp.srcY, mp.srcX + mp.width, mp.srcY + mp.height);
+					t.fillImage(enemy.image, iconX, rowsY + rowHeight * j - 22, iconX + enemy.width, rowsY + rowHeight * j - 22 + enemy.height,
+							enemy.srcX, enemy.srcY, enemy.srcX + enemy.width, enemy.srcY + enemy.height);
 					//draw the name
-					t.strokeText(StringResources.getStringByName(mp.stats.name), iconX + nameOffsetX, rowsY + rowHeight * j);
+					t.strokeText(StringResources.getStringByName(enemy.stats.name), iconX + nameOffsetX, rowsY + rowHeight * j);
 					//hp
-					t.strokeText(String.valueOf(mp.stats.hp), columnX, rowsY + rowHeight * j);
+					t.strokeText(String.valueOf(enemy.stats.hp), columnX, rowsY + rowHeight * j);
 					//attack
-					t.strokeText(String.valueOf(mp.stats.attack), columnX + columnGap * 1, rowsY + rowHeight * j);
+					t.strokeText(String.valueOf(enemy.stats.attack), columnX + columnGap * 1, rowsY + rowHeight * j);
 					//defence
-					t.strokeText(String.valueOf(mp.stats.defense), columnX + columnGap * 2, rowsY + rowHeight * j);
+					t.strokeText(String.valueOf(enemy.stats.defense), columnX + columnGap * 2, rowsY + rowHeight * j);
 					//gold
-					t.strokeText(String.valueOf(mp.stats.gold), columnX + columnGap * 3, rowsY + rowHeight * j);
+					t.strokeText(String.valueOf(enemy.stats.gold), columnX + columnGap * 3, rowsY + rowHeight * j);
 					//exp
-					t.strokeText(String.valueOf(mp.stats.exp), columnX + columnGap * 4, rowsY + rowHeight * j);
-					//turns to kill
-					t.strokeText(mp.title, columnX + columnGap * 5 + 10, rowsY + rowHeight * j);
+					t.strokeText(String.valueOf(enemy.stats.exp), columnX + columnGap * 4, rowsY + rowHeight * j);
+					//damage taken
+					t.strokeText(enemy.title, columnX + columnGap * 5 + 10, rowsY + rowHeight * j);
 				}
 				t.setFont(l);
 				
