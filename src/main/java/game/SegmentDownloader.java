@@ -118,8 +118,7 @@ public class SegmentDownloader extends Thread {
 
 	/**
 	 * Splits size into equal ranges from the back; the last chunk also takes the remainder.
-	 * Example: size 10, 3 chunks gives range 3, remainder 1, last chunk 3..10, then 0..2 and
-	 * 3..5... wait, 0..2 is not built.
+	 * Example: size 10 in 3 chunks gives range 3 and remainder 1: starts 0, 3, 6 and ends 2, 5, 10.
 	 */
 	public void initRanges() {
 		long size = info.getSize();
