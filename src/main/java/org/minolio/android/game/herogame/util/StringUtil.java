@@ -128,7 +128,7 @@ public class StringUtil {
     public static String bytesToUtf8Range(byte[] bytes, int offset, int count) {
         String result = null;
         try {
-            result = new String(bytes, offset, count, "utf-8");
+            result = new String(bytes, offset, count, CHARSET_UTF8);
         }
         catch (UnsupportedEncodingException ex) {
             throw new Error(ex);
@@ -212,7 +212,7 @@ public class StringUtil {
 
     public static byte[] toUtf8Bytes(String s) {
         try {
-            return s.getBytes("utf-8");
+            return s.getBytes(CHARSET_UTF8);
         } catch (UnsupportedEncodingException ex) {
             throw new Error(ex);
         }
